@@ -1,0 +1,22 @@
+package com.obvolin.xuerenmusic.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * When the end animation finishes, hides the welcome text and avatar and shows the more button.
+ */
+class ChatEndAnimationListener extends AnimatorListenerAdapter {
+    final TalkActivity activity;
+
+    ChatEndAnimationListener(TalkActivity talkActivity) {
+        this.activity = talkActivity;
+    }
+
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        this.activity.welcomeText.setVisibility(8);
+        this.activity.moreButton.setVisibility(0);
+        this.activity.userAvatar.setVisibility(8);
+    }
+}

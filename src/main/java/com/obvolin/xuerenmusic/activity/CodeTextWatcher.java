@@ -1,0 +1,40 @@
+package com.obvolin.xuerenmusic.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CodeTextWatcher implements TextWatcher {
+    final RegisterActivity activity;
+
+    CodeTextWatcher(RegisterActivity owner) {
+        this.activity = owner;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Spreads up to four trimmed characters over the four digit boxes.
+        String code = s.toString().trim();
+        char[] chars = code.toCharArray();
+        if (chars.length > 0) {
+            this.activity.verifCodeErrorRemind.setVisibility(4);
+        }
+        this.activity.verifDigit1.setText(chars.length > 0 ? chars[0] + "" : "");
+        this.activity.verifDigit2.setText(chars.length > 1 ? chars[1] + "" : "");
+        this.activity.verifDigit3.setText(chars.length > 2 ? chars[2] + "" : "");
+        this.activity.verifDigit4.setText(chars.length > 3 ? chars[3] + "" : "");
+        // At four or more characters, verification starts with the whole string, including any
+        // extra characters.
+        if (chars.length > 3) {
+            this.activity.waitVerif.setVisibility(0);
+            RegisterActivity.checkVerifCode(this.activity, code);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.obvolin.xuerenmusic.activity;
+
+import android.widget.Toast;
+
+import com.obvolin.xuerenmusic.R;
+import com.obvolin.xuerenmusic.SnowManApp;
+import com.obvolin.xuerenmusic.chat.ChatHandler;
+import com.obvolin.xuerenmusic.chat.CurrentSession;
+import com.obvolin.xuerenmusic.chat.FriendManager;
+import com.obvolin.xuerenmusic.util.Analytics;
+import com.obvolin.xuerenmusic.util.RemoteApi;
+
+/**
+ * Runs the like request and, when it reveals a new mutual friendship, records it and sends the
+ * friend messages.
+ */
+class FriendStatusChecker implements Runnable {
+    final LikeClickListener listener;
+
+    FriendStatusChecker(LikeClickListener likeClickListener) {
+        this.listener = likeClickListener;
+    }
+
+    public void run() {
+        try {
+            Analytics.trackEventWithParam("chat", "source", "like");
+            // Read before the remote call, so the friend steps run only on a change from
+            // not-friend to friend.
+            boolean isFriend = FriendManager.getInstance().isFriend(this.listener.activity.currentUser);
+            Object[] likesAndFriendStatus = RemoteApi.getLikesAndFriendStatus(CurrentSession.getInstance().getCurrentUserId(), this.listener.activity.currentUser.getUserId(), false);
+            // A null result skips every message. Any exception is printed and swallowed.
+            if (likesAndFriendStatus != null) {
+                ChatHandler.getInstance().sendTalkEndLike(this.listener.activity.currentUser);
+                // Index 1 must hold a Boolean. Other entries are not read here.
+                if (!isFriend && ((Boolean) likesAndFriendStatus[1]).booleanValue()) {
+                    FriendManager.getInstance().updateFriend(this.listener.activity.currentUser);
+                    ChatHandler.getInstance().sendILoveYouToo(this.listener.activity.currentUser);
+                    ChatHandler.getInstance().sendTextToUser(this.listener.activity.getResources().getString(R.string.we_are_be_friend), this.listener.activity.currentUser);
+                    Toast.makeText(SnowManApp.getInstance(), R.string.you_are_be_friend, 0).show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvolin.xuerenmusic.activity;
+
+import android.view.View;
+
+class InputActionClickListener implements View.OnClickListener {
+    final TalkActivity owner;
+
+    InputActionClickListener(TalkActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same submit as SecondInputActionClickListener; both buttons send the input.
+        owner.inputLayout.submit();
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvolin.xuerenmusic.activity;
+
+import android.util.Log;
+
+import com.obvolin.xuerenmusic.model.UserInfo2;
+import com.obvolin.xuerenmusic.util.task.TaskCallback;
+
+/**
+ * Receives the loaded user for PersonalDetailActivity; a null result leaves the activity's user
+ * and view untouched.
+ */
+class PersonalDetailUserCallback implements TaskCallback {
+
+    final PersonalDetailActivity activity;
+
+    PersonalDetailUserCallback(PersonalDetailActivity activity){
+        this.activity = activity;
+    }
+
+    public void onUserInfo(UserInfo2 userInfo) {
+        Log.i("oo", userInfo + ",,");
+        if(userInfo != null){
+            activity.userInfo = userInfo;
+            activity.userView.setUserInfo(activity.userInfo);
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onUserInfo((UserInfo2) result);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.obvolin.xuerenmusic.activity;
+
+import android.util.Log;
+
+import com.obvolin.xuerenmusic.util.task.TaskCallback;
+
+import java.util.List;
+
+class PrivateTalkHistoryCallback implements TaskCallback {
+
+    final PrivateTalkActivity activity;
+
+    PrivateTalkHistoryCallback(PrivateTalkActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onHistory((List) result);
+    }
+
+    /**
+     * history must be non-null. The list is refilled in place so the adapter keeps its reference,
+     * then redrawn and scrolled to the last row.
+     */
+    public void onHistory(List history) {
+        Log.i("pp", "talk history= " + history.toString());
+        activity.messages.clear();
+        activity.messages.addAll(history);
+        activity.readAndDeleteMessages(false);
+        activity.adapter.notifyDataSetChanged();
+        activity.listView.setSelection(activity.messages.size() - 1);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.obvolin.xuerenmusic.activity;
+
+import com.obvolin.xuerenmusic.model.UserInfo2;
+import com.obvolin.xuerenmusic.util.RemoteApi;
+import com.obvolin.xuerenmusic.util.task.TaskLoader;
+
+class PrivateTalkUserLoader implements TaskLoader {
+    final PrivateTalkActivity activity;
+
+    PrivateTalkUserLoader(PrivateTalkActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Reads activity.snowId when the load runs, not at construction, so the current value is used.
+     */
+    public UserInfo2 loadUserInfo() {
+        return RemoteApi.getUserInfo(activity.snowId);
+    }
+
+    @Override
+    public Object load() {
+        return loadUserInfo();
+    }
+}

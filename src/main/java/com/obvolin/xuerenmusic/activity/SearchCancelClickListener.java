@@ -1,0 +1,24 @@
+package com.obvolin.xuerenmusic.activity;
+
+import android.view.View;
+
+import com.obvolin.xuerenmusic.util.Analytics;
+
+/**
+ * Cancels the song search and logs the cancel event.
+ */
+class SearchCancelClickListener implements View.OnClickListener {
+
+	final ChooseSongActivity activity;
+
+	SearchCancelClickListener(ChooseSongActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.cancelSearch();
+		Analytics.trackEvent("Select_Search_Cancel");
+	}
+
+}

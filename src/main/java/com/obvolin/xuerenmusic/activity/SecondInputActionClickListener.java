@@ -1,0 +1,17 @@
+package com.obvolin.xuerenmusic.activity;
+
+import android.view.View;
+
+class SecondInputActionClickListener implements View.OnClickListener {
+    final TalkActivity owner;
+
+    SecondInputActionClickListener(TalkActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same submit as InputActionClickListener.
+        owner.inputLayout.submit();
+    }
+}

@@ -1,0 +1,23 @@
+package com.obvolin.xuerenmusic.activity;
+
+import com.obvolin.xuerenmusic.model.UserInfo;
+import com.obvolin.xuerenmusic.util.RemoteApi;
+import com.obvolin.xuerenmusic.e.task.Callable;
+
+class SingleUserDetailLoader implements Callable {
+    final SingleUserDetailActivity activity;
+
+    SingleUserDetailLoader(SingleUserDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public UserInfo loadUser() {
+        // Blocking fetch of snowId's profile, returned as the Callable result.
+        return RemoteApi.getUserInfo(this.activity.snowId);
+    }
+
+    @Override
+    public Object call() {
+        return loadUser();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvolin.xuerenmusic.activity;
+
+import com.obvolin.xuerenmusic.view.CompletionCallback;
+
+class ViewPanelCloseCallback implements CompletionCallback {
+    final TalkActivity activity;
+
+    ViewPanelCloseCallback(TalkActivity talkActivity) {
+        this.activity = talkActivity;
+    }
+
+    @Override
+    public void onComplete() {
+        // The view may not exist. Its movie is cleared before the view is hidden with GONE (8).
+        if (this.activity.bombEmojiView != null) {
+            this.activity.bombEmojiView.clearMovie();
+            this.activity.bombEmojiView.setVisibility(8);
+        }
+    }
+}

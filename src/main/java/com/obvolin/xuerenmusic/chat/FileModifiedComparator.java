@@ -1,0 +1,25 @@
+package com.obvolin.xuerenmusic.chat;
+
+import java.io.File;
+import java.util.Comparator;
+
+public class FileModifiedComparator implements Comparator {
+    final EmojiManager emojiManager;
+
+    public FileModifiedComparator(EmojiManager emojiManager) {
+        super();
+        this.emojiManager = emojiManager;
+    }
+
+    /**
+     * Older files sort first. Equal modification times return 1, never 0.
+     */
+    public int compareModified(File file1, File file2) {
+        return file1.lastModified() < file2.lastModified() ? -1 : 1;
+    }
+
+    @Override 
+    public int compare(Object file1, Object file2) {
+        return this.compareModified(((File)file1), ((File)file2));
+    }
+}

@@ -1,0 +1,18 @@
+package com.obvolin.xuerenmusic.fragment;
+
+import com.obvolin.xuerenmusic.view.SexSelectListener;
+
+class ListeningSexSelectListener implements SexSelectListener {
+
+    final ListeningFragment owner;
+    ListeningSexSelectListener(ListeningFragment o){
+        owner=o;
+    }
+
+    @Override
+    public void onSexSelected(int sex) {
+
+        owner.sex = sex;
+        owner.updateSexLabel();
+    }
+}

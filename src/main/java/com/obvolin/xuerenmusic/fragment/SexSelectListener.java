@@ -1,0 +1,19 @@
+package com.obvolin.xuerenmusic.fragment;
+
+import com.obvolin.xuerenmusic.view.OnSexSelectedListener;
+
+class SexSelectListener implements OnSexSelectedListener {
+    final OwnerWithSongFg fragment;
+
+    SexSelectListener(OwnerWithSongFg fg) {
+        fragment = fg;
+    }
+
+    @Override
+    public void onSexSelected(int sex) {
+        // Only stores the value and updates the label; unlike setSex it does not clear the list or
+        // reload.
+        fragment.sexType = sex;
+        fragment.updateSexLabel();
+    }
+}

@@ -1,0 +1,5 @@
+package com.obvolin.xuerenmusic.util;
+
+class ReservedType {
+
+}

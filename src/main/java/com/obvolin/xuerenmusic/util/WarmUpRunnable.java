@@ -1,0 +1,11 @@
+package com.obvolin.xuerenmusic.util;
+
+/**
+ * Running this does exactly one thing: it calls RemoteApi.logout().
+ */
+final class WarmUpRunnable implements Runnable {
+    @Override
+    public void run() {
+        RemoteApi.logout();
+    }
+}

@@ -1,0 +1,28 @@
+package com.obvolin.xuerenmusic.view;
+
+import android.view.View;
+
+class PicEmojiItemClickListener implements View.OnClickListener {
+
+    final PicEmojiAdapter adapter;
+
+    PicEmojiItemClickListener(PicEmojiAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag holds the absolute list index set in bindItem.
+        int index = (Integer) view.getTag();
+        PicEmojiRelativeLayout layout = adapter.layout;
+        // The mode, null data and bounds are checked again because the lists may have changed
+        // since the cell was bound.
+        if (layout.isBomb && layout.bombInfo != null) {
+            if (index < layout.bombInfo.bombEmojis.size()) {
+                layout.emojiListener.onBombSelected(layout.bombInfo.bombEmojis.get(index));
+            }
+        } else if (!layout.isBomb && layout.picInfo != null && index < layout.picInfo.pics.size()) {
+            layout.emojiListener.onPicSelected(layout.picInfo, index);
+        }
+    }
+}

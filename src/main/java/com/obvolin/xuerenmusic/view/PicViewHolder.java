@@ -1,0 +1,32 @@
+package com.obvolin.xuerenmusic.view;
+
+import android.support.v7.widget.cq;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obvolin.xuerenmusic.R;
+
+public class PicViewHolder extends cq {
+    final UserDetailAdapter adapter;
+    boolean loaded = false;
+    boolean visible = true;
+    ImageView picView;
+    RelativeLayout loveLayout;
+    TextView loveTimes;
+    ImageView loveEffect;
+
+    public PicViewHolder(UserDetailAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        picView = (ImageView) itemView.findViewById(R.id.iup_pic);
+        loveLayout = (RelativeLayout) itemView.findViewById(R.id.iup_love);
+        loveTimes = (TextView) itemView.findViewById(R.id.iup_love_times);
+        loveEffect = (ImageView) itemView.findViewById(R.id.iup_love_effect);
+        // The whole love layout is the click target. Its tag holds loveEffect so LikeClickListener
+        // can animate it without the holder.
+        loveLayout.setOnClickListener(adapter.likeClickListener);
+        loveLayout.setTag(loveEffect);
+    }
+}
