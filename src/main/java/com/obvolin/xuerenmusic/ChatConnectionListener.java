@@ -1,6 +1,7 @@
 package com.obvolin.xuerenmusic;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.hyphenate.EMConnectionListener;
@@ -20,9 +21,7 @@ class ChatConnectionListener implements EMConnectionListener {
     @Override
     public void onDisconnected(final int i) {
         Log.i("SnowMan", "HXService onDisconnected " + i);
-        // new Handler() binds to the calling thread's looper, so onDisconnected must run on a
-        // thread that has one.
-        Handler handler = new Handler();
+        Handler handler = new Handler(Looper.getMainLooper());
         Runnable runnable = new DisconnectRunnable(this, i);
         handler.post(runnable);
     }

@@ -7,22 +7,23 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.util.Log;
 
-import com.d.a.b.a.h;
-import com.d.a.b.g_2;
-import com.d.a.b.j;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.hyphenate.EMConnectionListener;
 import com.obvolin.xuerenmusic.activity.BaseActivity2;
 import com.obvolin.xuerenmusic.chat.EmojiManager;
 import com.obvolin.xuerenmusic.upload.QiniuUploader;
 import com.obvolin.xuerenmusic.util.DiskCacheHelper;
 import com.obvolin.xuerenmusic.util.MainHandlerHolder;
+import com.obvolin.xuerenmusic.util.MusicUtils;
 import com.obvolin.xuerenmusic.util.ThreadPoolManager;
 import com.obvolin.xuerenmusic.util.ChatSetup;
 import com.obvolin.xuerenmusic.util.LogHelper;
 import com.obvolin.xuerenmusic.util.AppHelper;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,16 +59,16 @@ public class SnowManApp extends Application  {
      * 20971520 and 10485760 are 20 MiB and 10 MiB.
      */
     public static void initImageLoader(Context context) {
-        j config = new j(context);
-        config.b(3);
-        config.a(5);
-        config.a();
-        config.a(new com.d.a.a.a.b.c_2());
-        config.d(20971520);
-        config.a(h.LIFO);
-        config.a(new com.d.a.a.b.a.c_2());
-        config.c(10485760);
-        g_2.a().a(config.b());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.threadPoolSize(5);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        config.diskCacheSize(20971520);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+        config.memoryCacheSize(10485760);
+        ImageLoader.getInstance().init(config.build());
     }
 
     private EMConnectionListener connectionListener = new ChatConnectionListener(this);
@@ -96,6 +97,7 @@ public class SnowManApp extends Application  {
 
     private void initChat() {
         ChatSetup.init(this);
+        ChatSetup.addConnectionListener(connectionListener);
     }
 
     private void initStorageDirs() {
@@ -193,6 +195,22 @@ public class SnowManApp extends Application  {
 
     public long getTimeDistance() {
         return mTimeDistance;
+    }
+
+    /**
+     * Stops the start-up music and the player before the app exits.
+     */
+    public void releaseResources() {
+        stopBeginMusic();
+        MusicUtils.stopPlayback();
+    }
+
+    /**
+     * Finishes every screen, then ends the process.
+     */
+    public void exit() {
+        safeFinishAll();
+        killApp();
     }
 
     /**

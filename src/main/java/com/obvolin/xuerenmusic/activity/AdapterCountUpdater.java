@@ -9,6 +9,6 @@ class AdapterCountUpdater implements Runnable {
 
     public void run() {
         // The message count is read when this runs, not when it was posted.
-        this.parent.activity.messageList.a(this.parent.activity.messages.size());
+        this.parent.activity.messageList.scrollToPosition(this.parent.activity.messages.size());
     }
 }

@@ -18,7 +18,7 @@ class AvatarCameraCallback implements ImageUriCallback {
         LogHelper.logMessage("reg_test", uri.getPath());
         // The avatar is set before the highlight flag; uri must be non-null because its path is
         // logged.
-        parent.parent.activity.setAvatar(uri);
+        parent.parent.activity.updateAvatar(uri);
         parent.parent.activity.avatarHighlight = true;
     }
 

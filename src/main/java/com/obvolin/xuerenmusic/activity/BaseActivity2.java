@@ -47,6 +47,8 @@ public class BaseActivity2 extends Activity {
 	SongInfo currentSong;
 
 	com.e.a.a_2 dialog;
+	/** the playback service, set while it is bound */
+	com.e.playback.LoadingDialog remoteService;
 	private ServiceToken serviceHandle;
 	private String[] broadcastActions = { "br_receive_talk",
 			"br_requested_fail", "br_accept_request", "br_reject_receive_talk",
@@ -57,7 +59,8 @@ public class BaseActivity2 extends Activity {
 			"br_sync_song_duration", "br_new_private_msg",
 			"br_private_msg_read", "br_talk_end_liked_read", "br_request_talk",
 			"br_private_msg_unread_change", "br_become_good_friend",
-			"br_receive_new_msg", "br_receive_new_msg_read" };
+			"br_receive_new_msg", "br_receive_new_msg_read", "br_comment_like",
+			"br_invalid_receive_info" };
 
 	/** 引导页相关的资源和视图id */
 	private int guideTitleRes = 0, guideContentRes = 0, guideViewId = 0;
@@ -115,7 +118,15 @@ public class BaseActivity2 extends Activity {
 	protected void onInitialize() {
 	}
 
-	private void dispatchIntent(Intent intent) {
+	/** called once the playback service is bound */
+	protected void onServiceBound() {
+	}
+
+	/** called when the playing track changes */
+	protected void onMetaChanged() {
+	}
+
+	void dispatchIntent(Intent intent) {
 		onIntentHandled(intent);
 	}
 

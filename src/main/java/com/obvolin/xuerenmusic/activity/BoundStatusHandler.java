@@ -34,7 +34,7 @@ class BoundStatusHandler implements Consumer {
             // 8 is View.GONE, so the code step is set up only on first entry.
             if (this.activity.layoutInputCode.getVisibility() == 8) {
                 Analytics.trackEvent("Register_InputPhoneNumber");
-                this.activity.initIcons();
+                this.activity.showCodeInputStep();
             }
         } else {
             // Registration needs an unused number, so a bound one stops the chain here.

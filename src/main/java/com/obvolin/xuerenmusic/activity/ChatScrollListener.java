@@ -12,6 +12,6 @@ class ChatScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
-        this.activity.updateScrollState();
+        this.activity.updateTopMaskVisibility();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.chat.ChatHandler;
 import com.obvolin.xuerenmusic.chat.ContactPager;
@@ -57,7 +57,7 @@ public class ChooseSongActivity extends BaseActivity2 {
 	long searchMaxTime;
 	int searchHistoryItemHeight;
 	int searchSongsItemHeight;
-	private ProgressBar progressBar;
+	ProgressBar progressBar;
 	private TextView emptyRemindView;
 	RelativeLayout emptyLayout;
 	private String songTitle;
@@ -71,6 +71,10 @@ public class ChooseSongActivity extends BaseActivity2 {
 	private TextView cancelSearchView;
 	private ImageButton clearSearchButton;
 	int pendingIndex;
+	/** paging direction sent with each search: -1 pages back from the cursor */
+	int searchDirection = -1;
+	/** set while the screen is paused; ChooseSongReceiver then skips reloading */
+	boolean paused;
 
 	private View.OnClickListener searchCancelListener = new SearchCancelClickListener(
 			this);
@@ -98,7 +102,7 @@ public class ChooseSongActivity extends BaseActivity2 {
 				.doOnNextOnMain(new UserInfoCallback(this)).subscribe();
 	}
 
-	private void showToast(int errorResId) {
+	void showToast(int errorResId) {
 		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this, errorResId, 0).show();
 	}
@@ -107,7 +111,7 @@ public class ChooseSongActivity extends BaseActivity2 {
 	 * A song without a URL is rejected. With inviteWeixin set, the avatar is loaded first.
 	 * Otherwise the request goes to selectedUser and the screen closes.
 	 */
-	private void sendSelectedSong(SongInfo selectedSong) {
+	void sendSelectedSong(SongInfo selectedSong) {
 		if (selectedSong != null
 				&& !AppHelper.isEmpty(selectedSong.getSongUrl())) {
 			Analytics.trackEvent("Select_Send");
@@ -133,7 +137,7 @@ public class ChooseSongActivity extends BaseActivity2 {
 		}
 	}
 
-	private void loadSongByIndex(int index) {
+	void loadSongByIndex(int index) {
 		Observable.create().fromCallableOnIo(new SongByIndexLoader(this, index))
 				.doOnNextOnMain(new SongSelectCallback(this))
 				.subscribe();
@@ -144,7 +148,7 @@ public class ChooseSongActivity extends BaseActivity2 {
 		// song.
 		final String songUrl = ImageLoaderHelper.toSizedUrl(CurrentSession
 				.getInstance().getCurrentUser().getAvatarUrl(), 150);
-		g_2.a().a(songUrl,
+		ImageLoader.getInstance().loadImage(songUrl,
 				new InviteImageLoadListener(this, song));
 	}
 
@@ -175,7 +179,7 @@ public class ChooseSongActivity extends BaseActivity2 {
 
 	}
 
-	private void handleSongSelected(SongInfo selectedSong) {
+	void handleSongSelected(SongInfo selectedSong) {
 		Observable.create().fromCallableOnIo(new SongListLoader(this, selectedSong))
 				.doOnNextOnMain(
 						new ChooseSongResultCallback(this))
@@ -185,7 +189,7 @@ public class ChooseSongActivity extends BaseActivity2 {
 	/**
 	 * true shows the spinner, false shows the no-result text.
 	 */
-	private void showSearchResult(boolean loading) {
+	void showSearchResult(boolean loading) {
 		emptyLayout.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
 		emptyRemindView.setVisibility(loading ? View.GONE : View.VISIBLE);
@@ -406,6 +410,18 @@ public class ChooseSongActivity extends BaseActivity2 {
 		refreshSongList();
 		registerSearchReceiver();
 		Analytics.trackEvent("Select_PV");
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		paused = true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		paused = false;
 	}
 
 	@Override

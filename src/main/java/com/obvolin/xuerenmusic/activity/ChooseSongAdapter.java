@@ -57,31 +57,31 @@ class ChooseSongAdapter extends BaseAdapter
 
         // Record rows and song rows use different heights, and one recycled row can serve either
         // mode.
-        layoutParams.height = (activity.isRecords ? activity.recordItemHeight : activity.songItemHeight);
+        layoutParams.height = (activity.historyMode ? activity.searchHistoryItemHeight : activity.searchSongsItemHeight);
 
         holder.rootLayout.setLayoutParams(layoutParams);
 
         // Read back by ChooseSongClickListener to learn which row was tapped.
         holder.radio.setTag(Integer.valueOf(position));
 
-        holder.radio.setChecked(position == activity.selectedPosition);
+        holder.radio.setChecked(position == activity.selectedIndex);
 
         holder.radio.setOnClickListener(this.radioClickListener);
 
         // 8 and 0 are View.GONE and View.VISIBLE: records have no radio.
-        holder.radio.setVisibility(activity.isRecords ? 8 : 0);
+        holder.radio.setVisibility(activity.historyMode ? 8 : 0);
 
-        if (activity.isRecords)
+        if (activity.historyMode)
         {
             Log.i("ss", "is his ok...");
-            String record = (String)activity.records.get(position);
+            String record = (String)activity.historyList.get(position);
 
             holder.line1.setText(record);
         }
         else
         {
             Log.i("ss", "not is his...");
-            SongInfo songInfo = (SongInfo)activity.songs.get(position);
+            SongInfo songInfo = (SongInfo)activity.songList.get(position);
 
             // A song with an empty URL cannot be chosen, so its radio is disabled and its text
             // greyed.
@@ -105,11 +105,11 @@ class ChooseSongAdapter extends BaseAdapter
             holder.line1.setText(songInfo.getTitle());
         }
 
-        holder.line2.setVisibility(activity.isRecords ? 8 : 0);
+        holder.line2.setVisibility(activity.historyMode ? 8 : 0);
 
-        if (activity.isSearch)
+        if (activity.inSearchMode)
         {
-            if (activity.isRecords)
+            if (activity.historyMode)
             {
                 Log.i("ss", "is search and is his ok...");
                 holder.listeningText.setText( R.string.history_record);
@@ -144,7 +144,7 @@ class ChooseSongAdapter extends BaseAdapter
      */
     private void bindHeader(ChooseSongViewHolder holder, int position)
     {
-        SongInfo songInfo = (SongInfo)activity.songs.get(0);
+        SongInfo songInfo = (SongInfo)activity.songList.get(0);
 
         Log.i("zh", "info from=" + songInfo.getSortIndex());
 
@@ -190,7 +190,7 @@ class ChooseSongAdapter extends BaseAdapter
                 }
 
                 // Reached only when position > 0, so at least two songs exist.
-                SongInfo secondSongInfo = (SongInfo)activity.songs.get(1);
+                SongInfo secondSongInfo = (SongInfo)activity.songList.get(1);
 
                 if (secondSongInfo.getSortIndex() == 1)
                 {
@@ -228,15 +228,15 @@ class ChooseSongAdapter extends BaseAdapter
         // A null list counts as empty, so the list shows no rows instead of failing.
         int count = 0;
 
-        if (activity.isRecords)
+        if (activity.historyMode)
         {
-            Log.i("cc", "isrecords=" + activity.isRecords + ";records= " + String.valueOf(activity.records));
-            if (activity.records != null)
-                count = activity.records.size();
+            Log.i("cc", "isrecords=" + activity.historyMode + ";records= " + String.valueOf(activity.historyList));
+            if (activity.historyList != null)
+                count = activity.historyList.size();
         }
-        else if (activity.songs != null)
+        else if (activity.songList != null)
         {
-            count = activity.songs.size();
+            count = activity.songList.size();
         }
 
         return count;
@@ -245,13 +245,13 @@ class ChooseSongAdapter extends BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        if (activity.isRecords)
+        if (activity.historyMode)
         {
-            Log.i("cc", "item record=" + (String)activity.records.get(position));
-            return activity.records.get(position);
+            Log.i("cc", "item record=" + (String)activity.historyList.get(position));
+            return activity.historyList.get(position);
         }
 
-        return activity.songs.get(position);
+        return activity.songList.get(position);
     }
 
     @Override
@@ -264,7 +264,7 @@ class ChooseSongAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        Log.i("cc", "isRecords=" + activity.isRecords);
+        Log.i("cc", "isRecords=" + activity.historyMode);
 
         ChooseSongViewHolder holder = null;
 
@@ -287,9 +287,9 @@ class ChooseSongAdapter extends BaseAdapter
 
         // Binds only positions still inside the current list, since the list can shrink while rows
         // are being laid out.
-        if (!activity.isRecords ? position < activity.songs.size() : position < activity.records.size())
+        if (!activity.historyMode ? position < activity.songList.size() : position < activity.historyList.size())
         {
-            Log.i("ss", "isRecord=" + activity.isRecords + ";isSearch=" + activity.isSearch);
+            Log.i("ss", "isRecord=" + activity.historyMode + ";isSearch=" + activity.inSearchMode);
 
             bindView(position, holder);
         }

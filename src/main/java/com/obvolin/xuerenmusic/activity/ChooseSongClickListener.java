@@ -19,12 +19,12 @@ class ChooseSongClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int pos = (Integer) v.getTag();
         // Tapping the row that is already selected skips the redraw.
-        if (adapter.activity.selectedPosition != pos) {
-            adapter.activity.selectedPosition = pos;
+        if (adapter.activity.selectedIndex != pos) {
+            adapter.activity.selectedIndex = pos;
             adapter.notifyDataSetChanged();
         }
         Log.i("SnowManCMD", "pos "
-                + adapter.activity.selectedPosition);
+                + adapter.activity.selectedIndex);
 
     }
 }

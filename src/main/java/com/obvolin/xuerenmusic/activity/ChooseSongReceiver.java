@@ -27,7 +27,7 @@ class ChooseSongReceiver extends BroadcastReceiver
         {
             return;
         }
-        activity.reloadHistory();
+        activity.refreshSongList();
         if (activity.songAdapter != null)
         {
             activity.songAdapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ class ChooseSongResultCallback implements Consumer {
             } else {
                 // Only the first match is used; any further songs in the list are ignored.
                 SongInfo song = (SongInfo) songList.getSongs().get(0);
-                activity.onChosingByName(song.getSongId());
+                activity.loadSongByIndex(song.getSongId());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ class ClearSearchClickListener implements View.OnClickListener {
 		// explicit reset covers the other case.
 		this.activity.searchInput.setText("");
 		this.activity.songListView.setSelection(0);
-		this.activity.resetSearch();
+		this.activity.registerKillProcessReceiver();
 	}
 
 }

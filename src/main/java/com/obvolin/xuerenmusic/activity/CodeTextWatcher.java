@@ -34,7 +34,7 @@ class CodeTextWatcher implements TextWatcher {
         // extra characters.
         if (chars.length > 3) {
             this.activity.waitVerif.setVisibility(0);
-            RegisterActivity.checkVerifCode(this.activity, code);
+            this.activity.requestVerifCode(code);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.chat.ChatHandler;
 import com.obvolin.xuerenmusic.chat.CurrentSession;
@@ -115,7 +115,7 @@ public class ContactsActivity extends BaseActivity2 {
 	final void registerMusicActionReceiver() {
 		String userIconUrl = ImageLoaderHelper.toSizedUrl(CurrentSession
 				.getInstance().getCurrentUser().getAvatarUrl(), 150);
-		g_2.a().a(userIconUrl,
+		ImageLoader.getInstance().loadImage(userIconUrl,
 				new ContactsImageLoadListener(this));
 		finish();
 	}

@@ -3,15 +3,15 @@ package com.obvolin.xuerenmusic.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.b_2;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.obvolin.xuerenmusic.util.AppHelper;
 
 /**
  * Only the bitmap callback acts: it scales the image to 120x120 and shares activity.shareSong with
  * it. The other callbacks do nothing.
  */
-class ContactsImageLoadListener implements a_2 {
+class ContactsImageLoadListener implements ImageLoadingListener {
 
     final ContactsActivity activity;
 
@@ -20,12 +20,12 @@ class ContactsImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         AppHelper.shareWebPage(
                 activity.shareSong, false,
                 Bitmap.createScaledBitmap(bitmap, 120, 120,
@@ -34,12 +34,12 @@ class ContactsImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View v, b_2 reason) {
+    public void onLoadingFailed(String imageUri, View v, FailReason reason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -31,8 +31,8 @@ class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        super.b(canvas, recyclerView, state);
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        super.onDrawOver(canvas, recyclerView, state);
         this.paint.setColor(16777215);
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {

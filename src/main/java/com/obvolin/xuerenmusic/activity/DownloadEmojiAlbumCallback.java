@@ -1,7 +1,7 @@
 package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.model.EmojiAlbum;
-import com.obvolin.xuerenmusic.util.image.ImageHelper;
+import com.obvolin.xuerenmusic.image.drawable.ImageLoaderHelper;
 import com.obvolin.xuerenmusic.e.task.Consumer;
 
 /**
@@ -19,7 +19,7 @@ class DownloadEmojiAlbumCallback implements Consumer {
     public void onAlbumLoaded(EmojiAlbum album) {
         if (album != null) {
             activity.album = album;
-            ImageHelper.displayThumbnail(album.coverUrl,
+            ImageLoaderHelper.displayThumbnail(album.previewUrl,
                     activity.coverImage);
             activity.nameText.setText(activity.album.name);
         }

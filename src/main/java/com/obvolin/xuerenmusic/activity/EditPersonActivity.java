@@ -37,7 +37,7 @@ import java.util.HashMap;
  * Screen for editing the current user's profile. Form values start from the session user and are
  * sent to the server only after a save is confirmed.
  */
-public class EditPersonActivity extends ServiceBoundActivity implements DatePickerDialog.OnDateSetListener {
+public class EditPersonActivity extends BaseActivity2 implements DatePickerDialog.OnDateSetListener {
 
     public PicSourceDialog styledDialog;
     private ImageView avatarChooser;

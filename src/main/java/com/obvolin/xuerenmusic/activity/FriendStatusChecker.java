@@ -26,16 +26,16 @@ class FriendStatusChecker implements Runnable {
             Analytics.trackEventWithParam("chat", "source", "like");
             // Read before the remote call, so the friend steps run only on a change from
             // not-friend to friend.
-            boolean isFriend = FriendManager.getInstance().isFriend(this.listener.activity.currentUser);
-            Object[] likesAndFriendStatus = RemoteApi.getLikesAndFriendStatus(CurrentSession.getInstance().getCurrentUserId(), this.listener.activity.currentUser.getUserId(), false);
+            boolean isFriend = FriendManager.getInstance().isFriend(this.listener.owner.currentUser);
+            Object[] likesAndFriendStatus = RemoteApi.getLikesAndFriendStatus(CurrentSession.getInstance().getCurrentUserId(), this.listener.owner.currentUser.getSnowUid(), false);
             // A null result skips every message. Any exception is printed and swallowed.
             if (likesAndFriendStatus != null) {
-                ChatHandler.getInstance().sendTalkEndLike(this.listener.activity.currentUser);
+                ChatHandler.getInstance().sendTalkEndLike(this.listener.owner.currentUser);
                 // Index 1 must hold a Boolean. Other entries are not read here.
                 if (!isFriend && ((Boolean) likesAndFriendStatus[1]).booleanValue()) {
-                    FriendManager.getInstance().updateFriend(this.listener.activity.currentUser);
-                    ChatHandler.getInstance().sendILoveYouToo(this.listener.activity.currentUser);
-                    ChatHandler.getInstance().sendTextToUser(this.listener.activity.getResources().getString(R.string.we_are_be_friend), this.listener.activity.currentUser);
+                    FriendManager.getInstance().updateFriend(this.listener.owner.currentUser);
+                    ChatHandler.getInstance().sendILoveYouToo(this.listener.owner.currentUser);
+                    ChatHandler.getInstance().sendTextToUser(this.listener.activity.getResources().getString(R.string.we_are_be_friend), this.listener.owner.currentUser);
                     Toast.makeText(SnowManApp.getInstance(), R.string.you_are_be_friend, 0).show();
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
  * Three of the four callbacks schedule the first animation, so it starts whatever the load outcome
  * is.
  */
-class ImageLoadListener implements com.d.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final TalkActivity activity;
 
     ImageLoadListener(TalkActivity talkActivity) {
@@ -15,23 +15,23 @@ class ImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String str, View view, com.d.a.b.a.b_2 reason) {
+    public void onLoadingFailed(String str, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
         this.activity.scheduleFirstAnimation();
     }
 
     @Override
-    public void a(String str, View view) {
+    public void onLoadingStarted(String str, View view) {
     }
 
     @Override
-    public void a(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         this.activity.scheduleFirstAnimation();
         // Only this callback receives a bitmap, and it hands that bitmap on for processing.
         this.activity.processCoverBitmap(bitmap);
     }
 
     @Override
-    public void b(String str, View view) {
+    public void onLoadingCancelled(String str, View view) {
         this.activity.scheduleFirstAnimation();
     }
 }

@@ -11,7 +11,7 @@ class InputActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same submit as SecondInputActionClickListener; both buttons send the input.
-        owner.inputLayout.submit();
+        // Same as SecondInputActionClickListener: closes the keyboard and the smile zone.
+        owner.inputLayout.hideInput();
     }
 }

@@ -15,7 +15,7 @@ import com.obvolin.xuerenmusic.fragment.RequestInvitationFG;
 /**
  * Shows received and sent invitations as two tabs over fragments declared in the layout.
  */
-public class InvitationActivity extends ServiceBoundActivity {
+public class InvitationActivity extends BaseActivity2 {
 
     private ReceiveInvitationFg receiveFragment;
     private RequestInvitationFG requestFragment;

@@ -30,7 +30,7 @@ class InvitationSongLoadThread extends Thread
             return;
         } else
         {
-            userinfo2.setPersonalWords(RemoteApi.isUserChating(activity.snowId));
+            userinfo2.setChatingStatus(RemoteApi.isUserChating(activity.snowId));
             activity.dataListener.obtainMessage(10, userinfo2).sendToTarget();
             return;
         }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.obvolin.xuerenmusic.R;
 
-public class ListeningActivity_old extends ServiceBoundActivity {
+public class ListeningActivity_old extends BaseActivity2 {
 
-    private ListeningOldFragment listeningFragment;
+    private ListeningFragment listeningFragment;
     private boolean isListening;
     private int songId;
 
@@ -15,7 +15,7 @@ public class ListeningActivity_old extends ServiceBoundActivity {
         Intent intent = getIntent();
         this.songId = intent.getIntExtra("songId", -1);
         this.isListening = intent.getBooleanExtra("isListening", true);
-        this.listeningFragment = new ListeningOldFragment();
+        this.listeningFragment = new ListeningFragment();
         // commit is asynchronous, so the fragment may not be attached yet when highlightTab runs
         // on the next line.
         getFragmentManager().beginTransaction().replace(R.id.act_listening, this.listeningFragment).commitAllowingStateLoss();

@@ -32,7 +32,7 @@ public class ListeningFragment extends TabPagerFragment {
 	private int currentTab = 0;
 
 	/** 返回按钮的点击事件监听 */
-	private View.OnClickListener backClickListener = new BackClickListener(this);
+	private View.OnClickListener backClickListener = new ListeningBackClickListener(this);
 	private View.OnClickListener filterClickListener = new ListeningFilterClickListener(this);
 
 	private SexSelectListener selectionListener = new ListeningSelectionListener(this);

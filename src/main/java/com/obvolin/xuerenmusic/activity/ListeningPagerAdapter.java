@@ -1,22 +1,22 @@
 package com.obvolin.xuerenmusic.activity;
 
-import android.support.v4.a.ac;
-import android.support.v4.a.an;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
-class ListeningPagerAdapter extends an {
+class ListeningPagerAdapter extends FragmentPagerAdapter {
 
     final ListeningActivity listeningActivity;
 
-    public ListeningPagerAdapter(ListeningActivity listeningActivity, ac fm) {
+    public ListeningPagerAdapter(ListeningActivity listeningActivity, FragmentManager fm) {
         super(fm);
         this.listeningActivity = listeningActivity;
     }
 
     @Override
-    public s a(int i) {
-        return (s) listeningActivity.fragments.get(i);
+    public Fragment getItem(int i) {
+        return (Fragment) listeningActivity.fragments.get(i);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.obvolin.xuerenmusic.util.DrawableUtils;
  * Login screen with account/password and WeChat sign-in. The outcome of WeChat sign-in arrives as
  * broadcast actions.
  */
-public class LoginActivity extends ServiceBoundActivity {
+public class LoginActivity extends BaseActivity2 {
 
     EditText accountInput;
     EditText passwordInput;

@@ -16,7 +16,7 @@ import com.obvolin.xuerenmusic.R;
  * Older login screen that switches between login, forgot-password and password-display modes
  * inside one layout.
  */
-public class LoginActivity_old extends ServiceBoundActivity {
+public class LoginActivity_old extends BaseActivity2 {
 
     EditText accountInput;
     EditText passwordInput;
@@ -109,7 +109,7 @@ public class LoginActivity_old extends ServiceBoundActivity {
         ((ImageView) findViewById(R.id.plug_playview)).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.plug_user_remind)).setVisibility(View.GONE);
         final ImageButton backButton = (ImageButton) findViewById(R.id.default_title_back);
-        backButton.setOnClickListener(new LoginOldBackClickListener(this));
+        backButton.setOnClickListener(new OldLoginCloseClickListener(this));
     }
 
     @Override

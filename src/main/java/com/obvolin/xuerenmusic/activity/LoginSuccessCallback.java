@@ -29,7 +29,7 @@ class LoginSuccessCallback implements Consumer {
             return;
         }
         CurrentSession.getInstance().setCurrentUser(userInfo);
-        RegisterActivity.saveUserSession(this.activity, userInfo);
+        this.activity.saveUserPrefs(userInfo);
         Analytics.trackPageEvent(SnowManApp.getInstance(), "login_snowman");
         Analytics.trackJsonEvent(this.activity.passport, userInfo.getNickname());
         AppHelper.saveUserData(userInfo);

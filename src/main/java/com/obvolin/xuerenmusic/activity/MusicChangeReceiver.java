@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.obvolin.xuerenmusic.util.LogHelper;
 
 class MusicChangeReceiver extends BroadcastReceiver {
-    final ServiceBoundActivity player;
+    final BaseActivity2 player;
 
-    MusicChangeReceiver(ServiceBoundActivity serviceBoundActivity) {
+    MusicChangeReceiver(BaseActivity2 serviceBoundActivity) {
         this.player = serviceBoundActivity;
     }
 
@@ -20,6 +20,6 @@ class MusicChangeReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.android.music.metachanged")) {
             this.player.onMetaChanged();
         }
-        LogHelper.logMessage(ServiceBoundActivity.TAG, "MusicPlayer Change intent=" + intent);
+        LogHelper.logMessage(BaseActivity2.TAG, "MusicPlayer Change intent=" + intent);
     }
 }

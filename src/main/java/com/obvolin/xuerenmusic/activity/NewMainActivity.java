@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -132,7 +132,7 @@ public class NewMainActivity extends BaseActivity2 {
     /**
      * 切换底部tab时
      */
-    private cx pageChangeListener = new NewMainPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new NewMainPageChangeListener(this);
     /**
      * 监听fragment接口
      */
@@ -471,7 +471,7 @@ public class NewMainActivity extends BaseActivity2 {
         this.pager.setAdapter(pagerAdapter);
 
         //切换底部tab按钮监听
-        this.pager.a(this.pageChangeListener);
+        this.pager.setOnPageChangeListener(this.pageChangeListener);
     }
 
     /**

@@ -92,7 +92,7 @@ public class NewUserActivity extends BaseActivity2 {
         }
     }
 
-    private void bindViews() {
+    private void initViews() {
         loginButton = (Button) findViewById(R.id.nu_login);
         registerButton = (Button) findViewById(R.id.nu_register);
         weixinButton = (ImageView) findViewById(R.id.ptv_iv_weixin);
@@ -111,7 +111,7 @@ public class NewUserActivity extends BaseActivity2 {
         setContentView(R.layout.activity_newuser);
         //全屏设置
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        bindViews();
+        initViews();
         // Registers only while the chat handler reports itself active.
         if(ChatHandler.getInstance().isActive()) {
             ChatHandler.getInstance().register();

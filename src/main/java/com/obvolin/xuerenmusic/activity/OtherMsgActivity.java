@@ -16,7 +16,7 @@ public class OtherMsgActivity extends BaseActivity2 {
     private OtherMsgFg fragment;
     private View.OnClickListener backClickListener = new OtherMsgBackListener(this);
 
-    private void bindViews() {
+    private void initViews() {
         // Looked up from the inflated layout, so this must follow setContentView.
         fragment = (OtherMsgFg) getFragmentManager().findFragmentById(R.id.aom_rec_inv_fg);
         // Sent once each time this page is created.
@@ -29,6 +29,6 @@ public class OtherMsgActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_msg);
-        bindViews();
+        initViews();
     }
 }

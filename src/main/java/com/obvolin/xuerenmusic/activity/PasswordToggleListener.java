@@ -16,10 +16,10 @@ class PasswordToggleListener implements View.OnClickListener {
         // Switches between masked and plain text and swaps the eye icon to match.
         if (this.activity.passwordInput.getTransformationMethod().equals(PasswordTransformationMethod.getInstance())) {
             this.activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            this.activity.pwdEyeButton.setImageDrawable(this.activity.enabledDisplayBackground);
+            this.activity.eyeButton.setImageDrawable(this.activity.enabledDisplayBackground);
         } else {
             this.activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            this.activity.pwdEyeButton.setImageDrawable(this.activity.unenabledDisplayBackground);
+            this.activity.eyeButton.setImageDrawable(this.activity.unenabledDisplayBackground);
         }
         // Puts the cursor back at the end of the text after the switch.
         this.activity.passwordInput.setSelection(this.activity.passwordInput.getText().length());

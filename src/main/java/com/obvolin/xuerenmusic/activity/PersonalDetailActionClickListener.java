@@ -21,8 +21,8 @@ class PersonalDetailActionClickListener implements View.OnClickListener {
         if (!HttpHelper.isNetworkAvailable()) {
             Toast.makeText(activity, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
         } else if (!TalkServiceConnector.getInstance().showTalkingToast()) {
-            if(activity.userInfo != null){
-                activity.startTalk();
+            if(activity.cachedUser != null){
+                activity.startChooseSong();
             }
         }
     }

@@ -92,9 +92,9 @@ public class PersonalDetailActivity extends BaseActivity2 {
         }
     }
 
-    private void bindViews() {
+    private void initViews() {
         detailFragment = (PersonalDetailFg) getFragmentManager().findFragmentById(R.id.ap_fg);
-        detailFragment.setFromSource(fromSource);
+        detailFragment.setFromPage(fromSource);
         inviteLayout = (LinearLayout) findViewById(R.id.ap_ll_invite);
 
         if (CurrentSession.getInstance() != null) {
@@ -130,9 +130,9 @@ public class PersonalDetailActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal);
-        // readIntent must run first, because bindViews reads snowId, fromSource and listedUser.
+        // readIntent must run first, because initViews reads snowId, fromSource and listedUser.
         readIntent();
-        bindViews();
+        initViews();
         setGuideIds(R.id.ac_personal, R.drawable.guide3, 0);
     }
 
@@ -145,8 +145,8 @@ public class PersonalDetailActivity extends BaseActivity2 {
         Intent intent = new Intent();
         intent.setClass(this, ChooseSongActivity.class);
         // The target user and the source are passed on so the song page can use them.
-        intent.putExtra("snowId", snowId);
-        intent.putExtra("from", fromSource);
+        intent.putExtra("intent_snowid", snowId);
+        intent.putExtra("intent_from", fromSource);
         startActivity(intent);
         overridePendingTransition(R.anim.anim_activity_push_up, R.anim.anim_activity_keep);
     }

@@ -19,15 +19,15 @@ class PersonalDetailProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (HttpHelper.isNetworkAvailable()) {
-            // Accepting needs the network, showTalkingToast() returning false, and a profileUser
-            // with a request song; otherwise the screen stays as is.
+            // Accepting needs the network, showTalkingToast() returning false, and a pending user
+            // (listedUser) with a request song; otherwise the screen stays as is.
             if (!TalkServiceConnector
-                    .getInstance().showTalkingToast() && activity.profileUser != null &&
-                    activity.profileUser.getRequestSong() != null) {
+                    .getInstance().showTalkingToast() && activity.listedUser != null &&
+                    activity.listedUser.getRequestSong() != null) {
                 LogHelper.logMessage("per", "userInfo= "
-                        + activity.profileUser);
+                        + activity.listedUser);
                 ChatHandler.getInstance()
-                        .acceptTalk(activity.profileUser);
+                        .acceptTalk(activity.listedUser);
                 // After accepting, MatchSuccessActivity opens and this screen finishes, so back
                 // does not return here.
                 activity.startActivityWithAnim(MatchSuccessActivity.class);

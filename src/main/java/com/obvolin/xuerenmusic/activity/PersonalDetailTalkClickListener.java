@@ -22,7 +22,7 @@ class PersonalDetailTalkClickListener implements View.OnClickListener {
         intent.putExtra("snowId", activity.snowId);
         // The chat target is set before PrivateTalkActivity starts; the activity itself gets only
         // the snowId extra.
-        ChatHandler.getInstance().setTargetUser(activity.userInfo);
+        ChatHandler.getInstance().setTargetUser(activity.cachedUser);
         activity.startActivity(intent);
     }
 

@@ -20,8 +20,8 @@ class PersonalDetailUserCallback implements TaskCallback {
     public void onUserInfo(UserInfo2 userInfo) {
         Log.i("oo", userInfo + ",,");
         if(userInfo != null){
-            activity.userInfo = userInfo;
-            activity.userView.setUserInfo(activity.userInfo);
+            activity.cachedUser = userInfo;
+            activity.detailFragment.setUser(activity.cachedUser);
         }
     }
 

@@ -130,7 +130,7 @@ public class PrivateTalkActivity extends BaseActivity2 {
     }
 
 
-    private void bindViews() {
+    private void initViews() {
         backButton = (ImageButton) findViewById(R.id.apt_ib_back);
         backButton.setOnClickListener(backClickListener);
         userPicView = (ImageView) findViewById(R.id.apt_iv_user_pic);
@@ -191,7 +191,7 @@ public class PrivateTalkActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_private_talk);
-        bindViews();
+        initViews();
         // readIntent starts loading, so the views and the database helper must exist before it
         // runs.
         dbHelper = new MessageDbHelper(SnowManApp.getInstance());

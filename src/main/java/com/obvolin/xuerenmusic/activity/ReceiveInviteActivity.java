@@ -19,7 +19,7 @@ public class ReceiveInviteActivity extends BaseActivity2 {
      */
     private View.OnClickListener backClickListener = new ReceiveInviteBackClickListener(this);
 
-    private void bindViews() {
+    private void initViews() {
         // Taken from the inflated layout, so this must follow setContentView.
         invitationFragment = (ReceiveInvitationFg) getFragmentManager().findFragmentById(R.id.ari_rec_inv_fg);
         backButton = (ImageButton) findViewById(R.id.ari_back);
@@ -41,6 +41,6 @@ public class ReceiveInviteActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receive_invite);
-        bindViews();
+        initViews();
     }
 }

@@ -34,7 +34,7 @@ public class RegUserDetailInfoActivity extends BaseActivity2 {
         womanButton.setSelected(!male);
     }
 
-    private void bindViews() {
+    private void initViews() {
         goButton = (Button) findViewById(R.id.udi_go);
         manButton = (Button) findViewById(R.id.udi_man);
         womanButton = (Button) findViewById(R.id.udi_woman);
@@ -77,9 +77,9 @@ public class RegUserDetailInfoActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userdetailinfo);
-        // Created before bindViews, so it exists before any listener can fire.
+        // Created before initViews, so it exists before any listener can fire.
         resultHandler = new RegUserResultHandler(this);
-        bindViews();
+        initViews();
     }
 
     @Override

@@ -121,11 +121,12 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
    long birthday = 0;	//出生日期
    String avatarUrl = null;	//头像
    Uri avatarUri;		//头像资源路径
+   String pendingAvatarPath;	// file path of the avatar being uploaded
    PicSourceDialog loadingDialog;	//头像对话框
    ImagePicker loginHelper;	//图片选择辅助类
 
    //设置头像
-   private void updateAvatar(Uri uri) {
+   void updateAvatar(Uri uri) {
 	      // The image is loaded from uri.getPath(), so the Uri must carry a file path.
 	      BitmapDrawable drawable = DrawableUtils.loadFromPath(this, uri.getPath());
 	      avatarImage.setImageDrawable(drawable);
@@ -144,8 +145,8 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
 	   }
    
    //存储登录信息
-   private void saveUserPrefs(UserInfo2 userInfo) {
-	      AppHelper.saveLoginInfo(userInfo, passport, password);
+   void saveUserPrefs(UserInfo2 userInfo) {
+	      AppHelper.saveUserPrefs(userInfo, passport, password);
 	   }
    
    CodeCountdownTimer countDownTimer;
@@ -156,7 +157,7 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
    private final int retryMillis = 30000;
 
    //请求发送验证码
-   private void requestVerifCode(String passport) {
+   void requestVerifCode(String passport) {
 	      // Without a network only a short toast is shown (duration 0 is LENGTH_SHORT) and no
 	      // request is sent.
 	      if (!HttpHelper.isNetworkAvailable()) {
@@ -189,7 +190,7 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
 	   }
    
   //更新开始探索雪人按钮
-   private void updateStartButton(boolean enable) {
+   void updateStartButton(boolean enable) {
 	      // Changes only the colors and background; the button's enabled state is never touched
 	      // here.
 	      remindAddInfo.setTextColor(enable ? whiteColor:errorColor);
@@ -431,7 +432,7 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
    }
 
    final void showPersonalInfoStep() {
-      AppHelper.hideSoftInput(passwordInput);
+      AppHelper.hideKeyboard(passwordInput);
       // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed on the info step.
       getWindow().setSoftInputMode(2);
       layoutInputPwd.setVisibility(View.GONE);
@@ -444,14 +445,14 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
    final void submitPersonalInfo() {
       HashMap<String, Object> params = new HashMap();
       // Checks run in this order: empty nickname, then missing avatar, then a nickname that
-      // filterText reduces to nothing. Only the first failing check gives feedback.
+      // stripSymbols reduces to nothing. Only the first failing check gives feedback.
       if (nickname.isEmpty()) {
          remindAddInfo.setTextColor(errorColor);
       } else if (avatarUri == null) {
          remindAddPic.setTextColor(errorColor);
       } else {
-         if (AppHelper.isEmpty(AppHelper.filterText(nickname))) {
-            AppHelper.remindInvalidNickname(this);
+         if (AppHelper.isEmpty(AppHelper.stripSymbols(nickname))) {
+            AppHelper.showNicknameDialog(this);
          } else {
             params.put("sex", sex);
             params.put("nickname", nickname);
@@ -507,7 +508,7 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
       super.onDestroy();
    }
    
-   Runnable retryRunnable = new RetryRunnable(this);
+   Runnable retryRunnable = new AvatarRetryRunnable(this);
 
    @Override
    protected void onIntentHandled(Intent intent) {
@@ -547,7 +548,7 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
          codeInput.requestFocus();
          getVerifLoading.setVisibility(View.GONE);
          LogHelper.logMessage("reg", "code eq: " + passport.equals(expectedCode));
-         long sendTime = PrefsHelper.getCodeSendTime(this, passport);
+         long sendTime = PrefsHelper.getLongValue(this, passport);
          LogHelper.logMessage("reg", "code sm time=" + sendTime);
          if (sendTime != 0L) {
             // Seconds left in the 60 s window. A code sent 15 s ago gives 60 − 15 = 45, so a 45

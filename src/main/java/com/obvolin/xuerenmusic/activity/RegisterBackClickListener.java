@@ -31,13 +31,13 @@ class RegisterBackClickListener implements View.OnClickListener {
                 activity.countDownTimer.cancel();
                 activity.countDownTimer = null;
             }
-            activity.registerMusicStateReceiver();
+            activity.registerKillProcessReceiver();
         } else if (activity.layoutInputPwd.getVisibility() == View.VISIBLE) {
             if (activity.countDownTimer != null) {
                 activity.countDownTimer.cancel();
                 activity.countDownTimer = null;
             }
-            activity.registerKillProcessReceiver();
+            activity.loginSilently();
         } else if (activity.layoutPersonalInfo.getVisibility() == View.VISIBLE) {
             activity.layoutPersonalInfo.setVisibility(View.GONE);
             activity.layoutInputPwd.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ class SaveProfileCallback implements Consumer {
         // The stored query sex is the opposite of the user's: sex 1 stores 0, any other value
         // stores 1.
         PrefsHelper.setQueryUserSex(this.activity, this.activity.sex == 1 ? 0 : 1);
-        RegisterActivity.saveUserSession(this.activity, CurrentSession.getInstance().getCurrentUser());
+        this.activity.saveUserPrefs(CurrentSession.getInstance().getCurrentUser());
         Analytics.trackEvent("Register_Enter");
         this.activity.startActivityWithAnim(NewMainActivity.class);
         this.activity.finish();

@@ -17,7 +17,7 @@ class SearchCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.cancelSearch();
+		this.activity.registerMusicStateReceiver();
 		Analytics.trackEvent("Select_Search_Cancel");
 	}
 

@@ -15,9 +15,9 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Acts only when no search is running, so taps during a search neither log nor reset.
-		if (!this.activity.isSearching) {
+		if (!this.activity.inSearchMode) {
 			Analytics.trackEvent("Select_Search");
-			this.activity.resetSearch();
+			this.activity.registerKillProcessReceiver();
 		}
 	}
 

@@ -28,16 +28,16 @@ class SearchInputWatcher implements TextWatcher {
 		Log.i("ss", "input change:" + s.toString().trim());
 		// The keyword is trimmed, so input that is only whitespace counts as empty and resets
 		// instead of searching.
-		this.activity.keyword = s.toString().trim();
-		if (this.activity.keyword.isEmpty()) {
-			if (this.activity.isSearching) {
-				this.activity.resetSearch();
+		this.activity.searchKeyword = s.toString().trim();
+		if (this.activity.searchKeyword.isEmpty()) {
+			if (this.activity.inSearchMode) {
+				this.activity.registerKillProcessReceiver();
 			}
 		} else {
 			// Old results are cleared before each new search, so results from different keywords
 			// never mix.
-			this.activity.clearSearchResults();
 			this.activity.startSearch();
+			this.activity.loginSilently();
 		}
 	}
 

@@ -28,32 +28,32 @@ class SearchResultCallback implements TaskConsumer {
 
 	public void applySearchResult(com.obvolin.xuerenmusic.model.SongInfoList result) {
 		Log.i("xx", "search songInfo size= " + result.getSongs().size());
-		this.activity.loadingView.setVisibility(View.GONE);
+		this.activity.progressBar.setVisibility(View.GONE);
 		List list = new ArrayList();
 		// songs with a playable url come first, the rest are appended after them
 		for (int i = 0; i < result.getSongs().size(); i++) {
 			com.obvolin.xuerenmusic.model.SongInfo item = (com.obvolin.xuerenmusic.model.SongInfo) result.getSongs()
 					.get(i);
 			if (!AppHelper.isEmpty(item.getSongUrl())) {
-				this.activity.searchResults.add(item);
+				this.activity.songList.add(item);
 			} else {
 				list.add(item);
 			}
 		}
 		// Results are appended, not replaced, so later pages accumulate after earlier ones.
-		this.activity.searchResults.addAll(list);
+		this.activity.songList.addAll(list);
 		// The cursor is stored so the next page request continues from it.
-		this.activity.lowCursor = result.getLowCursor();
-		Log.i("xx", "song size= " + this.activity.searchResults.size());
+		this.activity.searchMaxTime = result.getLowCursor();
+		Log.i("xx", "song size= " + this.activity.songList.size());
 		// No results at all hides the list and disables the confirm button.
-		if (this.activity.searchResults.size() == 0) {
-			this.activity.showResultList(false);
-			this.activity.confirmButton.setEnabled(false);
+		if (this.activity.songList.size() == 0) {
+			this.activity.showSearchResult(false);
+			this.activity.sureButton.setEnabled(false);
 		} else {
-			this.activity.confirmButton.setEnabled(true);
+			this.activity.sureButton.setEnabled(true);
 		}
 		this.activity.songAdapter.notifyDataSetChanged();
-		this.activity.songListView.stopLoadMore();
+		this.activity.songListView.finishRefresh();
 	}
 
 }

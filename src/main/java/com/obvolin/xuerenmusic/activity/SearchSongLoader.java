@@ -17,8 +17,8 @@ class SearchSongLoader implements TaskCallable {
 	 * request.
 	 */
 	public com.obvolin.xuerenmusic.model.SongInfoList search() {
-		return RemoteApi.searchSongs(this.activity.keyword, CurrentSession
-				.getInstance().getCurrentUserId(), this.activity.searchCursor, this.activity.searchLimit);
+		return RemoteApi.searchSongs(this.activity.searchKeyword, CurrentSession
+				.getInstance().getCurrentUserId(), this.activity.searchMinTime, this.activity.searchDirection);
 	}
 
 	@Override

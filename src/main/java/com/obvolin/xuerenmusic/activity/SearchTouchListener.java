@@ -25,7 +25,7 @@ class SearchTouchListener
     {
         // Hides the keyboard on any touch. Returning false leaves the event to the view's normal
         // handling.
-        AppHelper.hideKeyboard(activity.searchEdit);
+        AppHelper.hideKeyboard(activity.searchInput);
         return false;
     }
 }

@@ -11,7 +11,7 @@ class SecondInputActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same submit as InputActionClickListener.
-        owner.inputLayout.submit();
+        // Same as InputActionClickListener: closes the keyboard and the smile zone.
+        owner.inputLayout.hideInput();
     }
 }

@@ -8,9 +8,9 @@ import com.e.playback.RemoteServiceStub;
 
 class ServiceBindingConnection implements ServiceConnection {
 	
-	final ServiceBoundActivity activity;
+	final BaseActivity2 activity;
 	
-	ServiceBindingConnection(ServiceBoundActivity activity) {
+	ServiceBindingConnection(BaseActivity2 activity) {
 		this.activity = activity;
 	}
 

@@ -166,7 +166,7 @@ public class SingleUserDetailActivity extends BaseActivity2 {
 	 * A null intent is ignored. From the square the previous snowId is kept, and the page view is
 	 * only tracked when a source is given.
 	 */
-	private void dispatchIntent(Intent intent) {
+	private void readIntent(Intent intent) {
 		if (intent != null) {
 			fromSource = intent.getStringExtra("intent_from");
 			if (!"Homepage_From_Square".equals(fromSource)) {
@@ -342,7 +342,7 @@ public class SingleUserDetailActivity extends BaseActivity2 {
 		// which uses buttonWidth.
 		buttonWidth = (int) getResources().getDimension(R.dimen.userdetail_receive_button_width);
 		buttonMiddleWidth = (int) getResources().getDimension(R.dimen.userdetail_receive_button_scale_middle_width);
-		dispatchIntent(getIntent());
+		readIntent(getIntent());
 		registerConnectivityReceiver();
 		registerMusicStateReceiver();
 	}
@@ -358,7 +358,7 @@ public class SingleUserDetailActivity extends BaseActivity2 {
 		super.onNewIntent(intent);
 		// The new intent is parsed again and the data reloaded. From the square the earlier snowId
 		// stays.
-		dispatchIntent(intent);
+		readIntent(intent);
 		initIcons();
 	}
 }

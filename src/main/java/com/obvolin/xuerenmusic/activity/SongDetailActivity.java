@@ -58,7 +58,7 @@ public class SongDetailActivity extends BaseActivity2 {
 	private View.OnLayoutChangeListener layoutChangeListener;
 	private int mainHeight;
 	int initialY;
-	private OnSongPageListener pageChangeListener;
+	private Action pageChangeListener;
 	private android.view.View.OnClickListener editClickListener;
 	private ImageButton backButton;
 	ImageView albumArt;
@@ -69,8 +69,8 @@ public class SongDetailActivity extends BaseActivity2 {
 		pageViews = new ArrayList();
 		isReady = false;
 		layoutChangeListener = new SongDetailLayoutChangeListener(this);
-		pageChangeListener = new SongDetailPageChangeListener(this);
-		editClickListener = new SongDetailEditClickListener(this);
+		pageChangeListener = new CommentSubmitAction(this);
+		editClickListener = new ToggleInputClickListener(this);
 	}
 
 	private void sendSongMessage(String msg) {

@@ -29,32 +29,32 @@ class SongItemClickListener
     {
         // List positions start at 1, so position 1 maps to index 0. Positions outside 1..size are
         // ignored in both modes.
-        if (activity.showingHistory)
+        if (activity.historyMode)
         {
             if (i >= 1 && i <= activity.historyList.size())
             {
                 // Choosing a history entry only fills the search box and moves the cursor to its
                 // end. Nothing is requested yet.
-                activity.searchEdit.setText((CharSequence)activity.historyList.get(i - 1));
-                activity.searchEdit.setSelection(activity.searchEdit.getText().length());
+                activity.searchInput.setText((CharSequence)activity.historyList.get(i - 1));
+                activity.searchInput.setSelection(activity.searchInput.getText().length());
                 Analytics.trackEvent("Select_HistorySearchCard");
             }
         } else
-        if (i >= 1 && i <= activity.songs.size())
+        if (i >= 1 && i <= activity.songList.size())
         {
             activity.selectedIndex = i - 1;
-            SongInfo songinfo = (SongInfo)activity.songs.get(activity.selectedIndex);
+            SongInfo songinfo = (SongInfo)activity.songList.get(activity.selectedIndex);
             LogHelper.logMessage("per", (new StringBuilder()).append("info= ").append(songinfo.toString()).toString());
             LogHelper.logMessage("per", (new StringBuilder()).append("songUrl= ").append(songinfo.getSongUrl()).toString());
             // A song without a URL disables the request button and shows an error. Otherwise the
             // button is enabled and the list is redrawn for the new selection.
             if (songinfo == null || AppHelper.isEmpty(songinfo.getSongUrl()))
             {
-                activity.requestButton.setEnabled(false);
-                ChooseSongActivity.access$2600(activity, R.string.request_song_error_no_song);
+                activity.sureButton.setEnabled(false);
+                activity.showToast(R.string.request_song_error_no_song);
             } else
             {
-                activity.requestButton.setEnabled(true);
+                activity.sureButton.setEnabled(true);
                 activity.songAdapter.notifyDataSetChanged();
             }
         }

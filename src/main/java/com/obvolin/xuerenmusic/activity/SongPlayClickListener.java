@@ -26,12 +26,12 @@ class SongPlayClickListener
     {
         // A play click needs a loaded list and a selection, and a null entry is also ignored.
         // Nothing happens while a talk is active.
-        if (activity.songs == null || activity.selectedIndex < 0)
+        if (activity.songList == null || activity.selectedIndex < 0)
         {
             return;
         }
-        AppHelper.hideKeyboard(activity.searchEdit);
-        SongInfo songinfo = (SongInfo)activity.songs.get(activity.selectedIndex);
+        AppHelper.hideKeyboard(activity.searchInput);
+        SongInfo songinfo = (SongInfo)activity.songList.get(activity.selectedIndex);
         if (songinfo == null)
         {
             return;
@@ -43,11 +43,11 @@ class SongPlayClickListener
         // A song id of -1 takes a different path from a song with a real id.
         if (songinfo.getSongId() == -1L)
         {
-            ChooseSongActivity.access$2000(activity, songinfo);
+            activity.handleSongSelected(songinfo);
             return;
         } else
         {
-            ChooseSongActivity.access$2500(activity, songinfo);
+            activity.sendSelectedSong(songinfo);
             return;
         }
     }

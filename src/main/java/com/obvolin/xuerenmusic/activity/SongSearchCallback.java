@@ -20,9 +20,9 @@ class SongSearchCallback
     @Override
     public boolean canRefresh()
     {
-        // Refresh is allowed only while pendingSearch is set. Loading never reports itself as
+        // Refresh is allowed only while a search keyword is set. Loading never reports itself as
         // busy.
-        return activity.pendingSearch != null;
+        return activity.searchKeyword != null;
     }
 
     @Override
@@ -40,20 +40,20 @@ class SongSearchCallback
     @Override
     public void onLoadMore()
     {
-        // Load-more clears pendingIndex and restarts from searchCursorStart.
+        // Load-more clears pendingIndex and continues from the low cursor of the last page.
         if (activity.pendingIndex != -1)
         {
             activity.pendingIndex = -1;
         }
-        activity.searchCursor = activity.searchCursorStart;
-        activity.loadSongs();
+        activity.searchMinTime = activity.searchMaxTime;
+        activity.loginSilently();
     }
 
     @Override
     public void onRefresh()
     {
         // Refresh sets the cursor to Long.MAX_VALUE before reloading.
-        activity.searchCursor = 0x7fffffffffffffffL;
-        activity.loadSongs();
+        activity.searchMinTime = 0x7fffffffffffffffL;
+        activity.loginSilently();
     }
 }

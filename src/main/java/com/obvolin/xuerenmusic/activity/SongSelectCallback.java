@@ -10,7 +10,7 @@ class SongSelectCallback implements Consumer {
     }
     
     public void onSongSelected(SongInfo songInfo) {
-        activity.onSongSelected(songInfo);
+        activity.sendSelectedSong(songInfo);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.obvolin.xuerenmusic.util.PrefsHelper;
  * Splash screen that restores the saved login and then opens either the main screen or the
  * new-user screen.
  */
-public class SplashActivity extends ServiceBoundActivity {
+public class SplashActivity extends BaseActivity2 {
 
 	boolean dataReady = false;
 

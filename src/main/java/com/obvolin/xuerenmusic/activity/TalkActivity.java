@@ -106,7 +106,7 @@ public class TalkActivity extends BaseActivity2 {
     int defaultSendIds[] = {R.id.at_default_text_2_send, R.id.at_default_text_1_send};
 
     TextView defaultTextViews[] = new TextView[defaultTextIds.length], timeText;
-    private Button defaultSendButtons[] = new Button[defaultSendIds.length];
+    Button defaultSendButtons[] = new Button[defaultSendIds.length];
     RelativeLayout defaultLayouts[] = new RelativeLayout[defaultLayoutIds.length];
 
     Bitmap coverBitmap;
@@ -130,7 +130,7 @@ public class TalkActivity extends BaseActivity2 {
 
     private ChatCallback inputListener = new ChatCallbackAdapter(this);
 
-    private android.view.View.OnClickListener sendClickListener = new DefaultTextSendClickListener(this);
+    private android.view.View.OnClickListener sendClickListener = new OptionClickListener2(this);
 
     private CompletionCallback bombGifCallback = new ViewPanelCloseCallback(this);
 
@@ -319,12 +319,12 @@ public class TalkActivity extends BaseActivity2 {
     private void initMessageList() {
         messageList = (RecyclerView) findViewById(R.id.at_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new TalkAdapter(this);
         messageList.setAdapter(messageAdapter);
-        messageList.a(messages.size());
-        messageList.a(new TalkItemDecoration(this));
+        messageList.scrollToPosition(messages.size());
+        messageList.addItemDecoration(new DividerItemDecoration(this));
         messageList.setOnTouchListener(new TouchFeedbackListener(this));
         messageList.setOnScrollListener(scrollListener);
     }
@@ -363,23 +363,23 @@ public class TalkActivity extends BaseActivity2 {
         return animator;
     }
 
-    private void processCoverBitmap(Bitmap bitmap) {
+    void processCoverBitmap(Bitmap bitmap) {
         // The blur runs on an IO thread. The result is delivered back on the main thread.
         TaskChain.create().fromCallableOnIo(new BlurTask(this, bitmap))
                 .doOnNextOnMain(new BitmapReadyCallback(this))
                 .subscribe();
     }
 
-    private void showBombEmoji(BombEmoji bombEmoji) {
+    void showBombEmoji(BombEmoji bombEmoji) {
         this.bombEmojiView.setVisibility(View.VISIBLE);
-        if(bombEmoji.local) {
+        if(bombEmoji.downloaded) {
             bombEmojiView.setGifPath(bombEmoji.localPath, true);
         } else {
-            bombEmojiView.setGifPath(bombEmoji.remotePath, true);
+            bombEmojiView.setGifPath(bombEmoji.downloadUrl, true);
         }
     }
 
-    private void showBombEmojiUrl(String url) {
+    void showBombEmojiUrl(String url) {
         bombEmojiView.setVisibility(View.VISIBLE);
         bombEmojiView.setGifPath(url, true);
     }
@@ -396,7 +396,7 @@ public class TalkActivity extends BaseActivity2 {
     /**
      * currentUser is cleared last, so a following onStop skips pausing the talk.
      */
-    private void finishTalk(boolean sendEvent) {
+    void finishTalk(boolean sendEvent) {
         ChatHandler.getInstance().exitTalk(sendEvent);
         this.finish();
         MusicUtils.stopPlayback();
@@ -584,7 +584,8 @@ public class TalkActivity extends BaseActivity2 {
     }
 
     private void showExitSnowman() {
-        ((ViewStub) findViewById(R.id.at_exit_snowman)).setVisibility(View.VISIBLE);
+        // Tapping the snowman left after a remote exit opens the exit dialog.
+        ((ViewStub) findViewById(R.id.at_exit_snowman)).inflate().setOnClickListener(talkClickListener);
     }
 
     private void loadAvatarImages() {
@@ -668,7 +669,7 @@ public class TalkActivity extends BaseActivity2 {
         this.messages.clear();
         this.isForcedExit = true;
         // The list was just cleared, so the adapter is refreshed to empty.
-        this.messageAdapter.c();
+        this.messageAdapter.notifyDataSetChanged();
         this.inputLayout.hideInput();
         this.inputZone.setVisibility(View.INVISIBLE);
         this.showExitSnowman();
@@ -739,8 +740,8 @@ public class TalkActivity extends BaseActivity2 {
             Log.i(TAG, "Talk customHandleHXMsg " + intent.getAction());
             if ("br_new_msg".equals(action)) {
                 this.reloadMessages();
-                messageAdapter.c();
-                this.messageList.a(this.messages.size());
+                messageAdapter.notifyDataSetChanged();
+                this.messageList.scrollToPosition(this.messages.size());
             } else if ("br_exit_talk_status".equals(action)) {
                 this.handleRemoteExit();
             } else if ("br_sync_song_duration".equals(action)) {
@@ -763,8 +764,8 @@ public class TalkActivity extends BaseActivity2 {
                 }
                 // The message list is refreshed whether or not the emoji was cached.
                 this.reloadMessages();
-                messageAdapter.c();
-                this.messageList.a(this.messages.size());
+                messageAdapter.notifyDataSetChanged();
+                this.messageList.scrollToPosition(this.messages.size());
             } else if ("br_receive_new_msg".equals(action)) {
                 AppHelper.sendBroadcast(this, "br_receive_new_msg_read");
             }

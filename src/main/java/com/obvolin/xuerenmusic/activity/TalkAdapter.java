@@ -101,7 +101,7 @@ class TalkAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 talkViewHolder.rightFailButton.setVisibility(8);
-                talkViewHolder.leftName.setText(this.activity.currentUser.getName());
+                talkViewHolder.leftName.setText(this.activity.currentUser.getNickname());
                 bindContent(talkViewHolder.leftText, talkViewHolder.leftGifView, content);
                 ImageLoaderHelper.displayModelImage(this.activity.currentUser, talkViewHolder.leftPic);
             } catch (Exception e) {

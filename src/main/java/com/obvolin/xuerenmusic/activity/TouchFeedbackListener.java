@@ -15,7 +15,7 @@ class TouchFeedbackListener implements View.OnTouchListener {
      * view.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.activity.inputLayout.collapse();
+        this.activity.inputLayout.hideInput();
         return false;
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * Pager of user profiles. From the square it shows the shared ContactPager list, and from any
  * other source it shows a list loaded for one snowId.
  */
-public class UserDetailActivity extends ServiceBoundActivity {
+public class UserDetailActivity extends BaseActivity2 {
 
 	int startPosition;
 
@@ -93,7 +93,7 @@ public class UserDetailActivity extends ServiceBoundActivity {
 
 	boolean isAnimating = false;
 
-	private android.support.v4.view.cx pageChangeListener = new PageChangeListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(
 			this);
 
 	private ContactPagerListener songChangeCallback = new ListUpdateCallback(
@@ -109,7 +109,7 @@ public class UserDetailActivity extends ServiceBoundActivity {
 
 	private View.OnClickListener backClickListener = new BackClickListener(this);
 
-	private View.OnClickListener playClickListener3 = new PlayClickListener(this);
+	private View.OnClickListener playClickListener3 = new PlaySongClickListener2(this);
 
 	com.obvolin.xuerenmusic.model.UserInfo2 currentSong4;
 
@@ -239,10 +239,10 @@ public class UserDetailActivity extends ServiceBoundActivity {
 				R.dimen.userdetail_receive_button_width);
 		receiveButtonMiddleWidth = (int) getResources().getDimension(
 				R.dimen.userdetail_receive_button_scale_middle_width);
-		// The order matters. dispatchIntent sets startPosition and isSquareSource before the list
+		// The order matters. readIntent sets startPosition and isSquareSource before the list
 		// and pager are built. registerKillProcessReceiver needs receiveLayout, which
 		// registerMusicActionReceiver looks up.
-		dispatchIntent(getIntent());
+		readIntent(getIntent());
 		initialPosition = startPosition;
 		registerConnectivityReceiver();
 		registerMusicActionReceiver();
@@ -297,7 +297,7 @@ public class UserDetailActivity extends ServiceBoundActivity {
 	/**
 	 * Any source other than the square gets an empty list, which initIcons later fills for snowId.
 	 */
-	private void dispatchIntent(Intent intent) {
+	private void readIntent(Intent intent) {
 		if (intent != null) {
 			fromSource = intent.getStringExtra("intent_from");
 			startPosition = intent.getIntExtra("position", 0);
@@ -333,7 +333,7 @@ public class UserDetailActivity extends ServiceBoundActivity {
 		adapter = new UserDetailPagerAdapter(this);
 		mViewPager.setAdapter(adapter);
 		mViewPager.setCurrentItem(startPosition);
-		mViewPager.a(pageChangeListener);
+		mViewPager.setOnPageChangeListener(pageChangeListener);
 
 		picView = (ImageView) findViewById(R.id.aud_pic);
 

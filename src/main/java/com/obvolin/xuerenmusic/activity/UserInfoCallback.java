@@ -15,7 +15,7 @@ class UserInfoCallback implements Consumer {
         // A null result is only logged, so user info already held by the activity stays in place
         // instead of being cleared.
         if (userinfo != null) {
-            activity.userInfo = userinfo;
+            activity.selectedUser = userinfo;
         }
     }
 

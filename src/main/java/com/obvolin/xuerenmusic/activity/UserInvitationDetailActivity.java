@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Shows one user's invitation and the invite button. fromType 1 means the intent carried a song.
  */
-public class UserInvitationDetailActivity extends ServiceBoundActivity {
+public class UserInvitationDetailActivity extends BaseActivity2 {
 
 	private View.OnClickListener inviteClickListener = new InviteClickListener(this);
 

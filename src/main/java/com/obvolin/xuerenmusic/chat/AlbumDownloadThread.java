@@ -76,17 +76,19 @@ class AlbumDownloadThread extends Thread {
             if(this.album != null) {
                 try {
                     this.emojiManager.copyFile(this.album.iconUrl, this.emojiManager.albumPath(this.album.albumId, "icon"));
+                    this.album.iconPath = this.emojiManager.albumPath(this.album.albumId, "icon");
+                    this.album.previewPath = this.emojiManager.albumPath(this.album.albumId, "preview");
                     this.emojiManager.copyFile(this.album.previewUrl, this.emojiManager.albumPath(this.album.albumId, "preview"));
                     // The first broadcast reports position 0 and each emoji then reports i+1. For
                     // example, 3 emojis broadcast 0, 1, 2 and 3.
-                    this.broadcastAlbumProgress("emoji_ablum_single_completed", this.album.albumId, this.album.emojis.size(), 0);
+                    this.broadcastAlbumProgress("emoji_ablum_single_completed", this.album.albumId, this.album.items.size(), 0);
                     int i = 0;
-                    while(i < this.album.emojis.size()) {
-                        StringTriple stringTriple = (StringTriple)this.album.emojis.get(i);
+                    while(i < this.album.items.size()) {
+                        StringTriple stringTriple = (StringTriple)this.album.items.get(i);
                         this.emojiManager.copyFile(stringTriple.second, this.emojiManager.albumPath(this.album.albumId, stringTriple.first));
                         // third records the local path of each emoji.
                         stringTriple.third = this.emojiManager.albumPath(this.album.albumId, stringTriple.first);
-                        this.broadcastAlbumProgress("emoji_ablum_single_completed", this.album.albumId, this.album.emojis.size(), i + 1);
+                        this.broadcastAlbumProgress("emoji_ablum_single_completed", this.album.albumId, this.album.items.size(), i + 1);
                         ++i;
                     }
 
@@ -98,13 +100,13 @@ class AlbumDownloadThread extends Thread {
                     // A positive index updates the listed album in place. Any other index appends
                     // the album, adds a "file" entry to bombs and broadcasts a different action.
                     if(index > 0) {
-                        ((EmojiAlbum)this.emojiManager.albums.get(index)).emojis = this.album.emojis;
-                        ((EmojiAlbum)this.emojiManager.albums.get(index)).state = 2;
+                        ((EmojiAlbum)this.emojiManager.entries.get(index)).items = this.album.items;
+                        ((EmojiAlbum)this.emojiManager.entries.get(index)).state = 2;
                         this.broadcastAlbum("emoji_inner_ablum_completed", this.album.albumId);
                     }
                     else {
                         this.emojiManager.albums.add(this.album);
-                        this.emojiManager.bombs.add(new KeyValuePair("file", this.album.filePath));
+                        this.emojiManager.bombs.add(new KeyValuePair("file", this.album.iconPath));
                         this.broadcastAlbum("emoji_extra_ablum_completed", this.album.albumId);
                     }
                 }

@@ -78,7 +78,7 @@ public class ChatHandler {
         return instance;
     }
 
-    private void handleMessage(EMMessage emmessage) {
+    void handleMessage(EMMessage emmessage) {
         try {
             if (emmessage != null) {
             	isGroupChat = emmessage.getChatType() == EMMessage.ChatType.GroupChat;
@@ -120,7 +120,7 @@ public class ChatHandler {
             int i = songinfo.getDuration();
             if (i <= 0) {
                 if (songinfo.getSongInfoExtra() != null)
-                    i = (int) (DateUtil.parseDuration(songinfo.getSongInfoExtra().getDurationText()));
+                    i = (int) (DateUtil.parseDuration(songinfo.getSongInfoExtra().getDuration()));
                 else
                     i = 120000;
             }
@@ -227,7 +227,7 @@ public class ChatHandler {
         return null;
     }
 
-    private void handleCmdMessage(EMMessage emmessage) {
+    void handleCmdMessage(EMMessage emmessage) {
         LogHelper.logMessage(logTag, "handleCMDMessage msg = " + emmessage);
         if (emmessage != null) {
             EMCmdMessageBody cmd = (EMCmdMessageBody) emmessage.getBody();
@@ -665,16 +665,16 @@ public class ChatHandler {
     public void sendBombEmoji(BombEmoji bombemoji) {
         if (bombemoji != null) {
             StringBuilder stringbuilder = new StringBuilder("<SN_Bomb_Emoji>");
-            stringbuilder.append(bombemoji.id + "_@_").append(bombemoji.url + "_@_").append(bombemoji.name);
+            stringbuilder.append(bombemoji.bombId + "_@_").append(bombemoji.downloadUrl + "_@_").append(bombemoji.name);
             sendEmojiText(stringbuilder.toString());
         }
     }
 
     public void sendNormalPicEmoji(EmojiAlbum emojialbum, int i) {
-        if (emojialbum != null && emojialbum.emojis.size() > i) {
-            StringTriple stringtriple = (StringTriple) emojialbum.emojis.get(i);
+        if (emojialbum != null && emojialbum.items.size() > i) {
+            StringTriple stringtriple = (StringTriple) emojialbum.items.get(i);
             StringBuilder stringbuilder = new StringBuilder("<SN_NormalPic_Emoji>");
-            stringbuilder.append(emojialbum.id + "_@_").append(stringtriple.first + "_@_").append(stringtriple.second);
+            stringbuilder.append(emojialbum.albumId + "_@_").append(stringtriple.first + "_@_").append(stringtriple.second);
             sendEmojiText(stringbuilder.toString());
         }
     }

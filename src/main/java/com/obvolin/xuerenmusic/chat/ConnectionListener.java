@@ -19,12 +19,12 @@ class ConnectionListener implements EMConnectionListener {
 
     @Override  // com.hyphenate.EMConnectionListener
     public void onConnected() {
-        Log.i(ChatHandler.TAG, "HXService onConnected");
+        Log.i(ChatHandler.logTag, "HXService onConnected");
     }
 
     @Override  // com.hyphenate.EMConnectionListener
     public void onDisconnected(int error) {
-        Log.i(ChatHandler.TAG, "HXService onDisconnected " + error);
+        Log.i(ChatHandler.logTag, "HXService onDisconnected " + error);
         new Handler(Looper.getMainLooper()).post(new DisconnectRunnable(this, error));
     }
 }

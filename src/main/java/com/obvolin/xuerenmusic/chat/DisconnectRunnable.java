@@ -17,7 +17,7 @@ class DisconnectRunnable implements Runnable {
 
     @Override 
     public void run() {
-        if(this.code == 207 || this.code == 803 || !NetUtils.hasNetwork(ChatHandler.appContext)) {
+        if(this.code == 207 || this.code == 803 || !NetUtils.hasNetwork(ChatHandler.app)) {
             // no action is taken here
         }
     }

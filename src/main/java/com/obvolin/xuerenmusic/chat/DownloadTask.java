@@ -24,7 +24,7 @@ class DownloadTask implements Runnable {
 
     @Override 
     public void run() {
-        String s = this.emojiManager.resolveTargetPath(this.args[0], this.args[1]);
+        String s = this.emojiManager.tmpPath(this.args[0], this.args[1]);
         boolean copied = this.emojiManager.copyFile(this.args[2], s);
         Log.i("qet", "res = " + copied);
         if(copied) {

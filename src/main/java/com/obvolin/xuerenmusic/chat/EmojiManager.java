@@ -26,7 +26,7 @@ public class EmojiManager {
     private static EmojiManager instance = null;
     List entries = Collections.synchronizedList(new ArrayList());
     List bombs = Collections.synchronizedList(new ArrayList());
-    private List albums = Collections.synchronizedList(new ArrayList());
+    List albums = Collections.synchronizedList(new ArrayList());
     private String rootPath;
     private MessageList bombGroup;
     private String[] albumIds;
@@ -50,7 +50,7 @@ public class EmojiManager {
         new AlbumSaveThread(this, bombEmoji).start();
     }
 
-    private void refreshAlbum(EmojiAlbum emojiAlbum) {
+    void refreshAlbum(EmojiAlbum emojiAlbum) {
         if (emojiAlbum != null) {
             emojiAlbum.state = getAlbumState(emojiAlbum.albumId);
             switch (emojiAlbum.state) {
@@ -342,6 +342,7 @@ public class EmojiManager {
                 downloadBomb(bombEmoji);
                 return null;
             }
+            bombEmoji.downloaded = true;
             return bombEmoji;
         }
         return null;
@@ -388,11 +389,22 @@ public class EmojiManager {
         }
     }
 
+    /** Creates the directory of a bomb from the server and writes its info.ini, so that installBomb can fill it. */
+    void addBombItem(BombEmoji bombEmoji) {
+        if (bombEmoji.fileName == null && bombEmoji.downloadUrl != null) {
+            bombEmoji.fileName = bombEmoji.downloadUrl.substring(bombEmoji.downloadUrl.lastIndexOf('/') + 1);
+        }
+        if (isWithinBombDir(bombEmoji.bombId, "info.ini")
+                && FileUtil.createDir(rootPath + "/SnowMan/emoji/bomb/" + bombEmoji.bombId)) {
+            saveBombInfo(bombEmoji);
+        }
+    }
+
     private BombEmoji loadBombFromServer(String bombId) {
         return RemoteApi.getEmojiPackage(bombId, CurrentSession.getInstance().getCurrentUserId());
     }
 
-    private void installBomb(BombEmoji bombEmoji) {
+    void installBomb(BombEmoji bombEmoji) {
         if (bombEmoji != null && HttpHelper.isNetworkAvailable()
                 && FileUtil.dirExists(rootPath + "/SnowMan/emoji/bomb/" + bombEmoji.bombId)
                 && isWithinBombDir(bombEmoji.bombId, bombEmoji.fileName)) {
@@ -403,6 +415,7 @@ public class EmojiManager {
                 FileUtil.createFile(bombPath(bombEmoji.bombId, "downloaded.ini"));
                 bombEmoji.localPath = bombPath(bombEmoji.bombId, bombEmoji.fileName);
                 bombEmoji.previewPath = bombPath(bombEmoji.bombId, "preview");
+                bombEmoji.downloaded = true;
                 bombGroup.items.add(bombEmoji);
                 AppHelper.sendBroadcast(SnowManApp.getInstance(), "emoji_bomb_completed");
             } catch (Exception e) {

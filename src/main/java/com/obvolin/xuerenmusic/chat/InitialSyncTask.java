@@ -36,7 +36,7 @@ class InitialSyncTask implements Runnable {
                 BombEmoji bomb = (BombEmoji)list.items.get(i);
                 // only packages that are not present yet are fetched and installed
                 if(!this.emojiManager.isBombExists(bomb.bombId)) {
-                    bomb.content = RemoteApi.getEmojiPackage(bomb.bombId, CurrentSession.getInstance().getCurrentUserId()).content;
+                    bomb.downloadUrl = RemoteApi.getEmojiPackage(bomb.bombId, CurrentSession.getInstance().getCurrentUserId()).downloadUrl;
                     this.emojiManager.addBombItem(bomb);
                     this.emojiManager.installBomb(((BombEmoji)list.items.get(i)));
                 }

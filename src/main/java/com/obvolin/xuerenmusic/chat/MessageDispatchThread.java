@@ -29,7 +29,7 @@ class MessageDispatchThread extends Thread {
             // broadcast once the manager has loaded.
             case 0x2: {
                 PrivateTalkContent content = (PrivateTalkContent)this.payload;
-                this.messageManager.messageStore.saveMessage(content);
+                this.messageManager.database.insertMessage(content);
                 if(this.messageManager.loaded) {
                     this.messageManager.addMessageItem(content);
                     PrivateMessageManager.getInstance().notifyNewMessage(content);
@@ -42,11 +42,11 @@ class MessageDispatchThread extends Thread {
             }
             // Types 0 and 1 require a UserStateInfo payload.
             case 0x0: {
-                this.messageManager.messageStore.insertUserState(((UserStateInfo)this.payload));
+                this.messageManager.database.insertReceived(((UserStateInfo)this.payload));
                 break;
             }
             case 0x1: {
-                this.messageManager.messageStore.updateUserState(((UserStateInfo)this.payload));
+                this.messageManager.database.insertRequest(((UserStateInfo)this.payload));
                 break;
             }
         }

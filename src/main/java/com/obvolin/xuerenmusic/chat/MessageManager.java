@@ -104,7 +104,7 @@ public class MessageManager {
      * count is taken out of totalDuration first. Example: total 7, old row 3, new row 2 gives 7 -
      * 3 + 2 = 6. The guard keeps the total from going negative.
      */
-    private void addMessageItem(PrivateTalkContent talk) {
+    void addMessageItem(PrivateTalkContent talk) {
         talk.setExtraCount(getUnreadCount(talk.getUserInfo()));
         for (int i = 0; i < msgList.size(); i++) {
             if (((MessageInfo) msgList.get(i)).getMsgType() == 5) {

@@ -58,11 +58,11 @@ public class MusicLibrary {
         return instance;
     }
 
-    private SongInfo findSongByKey(String s) {
+    SongInfo findSongByKey(String s) {
         return (SongInfo) songMap.get(s);
     }
 
-    private void bindColumns(Cursor cursor1) {
+    void bindColumns(Cursor cursor1) {
         if (cursor1 != null) {
             titleColumn = cursor1.getColumnIndexOrThrow("title");
             artistColumn = cursor1.getColumnIndexOrThrow("artist");
@@ -71,7 +71,7 @@ public class MusicLibrary {
         }
     }
 
-    private void putSong(SongInfo s) {
+    void putSong(SongInfo s) {
         if (s != null) {
             songMap.put(makeKey(s.getTitle(), s.getArtist()), s);
         }

@@ -36,7 +36,7 @@ class PrivateReplyTask implements Consumer {
 		sink.setRead(true);
 		sink.setIndex(0);
 
-		manager.talkStore.add(sink);
+		manager.talkStore.sendMessage(sink);
 	}
 
 	@Override

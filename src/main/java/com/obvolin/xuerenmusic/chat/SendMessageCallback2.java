@@ -24,7 +24,7 @@ class SendMessageCallback2 implements EMCallBack {
         // Marks the failure state and broadcasts br_new_private_msg without a snowId extra. A
         // failed message is not saved.
         this.message.setState(0xC9);
-        AppHelper.sendBroadcast(ChatHandler.appContext, "br_new_private_msg");
+        AppHelper.sendBroadcast(ChatHandler.app, "br_new_private_msg");
         Log.d("pp", "sendMsg erroe " + error);
     }
 
@@ -40,10 +40,10 @@ class SendMessageCallback2 implements EMCallBack {
     public void onSuccess() {
         this.message.setState(0xCA);
         this.message.setUserInfo(this.chatHandler.targetUser);
-        this.message.setMsgTime(this.chatHandler.getMessageTime(this.emMessage));
+        this.message.setMsgTime(this.chatHandler.getSendTime(this.emMessage));
         this.message.setRead(false);
         this.message.setIndex(0);
-        this.chatHandler.messageStore.saveMessage(this.message);
+        this.chatHandler.talkStore.sendMessage(this.message);
         Log.d("pp", "sendMsg success");
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * into the same SongInfo objects.
  */
 class SongTagThread extends Thread {
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     final MusicLibrary owner;
 
     SongTagThread(MusicLibrary owner) {
@@ -26,6 +26,7 @@ class SongTagThread extends Thread {
     }
 
     public void cancel() {
+        cancelled = true;
     }
 
     public void run() {

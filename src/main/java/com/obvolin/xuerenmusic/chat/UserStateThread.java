@@ -25,7 +25,7 @@ class UserStateThread extends Thread {
                     // Waits on this object's monitor, so whoever queues work must notify this
                     // thread to wake it.
                     while(true) {
-                        if(this.messageManager.pendingSend.size() == 0 && this.messageManager.pendingReceive.size() == 0) {
+                        if(this.messageManager.pendingRequest.size() == 0 && this.messageManager.pendingReceive.size() == 0) {
                             this.wait();
                             continue;
                         }

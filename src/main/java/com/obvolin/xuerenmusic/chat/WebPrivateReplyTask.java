@@ -42,7 +42,7 @@ class WebPrivateReplyTask implements Consumer {
 		// TXT for a null type.
 		sink.setIndex(1);
 
-		manager.talkStore.add(sink);
+		manager.talkStore.sendMessage(sink);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.obvolin.xuerenmusic.model.CommentInfo;
 import com.obvolin.xuerenmusic.model.CommentList;
 import com.obvolin.xuerenmusic.model.SongInfo;
 import com.obvolin.xuerenmusic.util.MusicUtils;
-import com.obvolin.xuerenmusic.util.chain.TaskChain;
+import com.obvolin.xuerenmusic.e.task.Observable;
 import com.obvolin.xuerenmusic.view.BarrageItemLayout;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BarrageFragment extends BaseFragment {
      * Comments are added one at a time, so one failure is logged and the rest still get added.
      * Nothing is added once the activity is gone or finishing.
      */
-    private void addComments(CommentList comments) {
+    void addComments(CommentList comments) {
         if (comments != null && getActivity() != null && !getActivity().isFinishing()) {
             for (int i = 0; i < comments.getComments().size(); i++) {
                 try {
@@ -123,10 +123,10 @@ public class BarrageFragment extends BaseFragment {
         }
     }
 
-    private void loadComments(SongInfo songInfo) {
+    void loadComments(SongInfo songInfo) {
 
-        TaskChain.create()
-                .doOnSubscribeOnMain(new PageLoadTask(this, songInfo))
+        Observable.create()
+                .fromCallableOnIo(new PageLoadTask(this, songInfo))
                 .doOnNextOnMain(new TalkListCallback(this, songInfo))
                 .subscribe();
         scheduleRefresh();

@@ -10,7 +10,7 @@ import com.obvolin.xuerenmusic.util.AppHelper;
  * Only the overload that receives a Bitmap does anything. It passes that bitmap to showBigPicture
  * using the context captured at construction.
  */
-class CoverImageLoadListener implements com.d.a.b.f.a_2 {
+class CoverImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final MyDetailInfoFg fragment;
     final Context context;
@@ -21,19 +21,19 @@ class CoverImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         AppHelper.showBigPicture(context, bitmap, null);
     }
 
     @Override
-    public void a(String s, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 }

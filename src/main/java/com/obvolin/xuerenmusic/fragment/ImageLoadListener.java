@@ -9,7 +9,7 @@ import com.obvolin.xuerenmusic.util.AppHelper;
 /**
  * Only the callback that receives a Bitmap acts; it passes the bitmap to AppHelper.showBigPicture.
  */
-class ImageLoadListener implements com.d.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final PersonalDetailFg fragment;
     final Context context;
 
@@ -19,22 +19,22 @@ class ImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         // Uses the context given at construction, not the fragment's activity.
         AppHelper.showBigPicture(context, arg2, null);
     }
 
     @Override
-    public void a(String arg0, View arg1, com.d.a.b.a.b_2 arg2) {
+    public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
 
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
 
     }
 }

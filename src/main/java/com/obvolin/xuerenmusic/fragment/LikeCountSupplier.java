@@ -25,7 +25,7 @@ class LikeCountSupplier implements Callable {
 
         return RemoteApi.getSongLikesCount(
                 CurrentSession.getInstance().getCurrentUserId(),
-                owner.song.getId(), flag);
+                owner.song.getSongId(), flag);
     }
 
     @Override

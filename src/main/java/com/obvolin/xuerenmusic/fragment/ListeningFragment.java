@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.util.LogHelper;
-import com.obvolin.xuerenmusic.util.chain.TaskChain;
-import com.obvolin.xuerenmusic.util.chain.TaskSchedulers;
+import com.obvolin.xuerenmusic.e.task.Observable;
+import com.obvolin.xuerenmusic.e.task.Schedulers;
 import com.obvolin.xuerenmusic.view.DragRefreshListView;
 import com.obvolin.xuerenmusic.view.RefreshScrollCallback;
 import com.obvolin.xuerenmusic.view.SexMenuPopup;
@@ -118,10 +118,10 @@ public class ListeningFragment extends BaseFragment {
 
     public void loadUsers() {
 
-        TaskChain.create()
-                .subscribeOn(TaskSchedulers.getIoExecutor())
+        Observable.create()
+                .subscribeOn(Schedulers.getIoExecutor())
                 .fromCallable(new ListeningUsersSupplier(this))
-                .subscribeOn(TaskSchedulers.getMainExecutor())
+                .subscribeOn(Schedulers.getMainExecutor())
                 .subscribeWith(new ListeningUsersCallback(this))
                 .subscribe();
     }

@@ -3,9 +3,9 @@ package com.obvolin.xuerenmusic.fragment;
 import com.obvolin.xuerenmusic.model.PagedTimeline;
 import com.obvolin.xuerenmusic.util.LogHelper;
 import com.obvolin.xuerenmusic.util.RemoteApi;
-import com.obvolin.xuerenmusic.util.chain.TaskCallable;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
-class ListeningUsersSupplier implements TaskCallable {
+class ListeningUsersSupplier implements Callable {
 
     final ListeningFragment owner;
     ListeningUsersSupplier(ListeningFragment f){

@@ -67,7 +67,7 @@ public class MsgManagerFragment extends BaseFragment {
 
     OtherMsgFg otherFragment;
 
-    private android.support.v4.view.cx pageChangeListener = new MsgPageChangeListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new MsgPageChangeListener(this);
 
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.chat.CurrentSession;
 import com.obvolin.xuerenmusic.e.task.Observable;
@@ -69,7 +69,7 @@ public class MyDetailInfoFg extends BaseFragment {
 			if (AppHelper.isEmpty(user.getAvatarUrl())) {
 				AppHelper.showBigPicture(context, null, defaultBitmap);
 			} else {
-				g_2.a().a(user.getAvatarUrl(), new CoverImageLoadListener(this, context));
+				ImageLoader.getInstance().loadImage(user.getAvatarUrl(), new CoverImageLoadListener(this, context));
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class PageLoadTask implements com.obvolin.xuerenmusic.e.task.Callable {
             page.lastSecond = page.lastIndex > 0 ? page.lastIndex : page.startSecond;
             page.lastIndex = page.lastSecond + 4;
             Log.i("lk", "mTimeEnd " + page.lastIndex + ", mTimeOrigin " + page.lastSecond + " , " + page.currentTrack.getSongId());
-            return song != null ? RemoteApi.searchSongs(CurrentSession.getInstance().getCurrentUserId(),
+            return song != null ? RemoteApi.getBarrageComments(CurrentSession.getInstance().getCurrentUserId(),
                     song.getSongId(), page.lastSecond, 4) : null;
         }
         return null;

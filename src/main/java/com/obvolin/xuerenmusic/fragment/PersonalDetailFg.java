@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.chat.ChatHandler;
 import com.obvolin.xuerenmusic.chat.CurrentSession;
@@ -81,7 +81,7 @@ public class PersonalDetailFg extends BaseFragment {
 			if (AppHelper.isEmpty(user.getAvatarUrl())) {
 				AppHelper.showBigPicture(context, null, defaultPic);
 			} else {
-				g_2.a().a(user.getAvatarUrl(), new ImageLoadListener(this, context));
+				ImageLoader.getInstance().loadImage(user.getAvatarUrl(), new ImageLoadListener(this, context));
 			}
 		}
 	}

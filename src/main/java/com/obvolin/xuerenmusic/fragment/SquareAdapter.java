@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.model.SongInfo;
 import com.obvolin.xuerenmusic.model.UserInfo2;
@@ -63,7 +63,7 @@ class SquareAdapter extends RecyclerView.Adapter {
 
             image.setTag(position);
             String url2 = ImageLoaderHelper.toSizedUrl(url, image.getWidth());
-            g_2.a().a(image);
+            ImageLoader.getInstance().cancelDisplayTask(image);
             // Cleared so a recycled view does not keep the previous user's avatar while loading.
             image.setImageBitmap(null);
 

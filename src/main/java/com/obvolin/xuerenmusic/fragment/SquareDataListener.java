@@ -26,7 +26,7 @@ class SquareDataListener implements ContactPagerListener {
         } else {
             // The header takes position 0, so new users start at oldSize + 1: 10 old plus 6 new
             // gives an insert at 11 of 6.
-            fragment.adapter.a(oldSize + 1, fragment.items.size() - oldSize);
+            fragment.adapter.notifyItemRangeInserted(oldSize + 1, fragment.items.size() - oldSize);
         }
 
         // One load flag per new user, so each image fades in once.

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
-import com.obvolin.xuerenmusic.util.chain.TaskChain;
-import com.obvolin.xuerenmusic.util.chain.TaskSchedulers;
+import com.obvolin.xuerenmusic.e.task.Observable;
+import com.obvolin.xuerenmusic.e.task.Schedulers;
 import com.obvolin.xuerenmusic.view.SexMenuPopup;
 import com.obvolin.xuerenmusic.view.SexSelectListener;
 
@@ -126,10 +126,10 @@ public class SquareFg_old extends BaseFragment {
      */
     public void loadPage(final int page) {
 
-        TaskChain.create()
-                .subscribeOn(TaskSchedulers.getIoExecutor())
+        Observable.create()
+                .subscribeOn(Schedulers.getIoExecutor())
                 .fromCallable(new UsersQueryTask(this))
-                .subscribeOn(TaskSchedulers.getMainExecutor())
+                .subscribeOn(Schedulers.getMainExecutor())
                 .subscribeWith(new UsersQueryCallback
                         (this, page))
                 .subscribe();

@@ -3,9 +3,9 @@ package com.obvolin.xuerenmusic.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class SquareImageListener implements a_2 {
+class SquareImageListener implements ImageLoadingListener {
 
     final SquareAdapter adapter;
 
@@ -14,12 +14,12 @@ class SquareImageListener implements a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // The tag is the item index set in showUserImage.
         int position = (int) view.getTag();
 
@@ -32,12 +32,12 @@ class SquareImageListener implements a_2 {
     }
 
     @Override
-    public void a(String s, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

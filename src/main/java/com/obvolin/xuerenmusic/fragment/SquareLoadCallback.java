@@ -28,7 +28,7 @@ class SquareLoadCallback implements com.obvolin.xuerenmusic.e.task.Consumer {
                     // The adapter may not exist yet; bindFriend reads specialTags whenever the
                     // header binds.
                     if (fragment.adapter != null)
-                        fragment.adapter.c(0);
+                        fragment.adapter.notifyItemChanged(0);
                 }
             }
         }

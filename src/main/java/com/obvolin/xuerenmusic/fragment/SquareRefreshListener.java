@@ -13,7 +13,7 @@ class SquareRefreshListener implements SwipyRefreshListener {
     }
 
     @Override
-    public void onRefreshDirection(SwipeDirection direction) {
+    public void onRefresh(SwipeDirection direction) {
         // A top swipe refreshes from the start only when the network is up; any other direction
         // loads the next page.
         if (direction == SwipeDirection.TOP) {

@@ -16,7 +16,7 @@ class SquareScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         GridLayoutManager lm = (GridLayoutManager)recyclerView.getLayoutManager();
 
-        int bottom = lm.j();
+        int bottom = lm.findLastVisibleItemPosition();
 
         // Loads more once footer position minus bottom is 8 or less; loadingMore prevents repeat
         // requests.

@@ -30,7 +30,7 @@ class TalkListCallback implements Consumer {
             Log.i("lk", "mC");
             if (result != null) {
                 Log.i("lk", "mC " + result.getComments().size());
-                BarrageFragment.addComments(fragment, result);
+                fragment.addComments(result);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,11 +17,11 @@ class UsersLoader implements Callable {
      */
     public Object[] fetchUsersAndCount() {
         // users
-        PagedTimeline pt = RemoteApi.getSongListeners(plugin.song.getSongId(),
+        PagedTimeline pt = RemoteApi.getListeningUsers(plugin.song.getSongId(),
                 Long.MAX_VALUE, 5, -1, -1);
 
         // count
-        int count = RemoteApi.getListenerCount(plugin.song.getSongId());
+        int count = RemoteApi.getListeningUserCount(plugin.song.getSongId());
         // count is boxed to Integer here, and the callback casts it back.
         Object[] ret = new Object[]{pt, count};
 

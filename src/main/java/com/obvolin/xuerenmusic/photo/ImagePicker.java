@@ -56,11 +56,11 @@ public class ImagePicker {
             switch (requestCode) {
                 case CAMERA_REQUEST_CODE:
                     srcUri = photoUri;
-                    Crop.of(srcUri, cropUri).a(outputWidth, outputHeight).start(activity);
+                    Crop.of(srcUri, cropUri).withAspect(outputWidth, outputHeight).withMaxSize(outputWidth, outputHeight).start(activity);
                     break;
                 case GALLERY_REQUEST_CODE:
                     srcUri = data.getData();
-                    Crop.of(srcUri, cropUri).a(outputWidth, outputHeight).start(activity);
+                    Crop.of(srcUri, cropUri).withAspect(outputWidth, outputHeight).withMaxSize(outputWidth, outputHeight).start(activity);
                     break;
                 // The callback was set by pickImage or takePhoto before the crop started.
                 case 6709: // crop finished

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.animation.AnimationUtils;
 
-import com.f.a.af;
+import com.squareup.okhttp.OkHttpClient;
 import com.qiniu.android.storage.UploadManager;
 import com.obvolin.xuerenmusic.SnowManApp;
 import com.obvolin.xuerenmusic.util.RemoteApi;
@@ -22,10 +22,10 @@ public class QiniuUploader {
      * One manager instance is reused for every upload made through this uploader.
      */
     private UploadManager uploadManager = new UploadManager();
-    private af httpClient = new af();
+    private OkHttpClient httpClient = new OkHttpClient();
     private UploadToken tokenCache;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final com.b.a.a_2 appCache = SnowManApp.getServiceManager().getAppCache();
+    private final com.jakewharton.disklrucache.DiskLruCache appCache = SnowManApp.getServiceManager().getDiskCache();
     private MessageDigest md5Digest;
 
     public QiniuUploader() {

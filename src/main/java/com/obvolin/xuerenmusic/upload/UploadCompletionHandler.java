@@ -33,7 +33,7 @@ class UploadCompletionHandler implements UpCompletionHandler {
         } else {
 
             try {
-                String domain = "http://cdn.example/:key";
+                String domain = System.getProperty("xueren.server", "http://cdn.example") + "/:key";
                 String fullUrl = domain.replaceFirst(":key", response.getString("key"));
                 Log.i("SnowMan", "url=" + fullUrl);
                 callback.onUrl(fullUrl);

@@ -42,10 +42,10 @@ import com.obvolin.xuerenmusic.chat.MusicLibrary;
 import com.obvolin.xuerenmusic.model.SongInfo;
 import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.e.task.Observable;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class AppHelper {
 	public static long currentServerTime() {
 		// The offset shifts the local clock onto server time, so all server-relative ages should
 		// go through this method.
-		long adjust = SnowManApp.getInstance().getServerTimeOffset();
+		long adjust = SnowManApp.getInstance().getTimeDistance();
 		return System.currentTimeMillis() + adjust;
 	}
 
@@ -272,7 +272,7 @@ public class AppHelper {
 		((BaseActivity2) context).finish();
 
 		// The library was cleared above, so it is rescanned here when native scanning is on.
-		if (SnowManApp.getInstance().isNativeSongScanEnabled())
+		if (SnowManApp.getInstance().isFlag())
 			MusicLibrary.getInstance().queryNativeSongs();
 
 		ChatHandler.getInstance().release();
@@ -308,7 +308,7 @@ public class AppHelper {
 			} else {
 				// state carries "userId|songId", for example user 42 and song 7 give state=42|7.
 				String url = "www.songshare.example/redirect?state="
-						+ CurrentSession.getInstance().getUserId() + "|"
+						+ CurrentSession.getInstance().getCurrentUserId() + "|"
 						+ currentSong.getSongId();
 				Log.i("on", "url=" + url);
 
@@ -317,8 +317,8 @@ public class AppHelper {
 				WXMediaMessage msg = new WXMediaMessage(webpage);
 				msg.title = SnowManApp.getInstance().getString(R.string.weixin_share_title);
 				msg.description = SnowManApp.getInstance().getString(
-						R.string.weixin_share_desc, currentSong.getSongName(),
-						currentSong.getSingerName());
+						R.string.weixin_share_desc, currentSong.getTitle(),
+						currentSong.getArtist());
 				// bitmap must not be null here. Its PNG bytes are copied into thumbData before it
 				// is recycled below.
 				msg.thumbData = bitmapToPng(bitmap);
@@ -404,8 +404,8 @@ public class AppHelper {
 	 */
 	public static boolean isSongInfoEmpty(SongInfo currentSong) {
 		return currentSong == null
-				|| (TextUtils.isEmpty(currentSong.getSongName()) && TextUtils
-						.isEmpty(currentSong.getSingerName()));
+				|| (TextUtils.isEmpty(currentSong.getTitle()) && TextUtils
+						.isEmpty(currentSong.getArtist()));
 	}
 
 	public static boolean isEmpty(String data) {

@@ -18,7 +18,7 @@ final class CurrentSongProvider implements Callable {
 
     public SongInfo getCurrentSong() throws RemoteException {
 
-        return RemoteApi.querySongInfo(MusicUtils.musicService.getSongId());
+        return RemoteApi.getSongInfo(MusicUtils.musicService.getSongId());
     }
 
 }

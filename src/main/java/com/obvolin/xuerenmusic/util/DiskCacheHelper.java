@@ -18,13 +18,13 @@ public class DiskCacheHelper {
     /**
      * Stays null if opening the cache failed, so getDiskCache can return null.
      */
-    private com.b.a.a_2 diskCache;
+    private com.jakewharton.disklrucache.DiskLruCache diskCache;
     public DiskCacheHelper(Context context){
 
         try {
             // Opens the avatar subfolder with the app's versionCode, 1, and 10 * 1024 * 1024 =
             // 10485760.
-            diskCache = com.b.a.a_2.a(getCacheDir(context,"avatar"),getAppVersion(context),1,10*1024*1024);
+            diskCache = com.jakewharton.disklrucache.DiskLruCache.open(getCacheDir(context,"avatar"),getAppVersion(context),1,10*1024*1024);
         } catch (IOException e) {
             Log.d("DiskCache","open cache dir error.",e);
         }
@@ -63,7 +63,7 @@ public class DiskCacheHelper {
         return new File(cacheDirPath+ File.separator+str);
     }
 
-    public com.b.a.a_2 getDiskCache() {
+    public com.jakewharton.disklrucache.DiskLruCache getDiskCache() {
         return diskCache;
     }
 }

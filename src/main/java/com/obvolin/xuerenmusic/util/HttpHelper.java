@@ -3,11 +3,11 @@ package com.obvolin.xuerenmusic.util;
 import android.util.Log;
 import android.view.animation.AnimationUtils;
 
-import com.f.a.ae;
-import com.f.a.af;
-import com.f.a.ak;
-import com.f.a.al;
-import com.f.a.an;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.hyphenate.util.NetUtils;
 import com.obvolin.xuerenmusic.SnowManApp;
 
@@ -22,11 +22,11 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONObject;
 
 public class HttpHelper {
-    private static final af httpClient = new af();
-    private static final af httpsClient = ClientFactory.createHttpsClient();
+    private static final OkHttpClient httpClient = new OkHttpClient();
+    private static final OkHttpClient httpsClient = ClientFactory.createHttpsClient();
 
-    private static final ae jsonType = ae
-            .a("application/json; charset=utf-8");
+    private static final MediaType jsonType = MediaType
+            .parse("application/json; charset=utf-8");
 
     private static AccessToken token = null;
     private static String logTag = "cy";
@@ -47,31 +47,32 @@ public class HttpHelper {
         Log.i(logTag, count + " url = " + url);
         Log.i(logTag, count + " json = " + jsonString);
 
-        af client = (url.startsWith("https")) ? httpsClient : httpClient;
+        OkHttpClient client = (url.startsWith("https")) ? httpsClient : httpClient;
         HttpResult result = new HttpResult();
         int tokenReenterCount = 0;
 
         for (;;) {
+            String requestUrl = url;
             if (shouldAppendToken(url)) {
                 String token = getToken();
 
                 if (url.contains("?"))
-                    url = url + "&token=" + token;
+                    requestUrl = url + "&token=" + token;
                 else
-                    url = url + "?token=" + token;
+                    requestUrl = url + "?token=" + token;
             }
 
-            ak builder = (new ak().a(url));
+            Request.Builder builder = (new Request.Builder().url(requestUrl));
 
             attachBody(method, builder, jsonString);
 
-            an response = client.a(builder.b()).a();
-            result.code = response.c();
+            Response response = client.newCall(builder.build()).execute();
+            result.statusCode = response.code();
 
-            Log.i(logTag, count + " resp=" + result.code);
+            Log.i(logTag, count + " resp=" + result.statusCode);
 
-            if (result.code == 200) {
-                byte[] bytes = response.f().c();
+            if (result.statusCode == 200) {
+                byte[] bytes = response.body().bytes();
                 String string = new String(bytes, "UTF-8");
 
                 try {
@@ -89,7 +90,7 @@ public class HttpHelper {
                                     continue;
                                 }
                             }
-                            result.code = code;
+                            result.statusCode = code;
                         }
                         result.json = obj;
                     }
@@ -233,17 +234,17 @@ public class HttpHelper {
     private static String getToken() {
         Log.i("tt", "stoken=" + (token == null ? "null" : "set"));
         if (token == null
-                || token.expireTime * 1000L < AnimationUtils.currentAnimationTimeMillis()) {
+                || token.expireAt * 1000L < AnimationUtils.currentAnimationTimeMillis()) {
             if (token == null)
                 Log.i("tt", "stoken1=" + token);
             else
                 Log.i("tt", "stoken2=expired");
 
             token = RemoteApi.requestAccessToken();
-            return token.value;
+            return token.accessToken;
         }
         Log.i("tt", "stoken3=valid");
-        return token.value;
+        return token.accessToken;
     }
 
     private static void clearToken() {
@@ -269,21 +270,21 @@ public class HttpHelper {
         return false;
     }
 
-    private static void attachBody(String method, ak builder, String json) {
-        al body = null;
+    private static void attachBody(String method, Request.Builder builder, String json) {
+        RequestBody body = null;
 
         if (json != null)
-            body = al.a(jsonType, json);
+            body = RequestBody.create(jsonType, json);
 
         if ("POST".equals(method)) {
-            builder.a(body);
+            builder.post(body);
         } else if ("DELETE".equals(method)) {
             if (body != null)
-                builder.b(body);
+                builder.delete(body);
             else
-                builder.a();
+                builder.delete();
         } else if ("PATCH".equals(method)) {
-            builder.c(body);
+            builder.patch(body);
         }
     }
 

@@ -204,14 +204,14 @@ public class MusicUtils {
         String fullList = SnowManApp.getInstance().getString(R.string.especial_song);
         if (!fullList.equals(info.getTitle()) || !fullList.equals(info.getArtist())) {
             if (info != null) {
-                RemoteApi.uploadPlayedSong(CurrentSession.getInstance().getCurrentUserId(), info.getSongId());
+                RemoteApi.reportListeningSong(CurrentSession.getInstance().getCurrentUserId(), info.getSongId());
                 Analytics.trackEventWithParam("play_song", "songid", "" + info.getSongId());
                 SnowManApp.getInstance().sendBroadcast(new Intent().setAction("com.android.music.upload"));
             }
             LogHelper.logMessage("te", "info=" + info.toString());
             if (CurrentSession.getInstance().getCurrentUser() != null) {
-                long num = CurrentSession.getInstance().getCurrentUser().getListenCount() + 1;
-                CurrentSession.getInstance().getCurrentUser().setListenCount(num);
+                long num = CurrentSession.getInstance().getCurrentUser().getPlayTimes() + 1;
+                CurrentSession.getInstance().getCurrentUser().setPlayTimes(num);
             }
         }
     }
@@ -327,7 +327,7 @@ public class MusicUtils {
             if (!isCurrentSong(songInfo, true)) {
                 String url = songInfo.getSongUrl();
                 if (AppHelper.isEmpty(url) && songInfo.getSongInfoExtra() != null) {
-                    url = songInfo.getSongInfoExtra().getUrl();
+                    url = songInfo.getSongInfoExtra().getSongUrl();
                 }
                 musicService.addSong(url, songInfo.getArtist(), songInfo.getTitle(), songInfo.getSongId());
             }
@@ -359,7 +359,7 @@ public class MusicUtils {
             if (!isCurrentSong(info, true)) {
                 String url = info.getSongUrl();
                 if (AppHelper.isEmpty(url) && info.getSongInfoExtra() != null) {
-                    url = info.getSongInfoExtra().getUrl();
+                    url = info.getSongInfoExtra().getSongUrl();
                 }
                 musicService.enqueueSong(url, info.getArtist(), info.getTitle(), info.getSongId());
             }

@@ -37,8 +37,8 @@ import org.json.JSONObject;
 public class RemoteApi {
 
 	private static String logTag = "SnowMan";
-	private static final com.f.a.ae JSON_MEDIA_TYPE = com.f.a.ae
-			.a("application/json; charset=utf-8");
+	private static final com.squareup.okhttp.MediaType JSON_MEDIA_TYPE = com.squareup.okhttp.MediaType
+			.parse("application/json; charset=utf-8");
 	public static String SNOW_ID_PARAM = ":snow_id";
 	public static String TEL_PARAM = ":tel";
 	public static String LIMIT_PARAM = ":limit";
@@ -50,11 +50,11 @@ public class RemoteApi {
 
 	public static String EMOJI_ALBUM_ID_PARAM = ":emojiAblumID";
 
-	public static String HTTP_BASE_URL = "http://api.musicapp.example:8080";
-	public static String HTTPS_BASE_URL = "https://api.musicapp.example:8082";
+	public static String HTTP_BASE_URL = System.getProperty("xueren.server", "http://api.musicapp.example:8080");
+	public static String HTTPS_BASE_URL = System.getProperty("xueren.server", "https://api.musicapp.example:8082");
 
-	public static String HTTP_BACKUP_URL = "http://203.0.113.10:8080";
-	public static String HTTPS_BACKUP_URL = "https://203.0.113.10:8082";
+	public static String HTTP_BACKUP_URL = System.getProperty("xueren.server", "http://203.0.113.10:8080");
+	public static String HTTPS_BACKUP_URL = System.getProperty("xueren.server", "https://203.0.113.10:8082");
 
 
 	public static String USERS_PATH = "/users";
@@ -184,7 +184,7 @@ public class RemoteApi {
 		String url = getApiBaseUrl()+COMMENT_LIKES_PATH.replace(COMMENT_ID_PARAM,""+commentId);
 		int likeCount = 0;
 		try{
-			HttpResult result=HttpHelper.attachBody(url,JsonStringUtils.buildSnowIdOnlyJson(snowId),likeMethod);
+			HttpResult result=HttpHelper.request(url,JsonStringUtils.buildSnowIdOnlyJson(snowId),likeMethod);
 
 			if(result.isSuccess()){
 				likeCount=parseLikesCount(result.json);
@@ -203,7 +203,7 @@ public class RemoteApi {
 			url+="?I="+snowId;
 		}
 		try{
-			HttpResult result=HttpHelper.attachBody(url,like?null:JsonStringUtils.buildSingleFieldJson("snow_id", snowId),like?"GET":"POST");
+			HttpResult result=HttpHelper.request(url,like?null:JsonStringUtils.buildSingleFieldJson("snow_id", snowId),like?"GET":"POST");
 			if(result.isSuccess()){
 				JSONObject jsonObject=result.json;
 				likesCount=jsonObject.has("likesCount")?jsonObject.getInt("likesCount"):0;
@@ -220,9 +220,9 @@ public class RemoteApi {
 		int statusCode=400;
 
 		try{
-			JSONObject jsonObject=JsonStringUtils.mapToJsonLogged(fields);
+			String jsonObject=JsonStringUtils.mapToJsonLogged(fields);
 
-			HttpResult result=HttpHelper.attachBody(url,jsonObject,"PATCH");
+			HttpResult result=HttpHelper.request(url,jsonObject,"PATCH");
 			statusCode=result.statusCode;
 		}catch(Exception e){
 
@@ -280,13 +280,13 @@ public class RemoteApi {
 		ContactList contactList=new ContactList();
 
 		try{
-			JSONObject jsonObject= JsonStringUtils.buildUserIdsJson(snowIdList);
-			HttpResult result=HttpHelper.get(url);
+			String userIdsJson= JsonStringUtils.buildUserIdsJson(snowIdList);
+			HttpResult result=HttpHelper.request(url, userIdsJson, "POST");
 
 			if(!result.isSuccess()){
                 contactList.setStatus(400);
 			}else{
-				jsonObject=result.json;
+				JSONObject jsonObject=result.json;
 				contactList=parseChatingStatus(jsonObject);
 				contactList.setStatus(result.statusCode);
 			}
@@ -439,14 +439,14 @@ public class RemoteApi {
 
 		SongInfoList songInfoList=new SongInfoList();
 		try {
-			JSONObject jsonObject = JsonStringUtils.buildPlaylistJson(songList,
+			String playlistJson = JsonStringUtils.buildPlaylistJson(songList,
 					true);
-			HttpResult result = HttpHelper.attachBody(url, jsonObject,method);
+			HttpResult result = HttpHelper.request(url, playlistJson,method);
 
 			if (!result.isSuccess()) {
                 songInfoList.setStatus(result.statusCode);
 			} else {
-                jsonObject = result.json;
+                JSONObject jsonObject = result.json;
                 songInfoList=parseLabelColors(jsonObject);
                 songInfoList.setStatus(result.statusCode);
             }
@@ -467,14 +467,14 @@ public class RemoteApi {
 		UserInfo2 userInfo = new UserInfo2();
 
 		try {
-			JSONObject jsonObject = JsonStringUtils.buildCredentialsJson(
+			String credentialsJson = JsonStringUtils.buildCredentialsJson(
 					passport, password);
-			HttpResult result = HttpHelper.attachBody(url, jsonObject, "POST");
+			HttpResult result = HttpHelper.request(url, credentialsJson, "POST");
 
 			if (!result.isSuccess()) {
 				userInfo.setStatus(400);
 			} else {
-				jsonObject = result.json;
+				JSONObject jsonObject = result.json;
 				userInfo = parseUserInfo(jsonObject);
 				userInfo.setStatus(result.statusCode);
 			}
@@ -492,8 +492,8 @@ public class RemoteApi {
         UserInfo2 userInfo2=new UserInfo2();
 
         try{
-            JSONObject jsonObject=JsonStringUtils.mapToJson(params);
-            HttpResult httpResult=HttpHelper.attachBody(url,jsonObject,"POST");
+            String jsonObject=JsonStringUtils.mapToJson(params);
+            HttpResult httpResult=HttpHelper.request(url,jsonObject,"POST");
 
             if(!httpResult.isSuccess()){
                 userInfo2.setStatus(400);
@@ -600,14 +600,14 @@ public class RemoteApi {
 
 		Map result=new HashMap();
 		try{
-			JSONObject jsonObject=JsonStringUtils.buildCommentJson(pos,comment);
+			String commentJson=JsonStringUtils.buildCommentJson(pos,comment);
 
-			HttpResult httpResult=HttpHelper.attachBody(url, jsonObject, "POST");
+			HttpResult httpResult=HttpHelper.request(url, commentJson, "POST");
 			if(!httpResult.isSuccess()){
 				result.put("commentId", 0);
 				result.put("commentsCount",0);
 			}else{
-				jsonObject=httpResult.json;
+				JSONObject jsonObject=httpResult.json;
 				int commentID=jsonObject.has("commentID")?jsonObject.getInt("commentID"):0;
 				int totalCommentCount=jsonObject.has("totalCommentsCount")?jsonObject.getInt("totalCommentsCount"):0;
 				result.put("commentId",commentID);
@@ -648,10 +648,10 @@ public class RemoteApi {
 	public static void reportListeningSong(String snowId, int songId) {
 		String url = getApiBaseUrl() + REPORT_LISTENING_SONGS_PATH;
 		try{
-			JSONObject jsonObject = JsonStringUtils.buildSongIdJson(snowId,
+			String jsonObject = JsonStringUtils.buildSongIdJson(snowId,
 					songId);
 
-			HttpHelper.attachBody(url, jsonObject, "POST");
+			HttpHelper.request(url, jsonObject, "POST");
 		}catch(Exception e){
 			
 		}
@@ -670,9 +670,9 @@ public class RemoteApi {
 					String type=obj.getString("type");
 					if("magic".equals(type)){
 						BombEmoji bombEmoji=new BombEmoji();
-						bombEmoji.emojiId=obj.has("id")?(""+obj.getInt("id")):"";
+						bombEmoji.bombId=obj.has("id")?(""+obj.getInt("id")):"";
 						bombEmoji.name=obj.has("name")?obj.getString("name"):null;
-						bombEmoji.preview=obj.has("preview")?obj.getString("preview"):null;
+						bombEmoji.previewUrl=obj.has("preview")?obj.getString("preview"):null;
 						packageList.add(bombEmoji);
 					}
 				}
@@ -687,15 +687,15 @@ public class RemoteApi {
 			try{
 				String type=jsonObject.has("type")?jsonObject.getString("type"):"";
 				if(!type.equals("normal")){
-					bombEmoji.emojiId=jsonObject.has("id")?(""+jsonObject.getInt("id")):"-1";
+					bombEmoji.bombId=jsonObject.has("id")?(""+jsonObject.getInt("id")):"-1";
 					bombEmoji.normal=false;
 					bombEmoji.name=jsonObject.has("name")?jsonObject.getString("name"):null;
-					bombEmoji.preview=jsonObject.has("preview")?jsonObject.getString("preview"):null;
+					bombEmoji.previewUrl=jsonObject.has("preview")?jsonObject.getString("preview"):null;
 					bombEmoji.downloadTimes=jsonObject.has("dlTimes")?jsonObject.getInt("dlTimes"):0;
 					JSONArray jsonArray=jsonObject.getJSONArray("Content");
 					if(jsonArray.length()>0){
 						JSONObject obj=jsonArray.getJSONObject(0);
-						bombEmoji.path=obj.has("path")?obj.getString("path"):null;
+						bombEmoji.downloadUrl=obj.has("path")?obj.getString("path"):null;
 					}
 				}
 			}catch(JSONException e){
@@ -709,13 +709,13 @@ public class RemoteApi {
 			if(jsonObject!=null&&emojiAlbum!=null){
 				String type=jsonObject.has("type")?jsonObject.getString("type"):"";
 				if(!type.equals("magic")){
-					emojiAlbum.id=jsonObject.has("id")?(""+jsonObject.getInt("id"))
+					emojiAlbum.albumId=jsonObject.has("id")?(""+jsonObject.getInt("id"))
 							:"-1";
 					emojiAlbum.normal=false;
 					emojiAlbum.name=jsonObject.has("name")?jsonObject.getString("name"):null;
-					emojiAlbum.preview=jsonObject.has("preview")?jsonObject.getString
+					emojiAlbum.previewUrl=jsonObject.has("preview")?jsonObject.getString
 							("preview"):null;
-					emojiAlbum.icon=jsonObject.has("icon")?jsonObject.getString("icon")
+					emojiAlbum.iconUrl=jsonObject.has("icon")?jsonObject.getString("icon")
 							:null;
 					emojiAlbum.downloadTimes=jsonObject.has("dlTimes")?jsonObject.getInt("dlTimes")
 							:0;
@@ -739,8 +739,8 @@ public class RemoteApi {
 		String snowId= CurrentSession.getInstance().getCurrentUserId();
 		String url=getApiBaseUrl()+CHATING_STATUS_PATH.replace(SNOW_ID_PARAM,snowId);
 		try{
-			JSONObject jsonObject= JsonStringUtils.buildChattingJson(chating);
-			HttpHelper.attachBody(url, jsonObject, "POST");
+			String jsonObject= JsonStringUtils.buildChattingJson(chating);
+			HttpHelper.request(url, jsonObject, "POST");
 		}catch(Exception e){
 			
 		}
@@ -756,9 +756,9 @@ public class RemoteApi {
 		Object[] objects=null;
 		Object[] values=new Object[2];
 		try{
-			JSONObject json= JsonStringUtils.buildSingleFieldJson("opp_snow_id", oppSnowId);
+			String json= JsonStringUtils.buildSingleFieldJson("opp_snow_id", oppSnowId);
 
-            HttpResult httpResult=HttpHelper.attachBody(url, json, mine?"GET":"POST");
+            HttpResult httpResult=HttpHelper.request(url, json, mine?"GET":"POST");
 			if(httpResult.isSuccess()){
 				JSONObject jsonObject=httpResult.json;
                 values[0]=jsonObject.has("likesCount")?jsonObject.getInt("likesCount"):0;
@@ -860,12 +860,12 @@ public class RemoteApi {
 
         SongInfoList songInfoList=new SongInfoList();
 		try{
-			JSONObject jsonObject=JsonStringUtils.buildPlaylistJson(songList,isAdd);
-			HttpResult httpResult=HttpHelper.attachBody(url,jsonObject,"PATCH");
+			String playlistJson=JsonStringUtils.buildPlaylistJson(songList,isAdd);
+			HttpResult httpResult=HttpHelper.request(url,playlistJson,"PATCH");
 			if(!httpResult.isSuccess()){
                 songInfoList.setStatus(httpResult.statusCode);
 			}else{
-				jsonObject=httpResult.json;
+				JSONObject jsonObject=httpResult.json;
                 songInfoList=parseLabelColors(jsonObject);
                 songInfoList.setStatus(httpResult.statusCode);
             }
@@ -906,14 +906,14 @@ public class RemoteApi {
 		UserInfo2 userInfo = new UserInfo2();
 
 		try {
-			JSONObject jsonObject = JsonStringUtils.buildLoginJson(account,
+			String loginJson = JsonStringUtils.buildLoginJson(account,
 					password);
-			HttpResult result = HttpHelper.attachBody(url, jsonObject, "POST");
+			HttpResult result = HttpHelper.request(url, loginJson, "POST");
 
 			if (!result.isSuccess()) {
 				userInfo.setStatus(400);
 			} else {
-				jsonObject = result.json;
+				JSONObject jsonObject = result.json;
 
 				if(jsonObject.has("timestamp")){
 					long serverTime=jsonObject.getLong("timestamp");
@@ -958,8 +958,8 @@ public class RemoteApi {
 		String url=getApiBaseUrl()+LOGOUT_PATH;
 
 		try{
-			JSONObject jsonObject= JsonStringUtils.buildSnowIdJson(snowId);
-			HttpResult result=HttpHelper.attachBody(url,jsonObject,"POST");
+			String jsonObject= JsonStringUtils.buildSnowIdJson(snowId);
+			HttpResult result=HttpHelper.request(url,jsonObject,"POST");
 
 			if(result.isSuccess()){
 				int code=result.statusCode;
@@ -1221,8 +1221,8 @@ public class RemoteApi {
 	public static void reportInvitation(String tel) {
 		String url = getApiBaseUrl() + INVITES_PATH;
 		try {
-			JSONObject jsonObject = JsonStringUtils.buildInviteJson(tel);
-			HttpResult httpResult = HttpHelper.attachBody(url, jsonObject, "POST");
+			String jsonObject = JsonStringUtils.buildInviteJson(tel);
+			HttpResult httpResult = HttpHelper.request(url, jsonObject, "POST");
 			boolean success = httpResult.isSuccess();
 		} catch (Exception e) {
 			LogHelper.logError("SnowMan", e, "reportUserInvitation ex "
@@ -1494,9 +1494,9 @@ public class RemoteApi {
 
 		Object[] objects=new Object[2];
 		try{
-			JSONObject json= JsonStringUtils.buildSingleFieldJson("opp_snow_id", oppSnowId);
+			String json= JsonStringUtils.buildSingleFieldJson("opp_snow_id", oppSnowId);
 
-			HttpResult httpResult=HttpHelper.attachBody(url, json, "POST");
+			HttpResult httpResult=HttpHelper.request(url, json, "POST");
             android.util.Log.i("dfg","response "+httpResult);
 			if(!httpResult.isSuccess()){
 				objects=null;
@@ -1581,7 +1581,7 @@ public class RemoteApi {
 				commentInfo.setCreateTime(comment.has("commentTime")?comment.getLong("commentTime"):0);
 				commentInfo.setComment(comment.has("comment")?comment.getString("comment"):null);
 				commentInfo.setLikesCount(comment.has("likesCount")?comment.getInt("likesCount"):0);
-				commentInfo.setIsLiked(comment.has("liked")?comment.getBoolean("liked"):false);
+				commentInfo.setLiked(comment.has("liked")?comment.getBoolean("liked"):false);
 			}
 		}
 

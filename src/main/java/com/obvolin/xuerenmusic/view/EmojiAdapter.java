@@ -1,11 +1,10 @@
 package com.obvolin.xuerenmusic.view;
 
-import android.support.v7.widget.bs;
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.SnowManApp;
 import com.obvolin.xuerenmusic.chat.KeyValuePair;
@@ -13,7 +12,7 @@ import com.obvolin.xuerenmusic.chat.KeyValuePair;
 /**
  * Lists the layout's emoji albums, one icon for each KeyValuePair entry.
  */
-class EmojiAdapter extends bs {
+class EmojiAdapter extends RecyclerView.Adapter {
     final TextSendLayout layout;
     View.OnClickListener itemClickListener = new EmojiClickListener(this);
 
@@ -22,18 +21,18 @@ class EmojiAdapter extends bs {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Reads layout.albumInfos directly, so the count follows that list.
         return this.layout.albumInfos.size();
     }
 
     @Override
-    public cq a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createView(viewGroup, i);
     }
 
     @Override
-    public void a(cq viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindView((EmojiViewHolder) viewHolder, i);
     }
 
@@ -41,7 +40,7 @@ class EmojiAdapter extends bs {
         // EmojiClickListener reads this position back, so it has to be set on every bind.
         holder.container.setTag(position);
         KeyValuePair info = this.layout.albumInfos.get(position);
-        g_2.a().a(info.key + "://" + info.value, holder.icon);
+        ImageLoader.getInstance().displayImage(info.key + "://" + info.value, holder.icon);
     }
 
     public EmojiViewHolder createView(ViewGroup viewGroup, int i) {

@@ -1,6 +1,6 @@
 package com.obvolin.xuerenmusic.view;
 
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,7 +10,7 @@ import com.obvolin.xuerenmusic.R;
 /**
  * 功能：表情
  */
-public class EmojiViewHolder extends cq {
+public class EmojiViewHolder extends RecyclerView.ViewHolder {
     final EmojiAdapter adapter;
     ImageView icon;
     RelativeLayout container;

@@ -36,7 +36,7 @@ class FriendAddCallback implements Consumer {
             if (this.layout.infoView != null) {
                 this.layout.infoView.setText(this.user.getLoveNumber() + "");
             } else {
-                this.layout.adapter.c(0);
+                this.layout.adapter.notifyItemChanged(0);
             }
             boolean isFriend = ((Boolean) result[0]).booleanValue();
             boolean isThemLoveYou = ((Boolean) result[2]).booleanValue();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.image.drawable.ImageLoaderHelper;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +44,7 @@ class GifHandler extends Handler {
                 ImageLoaderHelper.displayDrawable(theView.resourceId, theView);
                 break;
             case MSG_CREATE_MOVIE_FAILED_FILE:
-                g_2.a().a("file://" + theView.resourcePath, theView);
+                ImageLoader.getInstance().displayImage("file://" + theView.resourcePath, theView);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.obvolin.xuerenmusic.view;
 
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -11,7 +11,7 @@ import com.obvolin.xuerenmusic.R;
 /**
  * 功能：信息
  */
-public class InfoViewHolder extends cq {
+public class InfoViewHolder extends RecyclerView.ViewHolder {
     final UserDetailAdapter adapter;
     TextView name;
     TextView age;

@@ -39,12 +39,12 @@ class PicEmojiAdapter extends BaseAdapter {
             }
             // Items remaining from this page's first index. For example, with 19 items on page 2:
             // 19 - 16 = 3.
-            length = layout.bombInfo.bombEmojis.size() - columns * page;
+            length = layout.bombInfo.items.size() - columns * page;
         } else {
             if (layout.picInfo == null) {
                 return 0;
             }
-            length = layout.picInfo.pics.size() - columns * page;
+            length = layout.picInfo.items.size() - columns * page;
         }
         // Clamped to [0, columns], so full pages give 8 and pages past the end give 0.
         if (length > columns) {
@@ -59,9 +59,9 @@ class PicEmojiAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (layout.isBomb) {
-            return layout.bombInfo.bombEmojis.get(position);
+            return layout.bombInfo.items.get(position);
         } else {
-            return layout.picInfo.pics.get(position);
+            return layout.picInfo.items.get(position);
         }
     }
 
@@ -97,9 +97,9 @@ class PicEmojiAdapter extends BaseAdapter {
     private void bindItem(PicEmojiHolder holder, int index) {
         boolean show;
         if (layout.isBomb) {
-            show = index < layout.bombInfo.bombEmojis.size();
+            show = index < layout.bombInfo.items.size();
         } else {
-            show = index < layout.picInfo.pics.size();
+            show = index < layout.picInfo.items.size();
         }
         // Indexes past the list end are left unbound.
         if (show) {
@@ -110,17 +110,17 @@ class PicEmojiAdapter extends BaseAdapter {
 
     private void bindContent(PicEmojiHolder holder, int index) {
         if (layout.isBomb) {
-            List<BombEmoji> operates = layout.bombInfo.bombEmojis;
+            List<BombEmoji> operates = layout.bombInfo.items;
             BombEmoji emoji = operates.get(index);
-            // Selected bombs show selectedUrl, and all others show normalUrl.
+            // Selected bombs show the sticker itself, and all others show its preview.
             if (operates.get(index).selected) {
-                holder.image.setGifPath(emoji.selectedUrl, false);
+                holder.image.setGifPath(emoji.localPath, false);
             } else {
-                holder.image.setGifPath(emoji.normalUrl, false);
+                holder.image.setGifPath(emoji.previewPath, false);
             }
-            holder.name.setText(emoji.text);
+            holder.name.setText(emoji.name);
         } else {
-            StringTriple pic = layout.picInfo.pics.get(index);
+            StringTriple pic = layout.picInfo.items.get(index);
             holder.image.setGifPath(pic.third, false);
             holder.name.setText(pic.first);
         }

@@ -2,6 +2,8 @@ package com.obvolin.xuerenmusic.view;
 
 import android.view.View;
 
+import com.obvolin.xuerenmusic.model.BombEmoji;
+
 class PicEmojiItemClickListener implements View.OnClickListener {
 
     final PicEmojiAdapter adapter;
@@ -18,10 +20,10 @@ class PicEmojiItemClickListener implements View.OnClickListener {
         // The mode, null data and bounds are checked again because the lists may have changed
         // since the cell was bound.
         if (layout.isBomb && layout.bombInfo != null) {
-            if (index < layout.bombInfo.bombEmojis.size()) {
-                layout.emojiListener.onBombSelected(layout.bombInfo.bombEmojis.get(index));
+            if (index < layout.bombInfo.items.size()) {
+                layout.emojiListener.onBombSelected((BombEmoji) layout.bombInfo.items.get(index));
             }
-        } else if (!layout.isBomb && layout.picInfo != null && index < layout.picInfo.pics.size()) {
+        } else if (!layout.isBomb && layout.picInfo != null && index < layout.picInfo.items.size()) {
             layout.emojiListener.onPicSelected(layout.picInfo, index);
         }
     }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.SnowManApp;
 import com.obvolin.xuerenmusic.chat.EmojiManager;
@@ -50,7 +50,7 @@ public class PicEmojiRelativeLayout extends RelativeLayout {
 	/** 缓存的点视图 */
 	private List pointViews = new ArrayList();
 
-	private android.support.v4.view.cx pageListener = new PicEmojiPageListener(this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new PicEmojiPageListener(this);
 
 	public PicEmojiRelativeLayout(Context context) {
 		this(context, null);
@@ -80,17 +80,17 @@ public class PicEmojiRelativeLayout extends RelativeLayout {
 				previewLayout.setVisibility(View.GONE);
 			} else {
 				Log.i("qiu", "mPicEmoji status "+picInfo.status);
-				if (picInfo.status != 2) {
+				if (picInfo.state != 2) {
 					previewLayout.setVisibility(View.VISIBLE);
 					// Built-in albums load by drawable resource name, others from the file path.
-					if (picInfo.builtIn) {
-						String path = "drawable://" + picInfo.resName;
-						g_2.a().a(path, previewPic);
+					if (picInfo.builtin) {
+						String path = "drawable://" + picInfo.previewRes;
+						ImageLoader.getInstance().displayImage(path, previewPic);
 					} else {
-						String path = "file://" + picInfo.filePath;
-						g_2.a().a(path, previewPic);
+						String path = "file://" + picInfo.previewPath;
+						ImageLoader.getInstance().displayImage(path, previewPic);
 					}
-					previewText.setText(picInfo.title);
+					previewText.setText(picInfo.name);
 				} else {
 					previewLayout.setVisibility(View.GONE);
 				}
@@ -109,7 +109,7 @@ public class PicEmojiRelativeLayout extends RelativeLayout {
 		viewPager = (MusicViewPager) findViewById(R.id.ps_viewpager);
 		pointContainer = (LinearLayout) findViewById(R.id.ps_viewpager_point);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(pageListener);
+		viewPager.setOnPageChangeListener(pageListener);
 
 		previewLayout = (RelativeLayout) findViewById(R.id.rpe_preview);
 		previewPic = (ImageView) findViewById(R.id.rpe_preview_pic);
@@ -204,7 +204,7 @@ public class PicEmojiRelativeLayout extends RelativeLayout {
 	final void requestBombResource() {
 		// Only in album mode with an album set. Swaps the button for the progress bar.
 		if (!isBomb && picInfo != null) {
-			EmojiManager.getInstance().startAlbumLoad(picInfo.id);
+			EmojiManager.getInstance().startAlbumLoad(picInfo.albumId);
 			previewButton.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
 		}

@@ -1,6 +1,6 @@
 package com.obvolin.xuerenmusic.view;
 
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
 
-public class PicViewHolder extends cq {
+public class PicViewHolder extends RecyclerView.ViewHolder {
     final UserDetailAdapter adapter;
     boolean loaded = false;
     boolean visible = true;

@@ -128,7 +128,7 @@ class ReceiveInviteAdapter extends BaseAdapter {
         // Without a requested song these fields are not touched, so a reused row keeps the
         // previous song and artist.
         if (user.getRequestSong() != null) {
-            holder.songName.setText(user.getRequestSong().getSongName());
+            holder.songName.setText(user.getRequestSong().getTitle());
             holder.artist.setText(user.getRequestSong().getArtist());
         }
 

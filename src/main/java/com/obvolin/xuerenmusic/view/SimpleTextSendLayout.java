@@ -123,7 +123,7 @@ public class SimpleTextSendLayout extends RelativeLayout {
 		return getResources().getStringArray(arrayID);
 	}
 
-	private android.support.v4.view.cx pageChangeListener = new PageChangeListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(
 			this);
 
 	/**
@@ -138,7 +138,7 @@ public class SimpleTextSendLayout extends RelativeLayout {
 		pointLayout = (LinearLayout) findViewById(R.id.ps_viewpager_point);
 		pagerAdapter = new SmilePagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(pageChangeListener);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		sendButton = (Button) findViewById(R.id.ps_send);
 		inputEdit = (EditText) findViewById(R.id.ps_input);
 		sendButton.setOnClickListener(sendClickListener);

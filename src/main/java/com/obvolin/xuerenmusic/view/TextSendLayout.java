@@ -128,10 +128,10 @@ public class TextSendLayout extends RelativeLayout {
 				// Indexes 0 and 1 are skipped in the album search.
 				for (int index = 2; index < resInfos.size(); index++) {
 					EmojiAlbum album = (EmojiAlbum) resInfos.get(index);
-					if (albumId.equals(album.id)) {
+					if (albumId.equals(album.albumId)) {
 
 						int currentDownloadSize = intent.getIntExtra(
-								"ablum_max_size", album.emojis.size());
+								"ablum_max_size", album.items.size());
 						int currentSize = intent
 								.getIntExtra(
 										"ablum_max_download_position",
@@ -199,7 +199,7 @@ public class TextSendLayout extends RelativeLayout {
 		albumRecycler = (RecyclerView) findViewById(R.id.ps_smile_album_zone);
 		LinearLayoutManager llm = new LinearLayoutManager(
 				SnowManApp.getInstance());
-		llm.b(0);
+		llm.setOrientation(0);
 		albumRecycler.setLayoutManager(llm);
 		albumAdapter = new EmojiAdapter(this);
 		albumRecycler.setAdapter(albumAdapter);

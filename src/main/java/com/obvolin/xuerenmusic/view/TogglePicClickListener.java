@@ -20,7 +20,7 @@ class TogglePicClickListener implements View.OnClickListener {
             while (this.adapter.layout.dataList.size() > 1) {
                 this.adapter.layout.dataList.remove(this.adapter.layout.dataList.size() - 1);
             }
-            this.adapter.layout.adapter.b(1, length);
+            this.adapter.layout.adapter.notifyItemRangeRemoved(1, length);
             return;
         }
         for (int i = 0; i < 5; i++) {
@@ -28,6 +28,6 @@ class TogglePicClickListener implements View.OnClickListener {
             String clone = new String(this.adapter.layout.dataList.get(0));
             this.adapter.layout.dataList.add(clone);
         }
-        this.adapter.layout.adapter.a(1, this.adapter.layout.dataList.size() - 1);
+        this.adapter.layout.adapter.notifyItemRangeInserted(1, this.adapter.layout.dataList.size() - 1);
     }
 }

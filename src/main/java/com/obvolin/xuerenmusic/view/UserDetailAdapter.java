@@ -3,15 +3,14 @@ package com.obvolin.xuerenmusic.view;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.support.v7.widget.bs;
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.SnowManApp;
 import com.obvolin.xuerenmusic.model.SongInfo;
@@ -23,9 +22,9 @@ import com.obvolin.xuerenmusic.image.drawable.ImageLoaderHelper;
  * Shows the user's pictures followed by a single info item, so the last position is always the
  * info item.
  */
-class UserDetailAdapter extends bs {
+class UserDetailAdapter extends RecyclerView.Adapter {
     final UserDetailLayout layout;
-    private a_2 imageLoadListener = new PicLoadListener(this);
+    private ImageLoadingListener imageLoadListener = new PicLoadListener(this);
     View.OnClickListener likeClickListener = new LikeClickListener(this);
     private View.OnClickListener toggleClickListener = new TogglePicClickListener(this);
 
@@ -137,25 +136,25 @@ class UserDetailAdapter extends bs {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The pictures plus the trailing info item.
         return this.layout.dataList.size() + 1;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Only the last position uses endIndex; every picture uses startIndex.
         return position == this.layout.dataList.size() ? this.layout.endIndex : this.layout.startIndex;
     }
 
     @Override
-    public cq a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Any view type other than endIndex becomes a picture item.
         return i == this.layout.endIndex ? new InfoViewHolder(this, View.inflate(SnowManApp.getInstance(), R.layout.item_userdetail_info, null)) : new PicViewHolder(this, View.inflate(SnowManApp.getInstance(), R.layout.item_userdetail_pic, null));
     }
 
     @Override
-    public void a(cq viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Chooses how to bind by holder class, not by position.
         if (viewHolder instanceof InfoViewHolder) {
             bindInfoItem((InfoViewHolder) viewHolder, i);

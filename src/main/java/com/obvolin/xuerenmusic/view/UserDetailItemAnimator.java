@@ -2,8 +2,8 @@ package com.obvolin.xuerenmusic.view;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.support.v7.widget.bv;
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  * Added items slide in from above and fade in; removed items slide up and fade out, each over 300
  * ms. Moves and changes are not animated.
  */
-public class UserDetailItemAnimator extends bv {
+public class UserDetailItemAnimator extends SimpleItemAnimator {
     final UserDetailLayout layout;
     List addList = new ArrayList();
     List removeList = new ArrayList();
@@ -23,13 +23,13 @@ public class UserDetailItemAnimator extends bv {
     }
 
     @Override
-    public void a() {
+    public void runPendingAnimations() {
         // Adds take precedence. When both lists have entries, only the adds run in this pass, and
         // removals wait for a later call.
         if (!this.addList.isEmpty()) {
             for (Object obj : this.addList) {
-                cq holder = (cq) obj;
-                View itemView = holder.a;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) obj;
+                View itemView = holder.itemView;
                 AnimatorSet animator = new AnimatorSet();
                 // The travel distance uses the measured width, not the height.
                 animator.playTogether(ObjectAnimator.ofFloat(itemView, "translationY", -itemView.getMeasuredWidth(), 0.0f),
@@ -41,8 +41,8 @@ public class UserDetailItemAnimator extends bv {
             }
         } else if (!this.removeList.isEmpty()) {
             for (Object obj : this.removeList) {
-                cq holder = (cq) obj;
-                View itemView = holder.a;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) obj;
+                View itemView = holder.itemView;
                 AnimatorSet animator = new AnimatorSet();
                 animator.playTogether(ObjectAnimator.ofFloat(itemView, "translationY", 0.0f, -itemView.getMeasuredWidth()),
                         ObjectAnimator.ofFloat(itemView, "alpha", itemView.getAlpha(), 0.0f));
@@ -55,38 +55,38 @@ public class UserDetailItemAnimator extends bv {
     }
 
     @Override
-    public boolean a(cq holder) {
-        // Only queues the holder; nothing animates until a() runs.
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
+        // Only queues the holder; nothing animates until runPendingAnimations() runs.
         return this.removeList.add(holder);
     }
 
     @Override
-    public boolean a(cq holder, int fromX, int fromY, int toX, int toY) {
+    public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         // Returns false for moves and changes, so none are queued.
         return false;
     }
 
     @Override
-    public boolean a(cq oldHolder, cq newHolder, int fromX, int fromY, int toX, int toY) {
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         // Stays true while any queued animation has not ended.
         return !this.addList.isEmpty() || !this.removeList.isEmpty();
     }
 
     @Override
-    public boolean b(cq holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
         return this.addList.add(holder);
     }
 
     @Override
-    public void c() {
+    public void endAnimations() {
     }
 
     @Override
-    public void c(cq holder) {
+    public void endAnimation(RecyclerView.ViewHolder holder) {
     }
 }

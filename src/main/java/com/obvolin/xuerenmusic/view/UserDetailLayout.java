@@ -61,7 +61,7 @@ public class UserDetailLayout extends RelativeLayout {
 		recyclerView = (RecyclerView) findViewById(R.id.vu_recyclerview);
 		LinearLayoutManager llm = new LinearLayoutManager(
 				SnowManApp.getInstance());
-		llm.b(1);
+		llm.setOrientation(1);
 		recyclerView.setLayoutManager(llm);
 		adapter = new UserDetailAdapter(this);
 		recyclerView.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class UserDetailLayout extends RelativeLayout {
 
 	public void scrollToTop() {
 		if (recyclerView != null) {
-			recyclerView.a(0);
+			recyclerView.scrollToPosition(0);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class UserDetailLayout extends RelativeLayout {
 		this.user = userInfo;
 		dataList.add(user.getAvatarUrl());
 		if(adapter != null){
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

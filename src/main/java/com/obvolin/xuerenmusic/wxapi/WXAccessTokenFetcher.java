@@ -15,7 +15,7 @@ class WXAccessTokenFetcher implements Callable {
     }
 
     public WXToken fetchAccessToken() throws JSONException{
-        String urlString = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WEIXIN_APP_ID"
+        String urlString = System.getProperty("xueren.server", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=YOUR_WEIXIN_APP_ID"
                 +"&secret=YOUR_WEIXIN_APP_SECRET&code="+code+"&grant_type=authorization_code";
         JSONObject obj = activity.fetchJson(urlString);
         WXToken token=null;

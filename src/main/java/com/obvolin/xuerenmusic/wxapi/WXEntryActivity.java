@@ -7,31 +7,29 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.f.a.af;
-import com.f.a.ak;
-import com.f.a.an;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.SnowManApp;
 import com.obvolin.xuerenmusic.activity.BaseActivity2;
 import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.upload.QiniuUploader;
 import com.obvolin.xuerenmusic.util.AppHelper;
+import com.obvolin.xuerenmusic.util.ClientFactory;
 import com.obvolin.xuerenmusic.util.DiskCacheHelper;
 import com.obvolin.xuerenmusic.util.HttpHelper;
 import com.obvolin.xuerenmusic.util.RemoteApi;
 import com.obvolin.xuerenmusic.e.task.Observable;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 import org.json.JSONObject;
 
@@ -101,11 +99,11 @@ public class WXEntryActivity extends BaseActivity2 {
     JSONObject fetchJson(final String urlString){
         JSONObject userObj=null;
         try{
-            af httpClient=registerConnectivityReceiver();
-            an response = httpClient.a(new ak().a(urlString).b()).a();
-            Log.i("ww", "response.code() " + response.c());
-            if (response.c() == 200){
-                byte[] data=response.f().c();
+            OkHttpClient httpClient=registerConnectivityReceiver();
+            Response response = httpClient.newCall(new Request.Builder().url(urlString).build()).execute();
+            Log.i("ww", "response.code() " + response.code());
+            if (response.code() == 200){
+                byte[] data=response.body().bytes();
                 String dataStr=new String(data,"UTF-8");
                 Log.i("ww", "dataStr length " + dataStr.length());
                 userObj=new JSONObject(dataStr);
@@ -132,18 +130,8 @@ public class WXEntryActivity extends BaseActivity2 {
         dispatchIntent(intent);
     }
 
-    private af registerConnectivityReceiver(){
-        af httpClient=null;
-        try{
-            af client=new af();
-            WXTrustAllManager manager=new WXTrustAllManager(this);
-            SSLContext sc= SSLContext.getInstance("TLS");
-            sc.init(null,new TrustManager[]{manager},null);
-            httpClient=client.a(sc.getSocketFactory());
-        }catch(Exception e){
-            Log.i("ww", "sethttpssl " + e.toString());
-        }
-        return httpClient;
+    private OkHttpClient registerConnectivityReceiver(){
+        return ClientFactory.createHttpsClient();
     }
 
     private void dispatchIntent(Intent intent) {

@@ -3,10 +3,10 @@ package com.obvolin.xuerenmusic.wxapi;
 import android.util.Log;
 
 import com.obvolin.xuerenmusic.util.AppHelper;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 class WXEventCallback implements IWXAPIEventHandler {
     final WXEntryActivity activity;

@@ -11,9 +11,13 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // Verifies certificates with the platform's default trust manager
-class WXTrustAllManager implements X509TrustManager {
+public class WXTrustAllManager implements X509TrustManager {
     final WXEntryActivity activity;
     private final X509TrustManager defaultManager;
+
+    public WXTrustAllManager() throws GeneralSecurityException {
+        this(null);
+    }
 
     WXTrustAllManager(WXEntryActivity activity) throws GeneralSecurityException {
         this.activity = activity;

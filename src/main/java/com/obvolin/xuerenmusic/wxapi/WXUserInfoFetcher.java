@@ -26,7 +26,7 @@ class WXUserInfoFetcher extends Thread {
 
     @Override
     public void run() {
-        String urlString="https://api.weixin.qq.com/sns/userinfo?access_token="+accessToken+"&openid="+openId;
+        String urlString=System.getProperty("xueren.server", "https://api.weixin.qq.com") + "/sns/userinfo?access_token="+accessToken+"&openid="+openId;
         JSONObject userObj=activity.fetchJson(urlString);
         WXUserInfo wxUserInfo;
         if (userObj!=null){

@@ -3,12 +3,11 @@ package com.obvolin.xuerenmusic.image.drawable;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
-import com.d.a.b.a.ImageScaleType;
-import com.d.a.b.c.RoundedBitmapDisplayer;
-import com.d.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.SnowManApp;
 import com.obvolin.xuerenmusic.model.UserInfo2;
@@ -23,33 +22,33 @@ public class ImageLoaderHelper {
     public static final int ROUND_RADIUS = (int) SnowManApp.getInstance().getResources().getDimension(R.dimen.pic_round_radian);
     public static final int DEFAULT_LOAD_WIDTH = (int) SnowManApp.getInstance().getResources().getDimension(R.dimen.default_load_image_width);
 
-    private static f_2 defaultOptions() {
+    private static DisplayImageOptions.Builder defaultOptions() {
         // A new builder is created per call, so each caller can change it without affecting
         // others.
-        f_2 displayOptionsBuilder = new f_2();
-        displayOptionsBuilder.a(true).b(true).c(true)
+        DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
+        displayOptionsBuilder.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ARGB_8888);
         return displayOptionsBuilder;
     }
 
-    private static f_2 applyShapeOptions(f_2 option, int shapeType, int defaultIcon) {
+    private static DisplayImageOptions.Builder applyShapeOptions(DisplayImageOptions.Builder option, int shapeType, int defaultIcon) {
         if (null != option) {
             option.displayer(new ShapeDisplayer(shapeType));
-            // A negative defaultIcon skips the a, b and c calls.
+            // A negative defaultIcon skips the three placeholder calls.
             if (defaultIcon >= 0) {
-                option.a(defaultIcon).b(defaultIcon).c(defaultIcon);
+                option.showImageOnLoading(defaultIcon).showImageForEmptyUri(defaultIcon).showImageOnFail(defaultIcon);
             }
         }
         return option;
     }
 
-    private static f_2 applyShapeWithBorderOptions(f_2 option, int shapeType, int defaultIcon, int borderWidth) {
+    private static DisplayImageOptions.Builder applyShapeWithBorderOptions(DisplayImageOptions.Builder option, int shapeType, int defaultIcon, int borderWidth) {
         if (null != option) {
             // borderWidth goes into ShapeDisplayer's extra, which ROUNDEDCORNER reads as the side
             // selector rather than a width.
             option.displayer(new ShapeDisplayer(shapeType, borderWidth));
             if (defaultIcon >= 0) {
-                option.a(defaultIcon).b(defaultIcon).c(defaultIcon);
+                option.showImageOnLoading(defaultIcon).showImageForEmptyUri(defaultIcon).showImageOnFail(defaultIcon);
             }
         }
         return option;
@@ -81,7 +80,7 @@ public class ImageLoaderHelper {
 
     public static void displayResource(int resId, ImageView imageView) {
         LogHelper.logMessage("image", "resid" + (resId == 0));
-        f_2 formatter = defaultOptions();
+        DisplayImageOptions.Builder formatter = defaultOptions();
         formatter = applyShapeOptions(formatter, ShapeDisplayer.DEFAULT, resId);
         DisplayImageOptions options = formatter.build();
         ImageLoader loader = ImageLoader.getInstance();
@@ -105,7 +104,7 @@ public class ImageLoaderHelper {
         if (uri == null || avatarView == null) {
             return;
         }
-        f_2 formatter = defaultOptions();
+        DisplayImageOptions.Builder formatter = defaultOptions();
         formatter = applyShapeOptions(formatter, ShapeDisplayer.CIRCLE, defaultIcon);
 
         DisplayImageOptions options = formatter.build();
@@ -118,7 +117,7 @@ public class ImageLoaderHelper {
         if (uri == null || avatarView == null) {
             return;
         }
-        f_2 formatter = defaultOptions();
+        DisplayImageOptions.Builder formatter = defaultOptions();
         formatter = applyShapeOptions(formatter, ShapeDisplayer.CIRCLE, -1);
 
         DisplayImageOptions options = formatter.build();
@@ -141,7 +140,7 @@ public class ImageLoaderHelper {
         if (uri == null || imageView == null) {
             return;
         }
-        f_2 formatter = defaultOptions();
+        DisplayImageOptions.Builder formatter = defaultOptions();
         formatter = applyShapeWithBorderOptions(formatter, ShapeDisplayer.ROUNDEDCORNER, -1, borderWidth);
 
         DisplayImageOptions options = formatter.build();
@@ -153,7 +152,7 @@ public class ImageLoaderHelper {
         if (uri == null || imageView == null) {
             return;
         }
-        f_2 formatter = defaultOptions();
+        DisplayImageOptions.Builder formatter = defaultOptions();
         // Side 4 matches no branch in RoundedCornerDrawable, so all four corners stay rounded.
         formatter = applyShapeWithBorderOptions(formatter, ShapeDisplayer.ROUNDEDCORNER, -1, 4);
 
@@ -163,7 +162,7 @@ public class ImageLoaderHelper {
     }
 
     public static void displayRoundCorners(String url, ImageView imageView) {
-        f_2 formatter = defaultOptions();
+        DisplayImageOptions.Builder formatter = defaultOptions();
         // Uses the loader's RoundedBitmapDisplayer instead of RoundedCornerDrawable, and there are
         // no null checks on url or imageView here.
         formatter = formatter.displayer(new RoundedBitmapDisplayer(ROUND_RADIUS));
@@ -177,7 +176,7 @@ public class ImageLoaderHelper {
         if (uri == null || imageView == null) {
             return;
         }
-        f_2 formatter = defaultOptions();
+        DisplayImageOptions.Builder formatter = defaultOptions();
         // DEFAULT produces a plain BitmapDrawable.
         formatter = applyShapeOptions(formatter, ShapeDisplayer.DEFAULT, -1);
 
@@ -196,7 +195,7 @@ public class ImageLoaderHelper {
         if (uri == null || imageView == null) {
             return;
         }
-        f_2 formatter = defaultOptions();
+        DisplayImageOptions.Builder formatter = defaultOptions();
         formatter = applyShapeOptions(formatter, ShapeDisplayer.DEFAULT, -1);
 
         DisplayImageOptions options = formatter.build();

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.d.a.b.a.LoadedFrom;
-import com.d.a.b.c.BitmapDisplayer;
-import com.d.a.b.e.ImageAware;
-import com.d.a.b.e.ImageViewAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class ShapeDisplayer implements BitmapDisplayer {
     public static final int DEFAULT = 0;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.SnowManApp;
 import com.obvolin.xuerenmusic.image.drawable.ImageLoaderHelper;
@@ -157,7 +157,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 
                 holder.avatarView.setTag(model.getUserInfo().getAvatarUrl());
 
-                g_2.a().a(holder.avatarView);
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
 
                 //清空原来的图片
                 holder.avatarView.setImageBitmap(null);
