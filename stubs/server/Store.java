@@ -280,7 +280,7 @@ final class Store {
         int[] packColors = {0xFFC107, 0xE91E63, 0x00BCD4};
         for (int i = 0; i < seedPacks.length; i++) {
             Pack p = new Pack();
-            p.id = i + 1;
+            p.id = i + 11; // clear of the app's built-in bomb (1) and album (2)
             p.type = seedPacks[i][0];
             p.name = seedPacks[i][1];
             p.recommended = true;

@@ -50,15 +50,16 @@ public class Conversation {
 
     /** Starts an empty conversation for this device; it becomes the default one. */
     public static synchronized Conversation newInstance(Context context) {
-        current = new Conversation(context, deviceId(context));
+        current = new Conversation(context.getApplicationContext(), deviceId(context));
         current.save();
         return current;
     }
 
-    /** The default conversation, loaded from the device on first use. */
+    /** The default conversation, loaded from the device on first use (and again for another application). */
     public static synchronized Conversation getDefault(Context context) {
-        if (current == null) {
-            Conversation loaded = new Conversation(context, deviceId(context));
+        Context app = context.getApplicationContext();
+        if (current == null || current.context != app) {
+            Conversation loaded = new Conversation(app, deviceId(app));
             try {
                 JSONArray stored = new JSONArray(prefs(context).getString(KEY_REPLIES, "[]"));
                 for (int i = 0; i < stored.length(); i++) {

@@ -20,7 +20,7 @@ class CommentLoadCallback implements Consumer {
         // CommentLoader returns null when commentId is 0, so the typed text is then left in place.
         if(null != map) {
             owner.messageEdit.setText("");
-            owner.playerFragment.showComments(map);
+            owner.playerFragment.updateComments(map);
         }
     }
 }

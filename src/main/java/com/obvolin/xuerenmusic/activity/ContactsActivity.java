@@ -77,7 +77,7 @@ public class ContactsActivity extends BaseActivity2 {
 		}
 	}
 
-	private void sendToContact(int position) {
+	void sendToContact(int position) {
 		// position counts the list header view, hence the offset
 		ChatHandler.getInstance().requestSameSong(
 				((SortModel) contacts

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.obvolin.xuerenmusic.util.AppHelper;
 
 /**
- * Only the bitmap callback acts: it scales the image to 120x120 and shares activity.shareSong with
+ * Only the bitmap callback acts: it scales the image to 120x120 and shares activity.targetUser with
  * it. The other callbacks do nothing.
  */
 class ContactsImageLoadListener implements ImageLoadingListener {
@@ -27,7 +27,7 @@ class ContactsImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         AppHelper.shareWebPage(
-                activity.shareSong, false,
+                activity.targetUser, false,
                 Bitmap.createScaledBitmap(bitmap, 120, 120,
                         true));
 

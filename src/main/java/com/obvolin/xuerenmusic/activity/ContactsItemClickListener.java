@@ -17,10 +17,10 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
         // end are ignored; with 3 contacts only positions 1–3 act.
         if (position - 1 < activity.contacts.size() && position - 1 >= 0) {
             if (position == 1) {
-                activity.onFirstContactClick();
+                activity.registerMusicActionReceiver();
             } else {
                 // Gets the raw list position, not the contact index.
-                activity.onContactClick(position);
+                activity.sendToContact(position);
             }
         }
 

@@ -16,6 +16,6 @@ class ContactsUserListener implements ResultListener {
 
     @Override
     public void onResult(SongInfo info) {
-        activity.shareSong = info;
+        activity.targetUser = info;
     }
 }

@@ -2,13 +2,13 @@ package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.RemoteApi;
-import com.obvolin.xuerenmusic.util.RequestApi;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
 // Referenced classes of package com.obvolin.xuerenmusic.activity:
 //            UserDetailActivity
 
 class CurrentSongProvider
-    implements RequestApi.Callable
+    implements Callable
 {
 
     final UserDetailActivity activity;
@@ -21,7 +21,7 @@ class CurrentSongProvider
 
     /**
      * Fetches the user for activity.snowId through a blocking remote call. It is run through
-     * RequestApi as a Callable.
+     * the task chain as a Callable.
      */
     public UserInfo2 getCurrentSong()
     {

@@ -18,10 +18,10 @@ class DownloadEmojiAlbumCallback implements Consumer {
 
     public void onAlbumLoaded(EmojiAlbum album) {
         if (album != null) {
-            activity.album = album;
+            activity.emojiAlbum = album;
             ImageLoaderHelper.displayThumbnail(album.previewUrl,
-                    activity.coverImage);
-            activity.nameText.setText(activity.album.name);
+                    activity.albumPreview);
+            activity.albumName.setText(activity.emojiAlbum.name);
         }
 
     }

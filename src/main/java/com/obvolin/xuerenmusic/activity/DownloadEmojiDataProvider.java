@@ -6,7 +6,7 @@ import com.obvolin.xuerenmusic.util.RemoteApi;
 import com.obvolin.xuerenmusic.e.task.Callable;
 
 /**
- * Fetches the album for activity.albumId on behalf of the current user; call() hands it to the
+ * Fetches the album for activity.emojiUrl on behalf of the current user; call() hands it to the
  * paired Consumer.
  */
 class DownloadEmojiDataProvider implements Callable {
@@ -18,7 +18,7 @@ class DownloadEmojiDataProvider implements Callable {
     }
 
     public EmojiAlbum loadAlbum() {
-        return RemoteApi.getEmojiAlbum(activity.albumId, CurrentSession.getInstance().getCurrentUserId());
+        return RemoteApi.getEmojiAlbum(activity.emojiUrl, CurrentSession.getInstance().getCurrentUserId());
     }
 
     @Override

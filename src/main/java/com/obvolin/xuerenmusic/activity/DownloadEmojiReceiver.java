@@ -22,12 +22,12 @@ class DownloadEmojiReceiver extends BroadcastReceiver {
             String ablum = intent.getStringExtra("ablum_id");
             // If the extra is missing, the maximum is the loaded album's emoji count, or 0 before
             // the album has loaded. Example: 20 emojis and a position of 5 show 5 of 20.
-            int max = intent.getIntExtra("ablum_max_size", activity.album == null ? 0 : activity.album.items.size());
+            int max = intent.getIntExtra("ablum_max_size", activity.emojiAlbum == null ? 0 : activity.emojiAlbum.items.size());
             int down = intent.getIntExtra("ablum_max_download_position", 0);
             if (!AppHelper.isEmpty(ablum)) {
-                if (ablum.equals(activity.albumId)) {
-                    activity.progressBar.setMax(max);
-                    activity.progressBar.setProgress(down);
+                if (ablum.equals(activity.emojiUrl)) {
+                    activity.downloadProgress.setMax(max);
+                    activity.downloadProgress.setProgress(down);
                 }
             }
 

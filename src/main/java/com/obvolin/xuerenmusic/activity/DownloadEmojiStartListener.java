@@ -16,8 +16,8 @@ class DownloadEmojiStartListener implements View.OnClickListener {
     public void onClick(View v) {
         // The download is started before the button is swapped for the progress bar, so the button
         // cannot be tapped again.
-        EmojiManager.getInstance().startAlbumLoad(activity.albumId);
+        EmojiManager.getInstance().startAlbumLoad(activity.emojiUrl);
         activity.downloadButton.setVisibility(View.GONE);
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.downloadProgress.setVisibility(View.VISIBLE);
     }
 }

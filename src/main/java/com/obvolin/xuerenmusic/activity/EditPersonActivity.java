@@ -264,7 +264,7 @@ public class EditPersonActivity extends BaseActivity2 implements DatePickerDialo
         this.location = this.locationInput.getText().toString();
         LogHelper.logMessage("test-userinfo", this.location);
         this.personalWord = this.personalWordInput.getText().toString();
-        Observable execute = Observable.create().subscribeOn(Schedulers.getIoExecutor()).doOnNext(new EditPersonAvatarUploader(this)).subscribeOn(Schedulers.getIoExecutor()).doOnNext(new EditPersonDoneCallback(this)).subscribeOn(Schedulers.getMainExecutor()).doOnNext(new EditPersonSaveCallback(this, name));
+        Observable execute = Observable.create().subscribeOn(Schedulers.getIoExecutor()).compose(new EditPersonAvatarUploader(this)).subscribeOn(Schedulers.getIoExecutor()).doOnSubscribe(new EditPersonDoneCallback(this)).subscribeOn(Schedulers.getMainExecutor()).subscribeWith(new EditPersonSaveCallback(this, name));
         execute.subscribe();
     }
 

@@ -20,7 +20,7 @@ class EditPersonAvatarChooser implements PicSourceListener {
         if (resId == R.id.tv_camera) {
             this.chooser.activity.helper.takePhoto(50, 50, new EditPersonCameraCallback(this));
         } else if (resId == R.id.tv_gallery) {
-            chooser.activity.helper.pickFromGallery(300, 300, new EditPersonGalleryCallback(this));
+            chooser.activity.helper.pickImage(300, 300, new EditPersonGalleryCallback(this));
         }
         // Dismissed for any id, including ids matched by neither branch.
         this.chooser.activity.styledDialog.dismiss();

@@ -26,7 +26,7 @@ class EditPersonClickListener implements View.OnClickListener {
                 Analytics.trackEvent("My_Edit_ImageEdit");
                 activity.styledDialog.show();
                 // The source listener is set again on each opening of the dialog.
-                activity.styledDialog.setOnSourceSelectedListener(new EditPersonAvatarChooser( this));
+                activity.styledDialog.setListener(new EditPersonAvatarChooser( this));
                 break;
             // Woman and man buttons act as a pair: selecting one clears the other.
             case R.id.bt_woman:

@@ -35,7 +35,7 @@ class FriendStatusChecker implements Runnable {
                 if (!isFriend && ((Boolean) likesAndFriendStatus[1]).booleanValue()) {
                     FriendManager.getInstance().updateFriend(this.listener.owner.currentUser);
                     ChatHandler.getInstance().sendILoveYouToo(this.listener.owner.currentUser);
-                    ChatHandler.getInstance().sendTextToUser(this.listener.activity.getResources().getString(R.string.we_are_be_friend), this.listener.owner.currentUser);
+                    ChatHandler.getInstance().sendTextToUser(this.listener.owner.getResources().getString(R.string.we_are_be_friend), this.listener.owner.currentUser);
                     Toast.makeText(SnowManApp.getInstance(), R.string.you_are_be_friend, 0).show();
                 }
             }

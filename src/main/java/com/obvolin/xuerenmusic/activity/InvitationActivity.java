@@ -30,7 +30,7 @@ public class InvitationActivity extends BaseActivity2 {
      * Keeps exactly one pane visible and one tab selected, and records which one in
      * showingReceive.
      */
-    private void selectTab(boolean showReceive) {
+    void selectTab(boolean showReceive) {
         this.showingReceive = showReceive;
         this.receiveLayout.setVisibility(showReceive ? View.VISIBLE : View.GONE);
         this.requestLayout.setVisibility(showReceive ? View.GONE : View.VISIBLE);

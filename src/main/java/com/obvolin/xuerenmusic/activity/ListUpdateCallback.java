@@ -24,7 +24,7 @@ class ListUpdateCallback
         // Replaces the whole list with the contacts held by ContactPager rather than appending.
         activity.songList.clear();
         activity.songList.addAll(ContactPager.getInstance().getContacts());
-        activity.pagerAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -38,7 +38,7 @@ class ListUpdateCallback
         // Clears the load-more guard that PageChangeListener sets, so a later page change can
         // trigger another load.
         activity.isDismissed = false;
-        activity.pagerAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity2 {
      * Only 801 and 805 show the shared account/password error label. Any other code changes
      * nothing on screen.
      */
-    private void handleLoginError(int statusCode) {
+    void handleLoginError(int statusCode) {
         switch (statusCode) {
             case 801:
             case 805:
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity2 {
         }
     }
 
-    private void setInputsEnabled(boolean enabled) {
+    void setInputsEnabled(boolean enabled) {
         this.accountInput.setEnabled(enabled);
         this.passwordInput.setEnabled(enabled);
     }

@@ -36,7 +36,7 @@ public class LoginActivity_old extends BaseActivity2 {
      * Each branch changes only the views it names. LOGIN does not restore the title text or
      * account hint that FORGET_PWD changed, and FORGET_PWD leaves login_layout1 as it was.
      */
-    private void setMode(LoginMode2 loginMode) {
+    void setMode(LoginMode2 loginMode) {
         this.mode = loginMode;
         if (this.mode == LoginMode2.FORGET_PWD) {
             findViewById(R.id.login_layout2).setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class LoginActivity_old extends BaseActivity2 {
     /**
      * 801 and 805 each get their own toast. Any other code shows nothing.
      */
-    private void showErrorToast(int statusCode) {
+    void showErrorToast(int statusCode) {
         switch (statusCode) {
             case 801:
                 Toast.makeText(this, R.string.pwd_error, Toast.LENGTH_SHORT).show();
@@ -81,7 +81,7 @@ public class LoginActivity_old extends BaseActivity2 {
         }
     }
 
-    private void setInputsEnabled(boolean enabled) {
+    void setInputsEnabled(boolean enabled) {
         this.accountInput.setEnabled(enabled);
         this.passwordInput.setEnabled(enabled);
     }

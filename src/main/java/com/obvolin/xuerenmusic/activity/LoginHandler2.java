@@ -49,8 +49,8 @@ class LoginHandler2 extends Handler{
         		
             case 3:
             	
-            	activity.hideProgressDialog(true);
-            	activity.onLoginFailed((Integer) msg.obj);
+            	activity.setInputsEnabled(true);
+            	activity.showErrorToast((Integer) msg.obj);
             	
                 break;
                 

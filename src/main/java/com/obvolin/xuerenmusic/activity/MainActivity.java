@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity2 {
      * 显示标签对应的内容区
      * @param pos
      */
-    private void showPage(int pos) {
+    void showPage(int pos) {
         Log.i("pos", "pos " + pos, new Exception());
         // Tapping the tab already shown does nothing, so the fragment is not replaced again.
         if (currentPos == pos) {

@@ -64,7 +64,7 @@ public class MainOldActivity extends BaseActivity {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		if (songFragment != null) {
-			songFragment.refresh();
+			songFragment.refreshList();
 		}
 	}
 

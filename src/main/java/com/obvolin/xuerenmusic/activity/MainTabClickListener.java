@@ -14,7 +14,7 @@ class MainTabClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-        activity.showTab(Arrays.binarySearch(activity.tabIds, v.getId()));
+        activity.showPage(Arrays.binarySearch(activity.tabIds, v.getId()));
         
     }
     

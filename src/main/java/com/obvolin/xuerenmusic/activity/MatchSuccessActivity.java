@@ -42,7 +42,7 @@ public class MatchSuccessActivity extends BaseActivity2 {
     private ImageView myPhoto;
     private ImageView otherPhoto;
     TextView countTimeView;
-    private MatchCountdownTimer countDownTimer;
+    MatchCountdownTimer countDownTimer;
 
     private void initIcons() {
         DisplayMetrics dm = new DisplayMetrics();

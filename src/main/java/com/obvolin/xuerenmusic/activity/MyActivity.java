@@ -32,7 +32,7 @@ public class MyActivity extends BaseActivity2 {
             backButton.setOnClickListener(new MyActivityClickListener(this));
             detailFragment = (MyDetailInfoFg) getFragmentManager().findFragmentById(R.id.am_fragment);
             // The fragment comes from the layout, so it must exist after setContentView.
-            detailFragment.setMainPageBg(mainPageBg);
+            detailFragment.setPosition(mainPageBg);
             titleMiddle = (RelativeLayout) findViewById(R.id.am_title_middle);
         registerMusicActionReceiver();
     }

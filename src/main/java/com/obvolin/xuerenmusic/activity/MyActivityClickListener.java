@@ -12,7 +12,7 @@ class MyActivityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.registerWeixinReceiver();
+		activity.exitWithAnimation();
 	}
 
 }

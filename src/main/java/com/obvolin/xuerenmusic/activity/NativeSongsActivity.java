@@ -22,7 +22,7 @@ import java.util.List;
 public class NativeSongsActivity extends BaseActivity {
 
     private ListView listView;
-    List songs; //本地歌曲 数据源列表
+    List<SongInfo> songs; //本地歌曲 数据源列表
     private NativeSongsAdapter adapter; //本地歌曲 数据适配器
 
     /**
@@ -64,7 +64,7 @@ public class NativeSongsActivity extends BaseActivity {
         }
     }
 
-    private void loadSongs(Cursor cursor) {
+    void loadSongs(Cursor cursor) {
         // A null or closed cursor leaves the list as it was.
         if (null == cursor || cursor.isClosed()) {
             return;
@@ -94,7 +94,7 @@ public class NativeSongsActivity extends BaseActivity {
     }
 
     @Override
-    protected void registerConnectivityReceiverOverride() {
+    protected void registerConnectivityReceiver() {
         View titleLayout = inflateContentView(R.layout.title_default);
         titleView = (TextView) titleLayout.findViewById(R.id.default_title_text);
         titleView.setText(R.string.mysongs);

@@ -18,7 +18,7 @@ class NativeSongsQueryHandler extends AsyncQueryHandler{
 	@Override
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 		Log.i(BaseActivity2.TAG, "onQueryComplete");
-		activity.readSongs(cursor);
+		activity.loadSongs(cursor);
 		new Thread(new NativeSongsCopyTask(this)).start();
 	}
 }

@@ -77,7 +77,7 @@ public class NewMainActivity extends BaseActivity2 {
     private NewMainPagerAdapter pagerAdapter;
 
     /** 底部4个layout */
-    List pageLayouts = new ArrayList();
+    List<View> pageLayouts = new ArrayList();
     /** 每个fragment的layout */
     private int[] pageLayoutIds = new int[]{R.layout.fragmentlayout1, R.layout.fragmentlayout2,
             R.layout.fragmentlayout3, R.layout.fragmentlayout4};
@@ -279,7 +279,7 @@ public class NewMainActivity extends BaseActivity2 {
      *
      * @param tabIndex
      */
-    private void selectTab(int tabIndex) {
+    void selectTab(int tabIndex) {
         // tabIndex must be 0..3. A larger value throws in tabScrollOffsets and leaves currentTab
         // already changed.
         this.currentTab = tabIndex;
@@ -297,7 +297,7 @@ public class NewMainActivity extends BaseActivity2 {
      * tab's image. With titleHeight 120, offset 119 gives no background and offset 120 gives the
      * image.
      */
-    private void updateTitleBackground(int i) {
+    void updateTitleBackground(int i) {
         if (i < titleHeight) {
             titleBar.setBackground(null);
         } else {

@@ -53,7 +53,7 @@ class NewMainPageChangeListener implements ViewPager.OnPageChangeListener {
             activity.mainLayout.setBackground(trans);
             trans.startTransition(200);
         }
-        activity.onTabSelected(arg0);
+        activity.selectTab(arg0);
         activity.logTabView(arg0, false);
     }
 

@@ -21,7 +21,7 @@ class NewMainPlayControlListener implements View.OnClickListener {
 				activity.retractRedPoint.setVisibility(View.GONE);
 				activity.startActivityWithAnim(TalkActivity.class);
 			} else {
-				activity.nowPlayingLayout.expand();
+				activity.nowPlayingLayout.show();
 				activity.showCloseButton();
 				Analytics.trackEvent("PlayControl_Click");
 			}

@@ -13,7 +13,7 @@ class NewMainThemeHolder implements PositionHolder {
 
     @Override
     public void setPosition(int top) {
-        activity.updateTitlePosition(top);
+        activity.updateTitleBackground(top);
         activity.tabScrollOffsets[activity.currentTab] = top;
     }
 

@@ -56,7 +56,7 @@ public class NewPrivateTalkActivity extends BaseActivity2
 	/**
 	 * paramUserInfo must be non-null; its avatar URL and nickname are read without checks.
 	 */
-	private void bindUser(UserInfo2 paramUserInfo)
+	void bindUser(UserInfo2 paramUserInfo)
 	{
 		ImageLoaderHelper.displayImage(paramUserInfo.getAvatarUrl(), this.avatarView);
 		this.titleText.setText(paramUserInfo.getNickname());

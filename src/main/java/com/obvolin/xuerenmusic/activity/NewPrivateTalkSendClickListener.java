@@ -14,6 +14,6 @@ class NewPrivateTalkSendClickListener implements android.view.View.OnClickListen
     }
 
     public void onClick(View view){
-        activity.inputLayout.sendMessage();
+        activity.inputLayout.hideInput();
     }
 }

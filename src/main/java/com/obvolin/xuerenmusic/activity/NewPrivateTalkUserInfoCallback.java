@@ -27,7 +27,7 @@ class NewPrivateTalkUserInfoCallback implements Consumer
         if (userinfo2 != null)
         {
             activity.talkUser = userinfo2;
-            activity.showTalkUser(userinfo2);
+            activity.bindUser(userinfo2);
             activity.inputLayout.setUserInfo(userinfo2);
             PrivateMessageManager.getInstance().setChatUser(userinfo2);
         }

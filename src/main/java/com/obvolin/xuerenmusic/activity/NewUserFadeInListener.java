@@ -12,11 +12,11 @@ class NewUserFadeInListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * The poster is hidden and videoFinished is set only after the fade completes, so the poster
+     * The video view is hidden and videoFinished is set only after the fade completes, so the view
      * covers the transition.
      */
     public void onAnimationEnd(Animator animator){
-        owner.activity.posterView.setVisibility(8);
+        owner.activity.videoView.setVisibility(8);
         owner.activity.videoFinished =true;
     }
 }

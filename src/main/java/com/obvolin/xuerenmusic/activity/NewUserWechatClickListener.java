@@ -14,11 +14,11 @@ class NewUserWechatClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Sends the auth request and shows wechatView. Nothing here hides that view again.
+     * Sends the auth request and shows loginDialog. Nothing here hides that view again.
      */
     public void onClick(View view){
         Analytics.trackEvent("Welcome_Wechat");
         AppHelper.sendWeixinAuth();
-        activity.wechatView.setVisibility(0);
+        activity.loginDialog.setVisibility(0);
     }
 }

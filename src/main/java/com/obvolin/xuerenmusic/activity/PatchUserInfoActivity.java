@@ -131,11 +131,11 @@ public class PatchUserInfoActivity extends Activity implements DatePickerDialog.
         // save callback, which gets the nickname captured above.
         Observable.create()
                 .subscribeOn(Schedulers.getIoExecutor())
-                .doOnNext(new PatchUserInfoAvatarUploader(this))
+                .compose(new PatchUserInfoAvatarUploader(this))
                 .subscribeOn(Schedulers.getIoExecutor())
-                .doOnNext(new PatchUserInfoDoneCallback(this))
+                .doOnSubscribe(new PatchUserInfoDoneCallback(this))
                 .subscribeOn(Schedulers.getMainExecutor())
-                .doOnNext(new PatchUserInfoSaveCallback(this, nicknameStr))
+                .subscribeWith(new PatchUserInfoSaveCallback(this, nicknameStr))
                 .subscribe();
     }
 

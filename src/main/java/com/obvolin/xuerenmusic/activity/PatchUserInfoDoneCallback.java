@@ -14,6 +14,6 @@ class PatchUserInfoDoneCallback implements Action {
      * Starts the save task once the preceding step completes.
      */
     public void run(){
-        activity.runSaveTask();
+        activity.doSave();
     }
 }

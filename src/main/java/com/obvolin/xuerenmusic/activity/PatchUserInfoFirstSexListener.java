@@ -13,7 +13,7 @@ class PatchUserInfoFirstSexListener implements android.view.View.OnClickListener
      * The two sex views act as a pair: selecting one always deselects the other.
      */
     public void onClick(View view){
-        activity.firstSexView.setSelected(true);
-        activity.secondSexView.setSelected(false);
+        activity.maleButton.setSelected(true);
+        activity.femaleButton.setSelected(false);
     }
 }

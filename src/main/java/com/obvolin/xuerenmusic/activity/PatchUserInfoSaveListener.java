@@ -22,18 +22,18 @@ class PatchUserInfoSaveListener implements View.OnClickListener
     	String tips = null;
         // Checks run in order: a sex must be chosen, then a non-empty nickname. Only the first
         // failure is shown, and nothing is saved.
-        if (!activity.secondSexView.isSelected() && !activity.firstSexView.isSelected())
+        if (!activity.femaleButton.isSelected() && !activity.maleButton.isSelected())
         {
         	tips = activity.getResources().getString(R.string.sel_sex_tips);
         	Toast.makeText(activity, tips, Toast.LENGTH_LONG).show();
-        }else if(TextUtils.isEmpty(activity.nicknameInput.getText().toString())){
+        }else if(TextUtils.isEmpty(activity.nicknameView.getText().toString())){
         	tips = activity.getResources().getString(R.string.nickname_tips);
         	Toast.makeText(activity, tips, Toast.LENGTH_LONG).show();
         }else
         {
             // The save callback dismisses progressDialog, so it must be assigned before that
             // callback runs.
-            activity.saveProfile();
+            activity.submit();
             activity.progressDialog = new ProgressDialog(activity);
             activity.progressDialog.show();
         }

@@ -14,7 +14,7 @@ class PatchUserInfoSecondSexListener implements android.view.View.OnClickListene
      * Mirrors the first listener, so exactly one view is selected afterwards.
      */
     public void onClick(View view){
-        activity.secondSexView.setSelected(true);
-        activity.firstSexView.setSelected(false);
+        activity.femaleButton.setSelected(true);
+        activity.maleButton.setSelected(false);
     }
 }

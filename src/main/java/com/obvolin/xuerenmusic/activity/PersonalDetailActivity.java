@@ -121,8 +121,8 @@ public class PersonalDetailActivity extends BaseActivity2 {
 
     private void loadUser(final String snowId) {
         Observable.create()
-                .then(new PersonalDetailUserLoader(this, snowId))
-                .then(new PersonalDetailUserCallback(this))
+                .fromCallableOnIo(new PersonalDetailUserLoader(this, snowId))
+                .doOnNextOnMain(new PersonalDetailUserCallback(this))
                 .subscribe();
     }
 

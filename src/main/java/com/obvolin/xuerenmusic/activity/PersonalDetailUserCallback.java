@@ -3,13 +3,13 @@ package com.obvolin.xuerenmusic.activity;
 import android.util.Log;
 
 import com.obvolin.xuerenmusic.model.UserInfo2;
-import com.obvolin.xuerenmusic.util.task.TaskCallback;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 
 /**
  * Receives the loaded user for PersonalDetailActivity; a null result leaves the activity's user
  * and view untouched.
  */
-class PersonalDetailUserCallback implements TaskCallback {
+class PersonalDetailUserCallback implements Consumer {
 
     final PersonalDetailActivity activity;
 
@@ -26,7 +26,7 @@ class PersonalDetailUserCallback implements TaskCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void accept(Object result) {
         onUserInfo((UserInfo2) result);
     }
 

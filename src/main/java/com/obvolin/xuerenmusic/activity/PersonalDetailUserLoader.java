@@ -2,12 +2,12 @@ package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.RemoteApi;
-import com.obvolin.xuerenmusic.util.task.TaskLoader;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
 /**
  * Fetches the user for snowId through RemoteApi; load() hands it on as an untyped Object.
  */
-class PersonalDetailUserLoader implements TaskLoader {
+class PersonalDetailUserLoader implements Callable {
 
     final PersonalDetailActivity activity;
     final String snowId;
@@ -22,7 +22,7 @@ class PersonalDetailUserLoader implements TaskLoader {
     }
 
     @Override
-    public Object load() {
+    public Object call() {
         return loadUserInfo();
     }
 

@@ -58,7 +58,7 @@ public class PrivateTalkActivity extends BaseActivity2 {
      * A null cursor yields null, not an empty list. On an exception, the rows read before it are
      * returned.
      */
-    private List parseMessages(Cursor cursor) {
+    List parseMessages(Cursor cursor) {
         List list;
         if (cursor == null) {
             list = null;
@@ -93,7 +93,7 @@ public class PrivateTalkActivity extends BaseActivity2 {
         return list;
     }
 
-    private void showTitle(UserInfo2 curUser) {
+    void showTitle(UserInfo2 curUser) {
         ImageLoaderHelper.displayImage(curUser.getAvatarUrl(), userPicView);
         titleView.setText(curUser.getNickname());
     }
@@ -119,7 +119,7 @@ public class PrivateTalkActivity extends BaseActivity2 {
     /**
      * 标记与对方的消息已读，并广播通知
      */
-    private void markRead(boolean isActive) {
+    void markRead(boolean isActive) {
         // otherUser must already be loaded, since its id selects the rows to mark.
         dbHelper.updateRead(CurrentSession.getInstance().getCurrentUserId(), otherUser.getSnowUid(), isActive);
         //通知列表更新数据
@@ -162,15 +162,15 @@ public class PrivateTalkActivity extends BaseActivity2 {
 
     private void loadOtherUser() {
         Observable.create()
-                .then(new PrivateTalkUserLoader(this))
-                .then(new PrivateTalkUserCallback(this))
+                .fromCallableOnIo(new PrivateTalkUserLoader(this))
+                .doOnNextOnMain(new PrivateTalkUserCallback(this))
                 .subscribe();
     }
 
     final void loadHistory() {
         Observable.create()
-                .then(new PrivateTalkHistoryLoader(this))
-                .then(new PrivateTalkHistoryCallback(this))
+                .fromCallableOnIo(new PrivateTalkHistoryLoader(this))
+                .doOnNextOnMain(new PrivateTalkHistoryCallback(this))
                 .subscribe();
     }
 

@@ -2,11 +2,11 @@ package com.obvolin.xuerenmusic.activity;
 
 import android.util.Log;
 
-import com.obvolin.xuerenmusic.util.task.TaskCallback;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 
 import java.util.List;
 
-class PrivateTalkHistoryCallback implements TaskCallback {
+class PrivateTalkHistoryCallback implements Consumer {
 
     final PrivateTalkActivity activity;
 
@@ -15,7 +15,7 @@ class PrivateTalkHistoryCallback implements TaskCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void accept(Object result) {
         onHistory((List) result);
     }
 
@@ -27,7 +27,7 @@ class PrivateTalkHistoryCallback implements TaskCallback {
         Log.i("pp", "talk history= " + history.toString());
         activity.messages.clear();
         activity.messages.addAll(history);
-        activity.readAndDeleteMessages(false);
+        activity.markRead(false);
         activity.adapter.notifyDataSetChanged();
         activity.listView.setSelection(activity.messages.size() - 1);
     }

@@ -1,10 +1,10 @@
 package com.obvolin.xuerenmusic.activity;
 
-import com.obvolin.xuerenmusic.util.task.TaskLoader;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
 import java.util.List;
 
-class PrivateTalkHistoryLoader implements TaskLoader {
+class PrivateTalkHistoryLoader implements Callable {
     final PrivateTalkActivity activity;
 
     PrivateTalkHistoryLoader(PrivateTalkActivity activity){
@@ -12,14 +12,14 @@ class PrivateTalkHistoryLoader implements TaskLoader {
     }
 
     /**
-     * Stored history for snowId, passed through filterNonText before it reaches the callback.
+     * Stored history for snowId, passed through parseMessages before it reaches the callback.
      */
     public List loadHistory() {
-        return activity.filterNonText(activity.historyStore.getHistory(activity.snowId));
+        return activity.parseMessages(activity.dbHelper.queryPrivate(activity.snowId));
     }
 
     @Override
-    public Object load() {
+    public Object call() {
         return loadHistory();
     }
 

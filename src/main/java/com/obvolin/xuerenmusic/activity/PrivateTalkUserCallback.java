@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.obvolin.xuerenmusic.chat.ChatHandler;
 import com.obvolin.xuerenmusic.model.UserInfo2;
-import com.obvolin.xuerenmusic.util.task.TaskCallback;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 
-class PrivateTalkUserCallback implements TaskCallback {
+class PrivateTalkUserCallback implements Consumer {
 
     final PrivateTalkActivity activity;
 
@@ -21,15 +21,15 @@ class PrivateTalkUserCallback implements TaskCallback {
     public void onUserInfo(UserInfo2 userInfo) {
         Log.d("pp", "from server user info=" + userInfo);
         if(userInfo != null) {
-            activity.talkUser = userInfo;
-            activity.refreshUserInfo(activity.talkUser);
-            ChatHandler.getInstance().setTargetUser(activity.talkUser);
-            activity.refreshMessages();
+            activity.otherUser = userInfo;
+            activity.showTitle(activity.otherUser);
+            ChatHandler.getInstance().setTargetUser(activity.otherUser);
+            activity.loadHistory();
         }
     }
 
     @Override
-    public void onResult(Object result) {
+    public void accept(Object result) {
         onUserInfo((UserInfo2) result);
     }
 }

@@ -14,10 +14,10 @@ class PrivateTalkUserClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ignored until talkUser has loaded; the profile screen gets the user's snow uid and the
         // origin tag Homepage_From_Letter.
-        if (activity.talkUser != null) {
+        if (activity.otherUser != null) {
             Intent intent = new Intent(activity,
                     SingleUserDetailActivity.class);
-            intent.putExtra("intent_snowid", activity.talkUser.getSnowUid());
+            intent.putExtra("intent_snowid", activity.otherUser.getSnowUid());
             intent.putExtra("intent_from", "Homepage_From_Letter");
             activity.startActivity(intent);
         }

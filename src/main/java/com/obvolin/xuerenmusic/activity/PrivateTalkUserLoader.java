@@ -2,9 +2,9 @@ package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.RemoteApi;
-import com.obvolin.xuerenmusic.util.task.TaskLoader;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
-class PrivateTalkUserLoader implements TaskLoader {
+class PrivateTalkUserLoader implements Callable {
     final PrivateTalkActivity activity;
 
     PrivateTalkUserLoader(PrivateTalkActivity activity){
@@ -19,7 +19,7 @@ class PrivateTalkUserLoader implements TaskLoader {
     }
 
     @Override
-    public Object load() {
+    public Object call() {
         return loadUserInfo();
     }
 }

@@ -28,7 +28,7 @@ public class RegUserDetailInfoActivity extends BaseActivity2 {
     private TextWatcher nicknameWatcher = new RegUserNicknameWatcher(this);
     private View.OnClickListener nextClickListener = new RegUserNextClickListener(this);
 
-    private void setGender(boolean isMale) {
+    void setGender(boolean isMale) {
         male = isMale;
         manButton.setSelected(male);
         womanButton.setSelected(!male);

@@ -14,13 +14,13 @@ class RegUserGenderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.udi_man) {
-            activity.setSexButtonChecked(true);
+            activity.setGender(true);
         } else if (v.getId() == R.id.udi_woman) {
-            activity.setSexButtonChecked(false);
+            activity.setGender(false);
         }
         // Any click counts as a choice, even from a view other than the two buttons; the next
         // button is then re-evaluated.
-        activity.sexSelected = true;
+        activity.inputValid = true;
         activity.updateNextButton();
     }
 

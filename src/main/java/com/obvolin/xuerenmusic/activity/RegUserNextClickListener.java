@@ -14,12 +14,12 @@ class RegUserNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // setLoading(false) comes before the submit; the failure path in RegUserResultHandler
-        // calls setLoading(true).
-        activity.setLoading(false);
-        activity.startSubmitTask();
+        // setInputsEnabled(false) comes before the submit; the failure path in RegUserResultHandler
+        // calls setInputsEnabled(true).
+        activity.setInputsEnabled(false);
+        activity.submitInBackground();
         Analytics.trackRegister(SnowManApp.getInstance(),
-                activity.isMale + "");
+                activity.male + "");
 
     }
 

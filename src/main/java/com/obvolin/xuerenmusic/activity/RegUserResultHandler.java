@@ -30,13 +30,13 @@ class RegUserResultHandler extends Handler {
                 // to the main screen.
                 case 4:
                     UserInfo2 info = CurrentSession.getInstance().getCurrentUser();
-                    info.setSex(activity.isMale ? 1 : 0);
+                    info.setSex(activity.male ? 1 : 0);
                     info.setNickname(activity.nickname);
                     activity.startActivityWithAnim(NewMainActivity.class);
                     activity.finish();
                     break;
                 case 5:
-                    activity.setLoading(true);
+                    activity.setInputsEnabled(true);
                     Toast.makeText(activity, ".....", Toast.LENGTH_SHORT).show();
                     break;
             }

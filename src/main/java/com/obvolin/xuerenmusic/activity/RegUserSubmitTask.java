@@ -24,11 +24,11 @@ class RegUserSubmitTask implements Runnable {
         if (userInfo != null) {
             Map params = new HashMap();
             params.put("nickname", activity.nickname);
-            params.put("sex", activity.isMale ? 1 : 0);
+            params.put("sex", activity.male ? 1 : 0);
 
             int status = RemoteApi.updateUserInfo(userInfo.getSnowUid(), params);
             int what = status == 200 ? 4: 5;
-            activity.handler
+            activity.resultHandler
                     .obtainMessage(what).sendToTarget();
         }
     }

@@ -51,7 +51,7 @@ public class RegisterActivity_old extends BaseActivity2 {
 
 
 	//登录聊天账号
-	private void storeCredentials(UserInfo2 user) {
+	void storeCredentials(UserInfo2 user) {
 		// A null user does nothing. Otherwise it logs into the chat service with the user's hx id
 		// and password.
 		if (user != null) {
@@ -62,7 +62,7 @@ public class RegisterActivity_old extends BaseActivity2 {
 	}
 
 	//用户已存在时提示
-	private void showUserExistError(int errorCode) {
+	void showUserExistError(int errorCode) {
 		// Only error code 800 gives feedback; any other code is ignored here.
 		if (errorCode == 800) {
 			Toast.makeText(this,R.string.user_exist, Toast.LENGTH_SHORT).show();
@@ -71,7 +71,7 @@ public class RegisterActivity_old extends BaseActivity2 {
 	}
 
 	//设置输入框是否可用
-	private void setInputsEnabled(boolean enable) {
+	void setInputsEnabled(boolean enable) {
 		passwordInput.setEnabled(enable);
 		passportInput.setEnabled(enable);
 	}

@@ -18,6 +18,6 @@ class RegisterAvatarClickListener implements View.OnClickListener {
         activity.loadingDialog.show();
         // A fresh source listener is attached on every click; it dismisses this dialog once a
         // source is chosen.
-        activity.loadingDialog.setSourceListener(new AvatarPickerDialogListener(this));
+        activity.loadingDialog.setListener(new AvatarPickerDialogListener(this));
     }
 }

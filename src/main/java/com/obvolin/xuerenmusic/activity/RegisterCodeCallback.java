@@ -1,9 +1,9 @@
 package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.util.PrefsHelper;
-import com.obvolin.xuerenmusic.util.task.TaskCallback;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 
-class RegisterCodeCallback implements TaskCallback {
+class RegisterCodeCallback implements Consumer {
 
     final RegisterActivity activity;
 
@@ -27,7 +27,7 @@ class RegisterCodeCallback implements TaskCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void accept(Object result) {
         onCodeSent((Boolean) result);
     }
 

@@ -1,9 +1,9 @@
 package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.util.RemoteApi;
-import com.obvolin.xuerenmusic.util.task.TaskLoader;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
-class RegisterCodeLoader implements TaskLoader {
+class RegisterCodeLoader implements Callable {
 
     final RegisterActivity activity;
 
@@ -21,7 +21,7 @@ class RegisterCodeLoader implements TaskLoader {
     }
 
     @Override
-    public Object load() {
+    public Object call() {
         return checkCode();
     }
 

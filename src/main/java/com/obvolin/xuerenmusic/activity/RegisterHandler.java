@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obvolin.xuerenmusic.chat.CurrentSession;
-import com.obvolin.xuerenmusic.model.UserInfo;
+import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.AppHelper;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 
@@ -39,7 +39,7 @@ class RegisterHandler extends Handler {
 			// Message 0 carries the registered UserInfo in msg.obj.
 			AppHelper.startLogin(activity.passport,
 					activity.password, activity.statusHelper);
-			activity.storeCredentials((UserInfo) msg.obj);
+			activity.storeCredentials((UserInfo2) msg.obj);
 			break;
 		// Both credential sets are saved before the next screen opens and this one finishes.
 		case 2:

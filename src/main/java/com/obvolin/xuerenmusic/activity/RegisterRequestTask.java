@@ -1,7 +1,7 @@
 package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.model.BaseResponse;
-import com.obvolin.xuerenmusic.model.UserInfo;
+import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.RemoteApi;
 
 /**
@@ -17,7 +17,7 @@ class RegisterRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		UserInfo user = RemoteApi.registerUser(
+		UserInfo2 user = RemoteApi.registerUser(
 				activity.passport,
 				activity.password);
 		// Failure posts message 1 with a status code; a null response reports 10000.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.chat.ChatHandler;
-import com.obvolin.xuerenmusic.model.UserInfo;
+import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.model.UserStateInfo;
 import com.obvolin.xuerenmusic.util.AppHelper;
 import com.obvolin.xuerenmusic.image.drawable.ImageLoaderHelper;
@@ -98,7 +98,7 @@ class SameSongUserAdapter extends BaseAdapter {
 
 		// Positions past the list end leave the recycled row's previous content in place.
 		if(this.activity.users.size() > position) {
-			UserInfo user = (UserInfo) this.activity.users
+			UserInfo2 user = (UserInfo2) this.activity.users
 					.get(position);
 			
 			ImageLoaderHelper.displayModelImage(user, holder.avatarView);

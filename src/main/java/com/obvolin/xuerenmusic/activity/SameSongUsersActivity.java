@@ -48,10 +48,10 @@ public class SameSongUsersActivity extends BaseActivity2 {
 	long cursor;
 	int cursorIndex;
 	int sexFilter;
-	List users;
+	List<com.obvolin.xuerenmusic.model.UserInfo2> users;
 	String songName;
 	private TextView songInfoText;
-	private LinearLayout sexChoiceLayout;
+	LinearLayout sexChoiceLayout;
 	private DragRefreshListView userList;
 	private TextView sexChoiceText;
 	SameSongUserAdapter userAdapter;

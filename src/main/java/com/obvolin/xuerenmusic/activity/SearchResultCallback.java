@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.obvolin.xuerenmusic.util.AppHelper;
-import com.obvolin.xuerenmusic.util.task.TaskConsumer;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Applies one page of search results to the chooser list.
  */
-class SearchResultCallback implements TaskConsumer {
+class SearchResultCallback implements Consumer {
 
 	final ChooseSongActivity activity;
 

@@ -2,9 +2,9 @@ package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.chat.CurrentSession;
 import com.obvolin.xuerenmusic.util.RemoteApi;
-import com.obvolin.xuerenmusic.util.task.TaskCallable;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
-class SearchSongLoader implements TaskCallable {
+class SearchSongLoader implements Callable {
 
 	final ChooseSongActivity activity;
 

@@ -9,7 +9,7 @@ import com.obvolin.xuerenmusic.chat.CurrentSession;
 import com.obvolin.xuerenmusic.model.CommentInfo;
 import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.MusicUtils;
-import com.obvolin.xuerenmusic.util.RequestApi;
+import com.obvolin.xuerenmusic.e.task.Observable;
 
 public class SendSongActivity extends BaseActivity2 {
 
@@ -20,7 +20,7 @@ public class SendSongActivity extends BaseActivity2 {
 	/**
 	 * Returns null when nobody is logged in, so callers must check before sending.
 	 */
-	private CommentInfo buildSongMessage(String msg) {
+	CommentInfo buildSongMessage(String msg) {
 		UserInfo2 userinfo2 = CurrentSession.getInstance().getCurrentUser();
 		if (userinfo2 == null) {
 			return null;
@@ -42,8 +42,8 @@ public class SendSongActivity extends BaseActivity2 {
 		return commentInfo;
 	}
 
-	private void sendMessage(String msg) {
-		RequestApi.create().fromCallableOnIo(new SendSongCommentCallable(this, msg))
+	void sendMessage(String msg) {
+		Observable.create().fromCallableOnIo(new SendSongCommentCallable(this, msg))
 				.doOnNextOnMain(new SendSongResultCallback(this)).subscribe();
 	}
 

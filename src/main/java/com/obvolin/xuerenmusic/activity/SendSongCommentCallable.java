@@ -22,7 +22,7 @@ class SendSongCommentCallable implements Callable {
 
     public Map loadCommentInfo() {
         // commentInfo is read before posting and may be null; null goes into the result unchanged.
-        CommentInfo commentInfo = activity.getCommentInfo(songId);
+        CommentInfo commentInfo = activity.buildSongMessage(songId);
         Analytics.trackEventWithParam("song_comment", "songid", "" + activity.specialId);
         Map<String, Object> ret = RemoteApi.postComment(activity.specialId, 50, songId);
         Map<String, Object> result = new HashMap<>();

@@ -20,7 +20,7 @@ import com.obvolin.xuerenmusic.model.UserStateInfo;
 import com.obvolin.xuerenmusic.util.Analytics;
 import com.obvolin.xuerenmusic.util.AppHelper;
 import com.obvolin.xuerenmusic.util.DateUtil;
-import com.obvolin.xuerenmusic.util.RequestApi;
+import com.obvolin.xuerenmusic.e.task.Observable;
 import com.obvolin.xuerenmusic.view.UserDetailLayout;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class SingleUserDetailActivity extends BaseActivity2 {
 	}
 
 	private void initIcons() {
-		RequestApi.create().fromCallableOnIo(new SingleUserDetailLoader(this))
+		Observable.create().fromCallableOnIo(new SingleUserDetailLoader(this))
 				.doOnNextOnMain(new SingleUserDetailCallback(this)).subscribe();
 	}
 

@@ -1,6 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
-import com.obvolin.xuerenmusic.model.UserInfo;
+import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.e.task.Consumer;
 
 class SingleUserDetailCallback implements Consumer {
@@ -10,7 +10,7 @@ class SingleUserDetailCallback implements Consumer {
         this.activity = activity;
     }
 
-    public void onUserLoaded(UserInfo user) {
+    public void onUserLoaded(UserInfo2 user) {
         // A null user leaves the current user and the screen untouched.
         if (user != null) {
             // Stored first, since userLayout is filled from activity.user; userLayout may be
@@ -25,6 +25,6 @@ class SingleUserDetailCallback implements Consumer {
 
     @Override
     public void accept(Object o) {
-        this.onUserLoaded((UserInfo) o);
+        this.onUserLoaded((UserInfo2) o);
     }
 }

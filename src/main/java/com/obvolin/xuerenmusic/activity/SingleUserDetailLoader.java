@@ -1,6 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
-import com.obvolin.xuerenmusic.model.UserInfo;
+import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.RemoteApi;
 import com.obvolin.xuerenmusic.e.task.Callable;
 
@@ -11,7 +11,7 @@ class SingleUserDetailLoader implements Callable {
         this.activity = activity;
     }
 
-    public UserInfo loadUser() {
+    public UserInfo2 loadUser() {
         // Blocking fetch of snowId's profile, returned as the Callable result.
         return RemoteApi.getUserInfo(this.activity.snowId);
     }

@@ -24,7 +24,7 @@ import com.obvolin.xuerenmusic.util.AppHelper;
 import com.obvolin.xuerenmusic.util.LogHelper;
 import com.obvolin.xuerenmusic.util.MusicUtils;
 import com.obvolin.xuerenmusic.image.drawable.ImageLoaderHelper;
-import com.obvolin.xuerenmusic.util.RequestApi;
+import com.obvolin.xuerenmusic.e.task.Observable;
 import com.obvolin.xuerenmusic.view.FragmentLayout;
 import com.obvolin.xuerenmusic.view.MusicViewPager;
 
@@ -44,7 +44,7 @@ public class SongDetailActivity extends BaseActivity2 {
 	private SongPagerAdapter pagerAdapter;
 
 	SongDetailFragment playerFragment;
-	private boolean isReady;
+	boolean isReady;
 	private ListeningUserPluginFg listeningPlugin;
 	private int displayHeight = 0;
 	int fragmentHeight = 0;
@@ -73,12 +73,12 @@ public class SongDetailActivity extends BaseActivity2 {
 		editClickListener = new ToggleInputClickListener(this);
 	}
 
-	private void sendSongMessage(String msg) {
-		RequestApi.create().fromCallableOnIo(new CommentLoader(this, msg))
+	void sendSongMessage(String msg) {
+		Observable.create().fromCallableOnIo(new CommentLoader(this, msg))
 				.doOnNextOnMain(new CommentLoadCallback(this)).subscribe();
 	}
 
-	private CommentInfo buildSongMessage(String msg) {
+	CommentInfo buildSongMessage(String msg) {
 		UserInfo2 user = CurrentSession.getInstance().getCurrentUser();
 		if (user == null) {
 			return null;
@@ -99,7 +99,7 @@ public class SongDetailActivity extends BaseActivity2 {
 	}
 
 	private void loadSongById(int songId) {
-		RequestApi.create().fromCallableOnIo(new SongLoader(this, songId))
+		Observable.create().fromCallableOnIo(new SongLoader(this, songId))
 				.doOnNextOnMain(new SongCallback(this)).subscribe();
 	}
 
@@ -121,7 +121,7 @@ public class SongDetailActivity extends BaseActivity2 {
 		viewPager.setAdapter(pagerAdapter);
 		// The offscreen limit equals the page count, so no page is ever destroyed while swiping.
 		viewPager.setOffscreenPageLimit(pageViews.size());
-		viewPager.setPageChangeListener(pagerAdapter);
+		viewPager.setOnPageChangeListener(pagerAdapter);
 		// Opens on the middle, player page.
 		viewPager.setCurrentItem(1);
 		mainLayout = (RelativeLayout) findViewById(R.id.as_main);
@@ -259,11 +259,11 @@ public class SongDetailActivity extends BaseActivity2 {
 			}
 			if ("com.android.music.repeat_current_play_end".equals(intent.getAction())) {
 				if (playerFragment != null) {
-					playerFragment.onRepeatPlayEnd();
+					playerFragment.resumeBarrage();
 				}
 			} else {
 				if (playerFragment != null) {
-					playerFragment.handleIntent(intent);
+					playerFragment.onMusicStateChanged(intent);
 				}
 				if ("com.android.music.metachanged".equals(intent.getAction())) {
 					loadCurrentSong();

@@ -1,13 +1,13 @@
 package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.util.RemoteApi;
-import com.obvolin.xuerenmusic.util.task.TaskCallable;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
 /**
  * Fetches user info for snowId through RemoteApi. call returns the loaded value as an Object for
  * the task chain.
  */
-class SongInfoLoader implements TaskCallable {
+class SongInfoLoader implements Callable {
 	final ChooseSongActivity activity;
 	final String snowId;
 

@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity2 {
 
 	private BroadcastReceiver songQueryReceiver = new NativeSongReceiver(this);
 
-	private void showLoginError(int code) {
+	void showLoginError(int code) {
 		switch (code) {
 		case 801:
 			Toast.makeText(this, R.string.pwd_error, Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ import com.obvolin.xuerenmusic.util.DrawableUtils;
 import com.obvolin.xuerenmusic.util.MusicUtils;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 import com.obvolin.xuerenmusic.image.drawable.ImageLoaderHelper;
-import com.obvolin.xuerenmusic.util.task.TaskChain;
+import com.obvolin.xuerenmusic.e.task.Observable;
 import com.obvolin.xuerenmusic.view.CompletionCallback;
 import com.obvolin.xuerenmusic.view.GifImageView;
 import com.obvolin.xuerenmusic.view.TalkProgressView;
@@ -365,7 +365,7 @@ public class TalkActivity extends BaseActivity2 {
 
     void processCoverBitmap(Bitmap bitmap) {
         // The blur runs on an IO thread. The result is delivered back on the main thread.
-        TaskChain.create().fromCallableOnIo(new BlurTask(this, bitmap))
+        Observable.create().fromCallableOnIo(new BlurTask(this, bitmap))
                 .doOnNextOnMain(new BitmapReadyCallback(this))
                 .subscribe();
     }

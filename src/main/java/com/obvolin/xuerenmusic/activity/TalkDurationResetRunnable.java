@@ -28,7 +28,7 @@ class TalkDurationResetRunnable implements Runnable {
         if(current > owner.songInfo.getDuration()) {
             owner.duration = current;
             Log.i("vb", "resetTalkDuration " + owner.duration);
-            owner.talkManager.setDuration(owner.duration);
+            owner.talkManager.setState(owner.duration);
             Log.i(BaseActivity2.TAG, "resetTalkDuration " + owner.duration);
             ChatHandler.getInstance().sendSongDuration(current);
         }

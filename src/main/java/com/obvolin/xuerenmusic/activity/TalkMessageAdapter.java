@@ -100,7 +100,7 @@ public class TalkMessageAdapter extends BaseAdapter {
      */
     private void bindItem(TalkMessageViewHolder holder, PrivateTalkContent item) {
         if (holder != null && item != null) {
-            if (this.activity.talkUser == null) {
+            if (this.activity.otherUser == null) {
                 return;
             }
             // Any exception while binding is printed and swallowed, leaving the row partly bound
@@ -133,9 +133,9 @@ public class TalkMessageAdapter extends BaseAdapter {
                     // current message.
                     holder.rightFail.setTag(item);
                 } else {
-                    holder.leftName.setText(this.activity.talkUser.getNickname());
+                    holder.leftName.setText(this.activity.otherUser.getNickname());
                     holder.leftText.setText(HtmlImageUtil.fromHtml(item.getText()));
-                    ImageLoaderHelper.displayModelImage(this.activity.talkUser, holder.leftPic);
+                    ImageLoaderHelper.displayModelImage(this.activity.otherUser, holder.leftPic);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

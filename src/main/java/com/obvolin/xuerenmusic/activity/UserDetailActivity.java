@@ -23,9 +23,9 @@ import com.obvolin.xuerenmusic.util.Analytics;
 import com.obvolin.xuerenmusic.util.AppHelper;
 import com.obvolin.xuerenmusic.util.DateUtil;
 import com.obvolin.xuerenmusic.image.drawable.ImageLoaderHelper;
-import com.obvolin.xuerenmusic.util.task.TaskCallable;
-import com.obvolin.xuerenmusic.util.task.TaskChain;
-import com.obvolin.xuerenmusic.util.task.TaskConsumer;
+import com.obvolin.xuerenmusic.e.task.Callable;
+import com.obvolin.xuerenmusic.e.task.Observable;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 import com.obvolin.xuerenmusic.view.MusicViewPager;
 
 import java.util.ArrayList;
@@ -60,6 +60,8 @@ public class UserDetailActivity extends BaseActivity2 {
 	MusicViewPager mViewPager;
 
 	UserDetailPagerAdapter adapter;
+	/** set while a load-more of the user list is pending */
+	boolean isDismissed;
 
 	private int receiveButtonWidth;
 
@@ -286,11 +288,11 @@ public class UserDetailActivity extends BaseActivity2 {
 	// ------------------------------------------------------------
 
 	private void initIcons() {
-		TaskCallable callable = new CurrentSongProvider(
+		Callable callable = new CurrentSongProvider(
 				this);
-		TaskConsumer consumer = new UserDetailLoadCallback(
+		Consumer consumer = new UserDetailLoadCallback(
 				this);
-		TaskChain.create().fromCallableOnIo(callable).doOnNextOnMain(consumer)
+		Observable.create().fromCallableOnIo(callable).doOnNextOnMain(consumer)
 				.subscribe();
 	}
 

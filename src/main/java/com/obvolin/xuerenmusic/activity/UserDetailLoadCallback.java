@@ -1,13 +1,13 @@
 package com.obvolin.xuerenmusic.activity;
 
 import com.obvolin.xuerenmusic.model.UserInfo2;
-import com.obvolin.xuerenmusic.util.RequestApi;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 
 // Referenced classes of package com.obvolin.xuerenmusic.activity:
 //            UserDetailActivity
 
 class UserDetailLoadCallback
-    implements RequestApi.Consumer
+    implements Consumer
 {
 
     final UserDetailActivity activity;
@@ -28,9 +28,9 @@ class UserDetailLoadCallback
         {
             activity.songList.add(userinfo2);
             activity.updatePlayButton();
-            if (activity.pagerAdapter != null)
+            if (activity.adapter != null)
             {
-                activity.pagerAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 return;
             }
         }

@@ -77,7 +77,7 @@ class UserDetailPagerAdapter extends PagerAdapter
         // added again, because a view can have only one parent.
         if (userdetaillayout.getParent() != null)
         {
-            activity.viewPager.removeView(userdetaillayout);
+            activity.mViewPager.removeView(userdetaillayout);
         }
         // Out-of-range positions keep the previously bound user, but the view is still reset and
         // attached.

@@ -43,10 +43,15 @@ class FriendLoadThread extends Thread {
             }
             else {
                 limit = timeline.getTotal();
-                this.friendManager.friends.addAll(timeline.getItems());
+                // FriendHandler appends the page on the main thread and tells the listener
+                this.friendManager.handler.obtainMessage(1, timeline).sendToTarget();
                 ++frequency;
                 start = end;
             }
+        }
+
+        if(failCount >= 3) {
+            this.friendManager.handler.obtainMessage(0).sendToTarget();
         }
 
         // The broadcast is sent and loaded is set even after three failures.

@@ -17,7 +17,7 @@ import java.util.List;
  * finishes.
  */
 public class FriendManager {
-    private Handler handler;
+    Handler handler;
     List friends;
     boolean loaded;
     FriendListener listener;
@@ -71,6 +71,11 @@ public class FriendManager {
             this.friends.add(userInfo2);
             AppHelper.sendBroadcast(SnowManApp.getInstance(), "br_become_good_friend");
         }
+    }
+
+    /** The listener FriendHandler notifies on the main thread; null to stop. */
+    public void setListener(FriendListener listener) {
+        this.listener = listener;
     }
 
     public List getFriends() {

@@ -13,7 +13,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is optional; with none set, the click does nothing.
         if (owner.songDetailListener != null) {
-            if (owner.songDetailListener.onAction()) {
+            if (owner.songDetailListener.perform()) {
             }
         }
     }

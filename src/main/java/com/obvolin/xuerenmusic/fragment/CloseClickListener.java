@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// With no callback set, a tap on close does nothing.
 		if(owner.commentClickListener != null){
-			owner.commentClickListener.onClose();
+			owner.commentClickListener.onAction();
 		}
 	}
 }

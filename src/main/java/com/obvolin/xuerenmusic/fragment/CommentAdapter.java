@@ -55,12 +55,12 @@ class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		CommentViewHolder holder = null;
 		// Holder pattern: child views are looked up once per inflated row and reused through the
 		// tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_comments, null);
-			holder = new ViewHolder(fragment);
+			holder = new CommentViewHolder(fragment);
 			holder.likeLayout = (LinearLayout) convertView
 					.findViewById(R.id.ic_ll_like);
 			holder.userPic = (ImageView) convertView
@@ -79,7 +79,7 @@ class CommentAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_like_number);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (CommentViewHolder) convertView.getTag();
 		}
 		
 		// A position past the list leaves the row's views as they were.

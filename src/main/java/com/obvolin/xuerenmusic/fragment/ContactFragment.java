@@ -54,18 +54,13 @@ public class ContactFragment extends BaseFragment {
 	private FriendListener contactListener = new FriendListener() {
 
 		@Override
-		public void onFriendRequestReceived(UserInfo2 user) {
-			reload();
+		public void onFriendsLoaded() {
+			refresh();
 		}
 
 		@Override
-		public void onFriendAdded(UserInfo2 user) {
-			reload();
-		}
-
-		@Override
-		public void onFriendDeleted(UserInfo2 user) {
-			reload();
+		public void onFriendsFailed() {
+			refresh();
 		}
 	};
 	
@@ -138,6 +133,7 @@ public class ContactFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		FriendManager.getInstance().setListener(null);
 		DrawableUtils.recycleDrawable(itemBg0);
 		DrawableUtils.recycleDrawable(itemBg1);
 		DrawableUtils.recycleDrawable(itemBg2);
@@ -231,6 +227,7 @@ public class ContactFragment extends BaseFragment {
 		// Contacts are built in onCreate, before any views exist, so the adapter sees a full list
 		// when it is created.
 		reload();
+		FriendManager.getInstance().setListener(contactListener);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class ListeningUserPluginFg extends BaseFragment {
 
 	private View.OnClickListener clickListener = new PlayClickListener(this);
 
-    boolean visible = true;
+    boolean isListening = true;
 
 	/**
 	 * Returns null when the timeline is missing or has no items, so the caller hides that avatar
@@ -109,7 +109,7 @@ public class ListeningUserPluginFg extends BaseFragment {
 	 * The count shown is the song's play count, not the number of users loaded, and song must be
 	 * set.
 	 */
-	private void showListening(boolean hasListeners, PagedTimeline timeline) {
+	final void showListening(boolean hasListeners, PagedTimeline timeline) {
 		LogHelper.logMessage("listening", song.getPlayCount() + "");
 		listeningText.setText(getString(R.string.title_songdetail_they_listen,
 				song.getPlayCount()));

@@ -57,7 +57,7 @@ class ListeningUsersCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onUsersLoaded((PagedTimeline) result);
     }
 

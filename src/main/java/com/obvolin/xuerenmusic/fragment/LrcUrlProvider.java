@@ -33,7 +33,7 @@ class LrcUrlProvider implements Function
         LogHelper.logMessage("test-songinfo", res.toString());
         if (res.getSongInfoExtra() != null)
         {
-            String lrcUrl = res.getSongInfoExtra().getLrcUrl();
+            String lrcUrl = res.getSongInfoExtra().getLyricUrl();
             if (!TextUtils.isEmpty(lrcUrl))
             {
                 LogHelper.logMessage("test-lrcUrl", lrcUrl);

@@ -17,7 +17,7 @@ class MusicUploadReceiver extends BroadcastReceiver {
         LogHelper.logMessage("music", "intent=" + intent.getAction());
         // Every action is logged, but only "com.android.music.upload" reloads the plugin.
         if (intent.getAction().equals("com.android.music.upload")) {
-            plugin.refresh();
+            plugin.loadListeningUsers();
         }
     }
 }

@@ -19,21 +19,21 @@ class MyDetailInfoCallback implements Consumer {
     public void onUserInfo(UserInfo2 user) {
         // On failure the cached info is redrawn unchanged.
         if (BaseResponse.isFailed(user)) {
-            MyDetailInfoFg.updateInfo(fragment, fragment.userInfo);
+            fragment.bindUserInfo(fragment.user);
         } else {
-            if (fragment.userInfo != null) {
+            if (fragment.user != null) {
                 // Counts never go down. With cached 12 and server 10, 12 is kept; with server 15,
                 // 15 is kept.
-                user.setLikedNumber(user.getLikedNumber() <= fragment.userInfo
-                        .getLikedNumber() ? fragment.userInfo.getLikedNumber() : user
+                user.setLikedNumber(user.getLikedNumber() <= fragment.user
+                        .getLikedNumber() ? fragment.user.getLikedNumber() : user
                         .getLikedNumber());
-                user.setLoveNumber(user.getLoveNumber() <= fragment.userInfo
-                        .getLoveNumber() ? fragment.userInfo.getLoveNumber() : user
+                user.setLoveNumber(user.getLoveNumber() <= fragment.user
+                        .getLoveNumber() ? fragment.user.getLoveNumber() : user
                         .getLoveNumber());
             }
-            fragment.userInfo = user;
-            CurrentSession.getInstance().setCurrentUser(fragment.userInfo);
-            MyDetailInfoFg.updateInfo(fragment, fragment.userInfo);
+            fragment.user = user;
+            CurrentSession.getInstance().setCurrentUser(fragment.user);
+            fragment.bindUserInfo(fragment.user);
         }
     }
 

@@ -64,7 +64,7 @@ public class MyDetailInfoFg extends BaseFragment {
 	 * Does nothing while user is null; an empty avatar URL shows the default bitmap instead of
 	 * loading from the URL.
 	 */
-	private void loadCover(final Context context) {
+	final void loadCover(final Context context) {
 		if (user != null) {
 			if (AppHelper.isEmpty(user.getAvatarUrl())) {
 				AppHelper.showBigPicture(context, null, defaultBitmap);
@@ -108,7 +108,7 @@ public class MyDetailInfoFg extends BaseFragment {
 	 * An empty avatar URL shows the default resource; otherwise the thumbnail URL is shown with
 	 * rounded corners.
 	 */
-	private void bindUserInfo(UserInfo2 userInfo) {
+	final void bindUserInfo(UserInfo2 userInfo) {
 		
 		if (AppHelper.isEmpty(userInfo.getAvatarUrl())) {
 			LogHelper.logMessage("personal", userInfo.getAvatarUrl());
@@ -146,6 +146,7 @@ public class MyDetailInfoFg extends BaseFragment {
 		usernameLayout.setOnClickListener(homePageListener);
 		settingLayout.setOnClickListener(settingListener);
 		songLayout.setOnClickListener(myMusicListener);
+		userPic.setOnClickListener(shareListener);
 	}
 
 	/**

@@ -32,11 +32,11 @@ class NativeSongItemClickListener implements AdapterView.OnItemClickListener {
                     && artist.equals(MusicUtils.getCurrentArtist())
                     && MusicUtils.isPlaying()) {
                 MusicUtils.pause();
-                context.playIcon
+                context.playViewImage
                         .setImageResource(R.drawable.icon_title_playpaused);
             } else {
                 MusicUtils.playFromCursor(fragment.activity, fragment.cursor, pos);
-                context.playIcon
+                context.playViewImage
                         .setImageResource(R.drawable.icon_title_mediaview);
             }
             // Song details open after either branch, but only when hosted by MainOldActivity.

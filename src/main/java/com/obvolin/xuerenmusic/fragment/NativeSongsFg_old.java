@@ -38,8 +38,8 @@ public class NativeSongsFg_old extends BaseFragment {
     /**
      * Wrapped list: each call is synchronized, but iterating it still needs a lock on the list.
      */
-    AtomicInteger counter = new AtomicInteger(0);
-    List songList = Collections.synchronizedList(new ArrayList());
+    AtomicInteger offset = new AtomicInteger(0);
+    List songs = Collections.synchronizedList(new ArrayList());
     SameSongAdapter adapter;
     NativeSongsHandler handler;
 

@@ -35,7 +35,7 @@ class NativeSongsHandler extends Handler {
                 }
                 // Keep paging until every cursor row is in the list.
                 if (fragment.songs.size() < fragment.cursor.getCount()) {
-                    fragment.loadMore();
+                    fragment.startLoaderThread();
                 }
                 break;
             }

@@ -59,7 +59,7 @@ class OtherMsgAdapter extends BaseAdapter{
 
                 // Only talk rows set the root background; comment rows keep whatever background
                 // the recycled view had.
-                holder.rootLayout.setBackground(fragment.talkBackground);
+                holder.rootLayout.setBackground(fragment.defaultBackground);
             }else if(message.getRole() == 1){
                 holder.talkLayout.setVisibility(View.GONE);
                 holder.commentLayout.setVisibility(View.VISIBLE);

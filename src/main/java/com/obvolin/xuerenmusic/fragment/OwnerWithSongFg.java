@@ -14,7 +14,6 @@ import com.obvolin.xuerenmusic.util.LogHelper;
 import com.obvolin.xuerenmusic.e.task.Observable;
 import com.obvolin.xuerenmusic.e.task.Schedulers;
 import com.obvolin.xuerenmusic.view.DragRefreshListView;
-import com.obvolin.xuerenmusic.view.OnSexSelectedListener;
 import com.obvolin.xuerenmusic.view.RefreshScrollCallback;
 import com.obvolin.xuerenmusic.view.SexMenuPopup;
 
@@ -58,7 +57,7 @@ public class OwnerWithSongFg extends BaseFragment{
 	
 	private RefreshScrollCallback scrollListener = new ScrollRefreshListener(this);
 	private View.OnClickListener sexClickListener  = new SexClickListener(this);
-	private OnSexSelectedListener sexSelectListener  = new SexSelectListener(this);
+	private com.obvolin.xuerenmusic.view.SexSelectListener sexSelectListener  = new SexSelectListener(this);
 	
 	Activity activity;
 	

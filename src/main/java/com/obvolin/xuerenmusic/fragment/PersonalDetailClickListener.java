@@ -25,7 +25,7 @@ class PersonalDetailClickListener implements View.OnClickListener {
         // Views with other ids do nothing.
         switch(v.getId()) {
             case R.id.iv_user_pic:
-                PersonalDetailFg.changeAvatar(fragment, activity);
+                fragment.loadCover(activity);
                 break;
             case R.id.fudi_back:
                 activity.finish();

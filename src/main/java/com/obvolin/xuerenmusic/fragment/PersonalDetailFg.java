@@ -76,7 +76,7 @@ public class PersonalDetailFg extends BaseFragment {
 		defaultPic = DrawableUtils.loadDrawable(R.drawable.icon_default_pic_bg);
 	}
 
-	private void loadCover(final Context context) {
+	final void loadCover(final Context context) {
 		if (user != null) {
 			if (AppHelper.isEmpty(user.getAvatarUrl())) {
 				AppHelper.showBigPicture(context, null, defaultPic);
@@ -258,6 +258,7 @@ public class PersonalDetailFg extends BaseFragment {
 		editButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
 		playIcon.setOnClickListener(clickListener);
+		userPic.setOnClickListener(clickListener);
 	}
 
 	/**

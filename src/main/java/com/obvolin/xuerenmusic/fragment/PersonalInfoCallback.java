@@ -27,10 +27,10 @@ class PersonalInfoCallback implements Consumer {
             if(t != null && t.getSongId() != -1) {
                 // An artist of "<unknown>" is replaced by the localized string; getArtist must not
                 // be null.
-                fragment.songText.setText(t.getTitle() + " " + (!t.getArtist().equalsIgnoreCase("<unknown>") ? t.getArtist() : fragment.getString(R.string.unknown)));
+                fragment.listeningSongText.setText(t.getTitle() + " " + (!t.getArtist().equalsIgnoreCase("<unknown>") ? t.getArtist() : fragment.getString(R.string.unknown)));
             } else {
                 // No result, or song id -1, hides the song row.
-                fragment.songLayout.setVisibility(View.GONE);
+                fragment.listeningLayout.setVisibility(View.GONE);
             }
 
         }

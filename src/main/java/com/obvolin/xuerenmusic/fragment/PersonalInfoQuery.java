@@ -13,10 +13,10 @@ class PersonalInfoQuery implements Callable {
     }
 
     /**
-     * Needs fragment.userInfo set before it runs; queries by that user's snow uid.
+     * Needs fragment.user set before it runs; queries by that user's snow uid.
      */
     public SongInfo queryUserInfo() {
-        return RemoteApi.getListeningSongStatus(fragment.userInfo.getSnowUid());
+        return RemoteApi.getListeningSongStatus(fragment.user.getSnowUid());
     }
 
     @Override

@@ -13,16 +13,16 @@ class PersonalSongCallback implements Consumer {
     }
 
     /**
-     * On failure the user already held is shown again; on success it replaces fragment.userInfo
+     * On failure the user already held is shown again; on success it replaces fragment.user
      * and also becomes the session's current user.
      */
     public void handleResult(UserInfo2 t) {
         if(BaseResponse.isFailed(t)) {
-            fragment.showUserInfo(fragment.userInfo);
+            fragment.bindCounts(fragment.user);
         } else {
-            fragment.userInfo = t;
+            fragment.user = t;
             CurrentSession.getInstance().setCurrentUser(t);
-            fragment.showUserInfo(fragment.userInfo);
+            fragment.bindCounts(fragment.user);
         }
 
     }

@@ -15,8 +15,8 @@ class PlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no context the tap does nothing. Otherwise the song id and the listening flag are
         // passed to ListeningActivity_old.
-        if (plugin.context != null) {
-            Intent intent = new Intent(plugin.context,
+        if (plugin.activity != null) {
+            Intent intent = new Intent(plugin.activity,
                     ListeningActivity_old.class);
             intent.putExtra("songId", plugin.song.getSongId());
             intent.putExtra("isListening", plugin.isListening);

@@ -34,13 +34,13 @@ class SameSongAdapter extends BaseAdapter {
      */
     private SongInfo findSongInfo(String artist, String title) {
         SongInfo fromList = null;
-        if (fragment.songInfos != null) {
+        if (fragment.songs != null) {
             SongInfo temp = new SongInfo();
             temp.setArtist(artist);
             temp.setTitle(title);
-            int pos = fragment.songInfos.indexOf(temp);
+            int pos = fragment.songs.indexOf(temp);
             if (pos >= 0) {
-                fromList = (SongInfo) fragment.songInfos.get(pos);
+                fromList = (SongInfo) fragment.songs.get(pos);
                 if (AppHelper.isEmpty(fromList.getColor())) {
                     fromList = null;
                 }

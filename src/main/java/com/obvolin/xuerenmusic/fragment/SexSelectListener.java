@@ -1,8 +1,6 @@
 package com.obvolin.xuerenmusic.fragment;
 
-import com.obvolin.xuerenmusic.view.OnSexSelectedListener;
-
-class SexSelectListener implements OnSexSelectedListener {
+class SexSelectListener implements com.obvolin.xuerenmusic.view.SexSelectListener {
     final OwnerWithSongFg fragment;
 
     SexSelectListener(OwnerWithSongFg fg) {

@@ -12,7 +12,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates to the fragment's share dialog with its current activity.
-        MyDetailInfoFg.showShareDialog(fragment, fragment.getActivity());
+        // Shows the avatar large, in the fragment's current activity.
+        fragment.loadCover(fragment.getActivity());
     }
 }

@@ -268,7 +268,7 @@ public class SongDetailFragment extends BaseFragment
         slideIn(this.shareLayout, new LinearInterpolator());
         // Icons follow 150 ms after the panels start sliding.
         this.leftIcon.postDelayed(new AnimateTopRunnable(this), 150);
-        this.rightIcon.postDelayed(new AnimateRightIconRunnable(this), 150);
+        this.rightIcon.postDelayed(new AnimateQRunnable(this), 150);
     }
 
     final void hideLikeShare()
@@ -445,7 +445,7 @@ public class SongDetailFragment extends BaseFragment
         }
     }
 
-    public void onVisibilityChanged(boolean visibility)
+    public void setInputVisible(boolean visibility)
     {
     }
 

@@ -20,6 +20,6 @@ class SongsQueryHandler extends AsyncQueryHandler {
     @Override
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         Log.i("SnowMan", "onQueryComplete");
-        fragment.onCursorLoaded(cursor);
+        fragment.onQueryComplete(cursor);
     }
 }

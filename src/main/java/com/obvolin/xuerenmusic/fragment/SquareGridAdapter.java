@@ -63,7 +63,7 @@ class SquareGridAdapter extends BaseAdapter {
     public void openUserDetail(View v, int position) {
         Intent intent = new Intent();
         intent.putExtra("position", position);
-        intent.putExtra("from", "Homepage_From_Square");
+        intent.putExtra("intent_from", "Homepage_From_Square");
         intent.setClass(fragment.getActivity(), UserDetailActivity.class);
         // shared element transition from the clicked item to the detail screen
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), v,

@@ -35,7 +35,7 @@ class SquareLoadCallback implements com.obvolin.xuerenmusic.e.task.Consumer {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void accept(Object result) {
         onResult((CommentList) result);
     }
 }

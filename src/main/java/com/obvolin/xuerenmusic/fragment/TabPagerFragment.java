@@ -36,7 +36,7 @@ public abstract class TabPagerFragment extends BaseFragment {
      * Keys are the Integer tab indices 0..n-1, and values are the tab TextViews.
      */
     Map tabViews;
-    List layouts;
+    List<View> layouts;
     ImageView indicator;
     int currentPage;
     int tabWidth;
@@ -77,7 +77,7 @@ public abstract class TabPagerFragment extends BaseFragment {
     }
 
     private void buildLayouts() {
-        layouts = new ArrayList();
+        layouts = new ArrayList<View>();
         // A null or empty fragment list leaves layouts empty.
         if (fragmentList == null || fragmentList.size() == 0) {
             return;

@@ -19,7 +19,7 @@ class UsersLoadCallback implements Consumer {
         if (num > 0) {
             plugin.song.setPlayCount(num - 1);
         }
-        plugin.showUsers(true, (PagedTimeline) results[0]);
+        plugin.showListening(true, (PagedTimeline) results[0]);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SongInfo extends BaseResponse {
         setAudioId(id);
         setDuration(duration);
         try {
-            String str = PinyinUtil.getPinyin(title);
+            String str = PinyinUtil.toPinyin(title);
             String firstLetter = str.substring(0, 1).toUpperCase();
             if (firstLetter.matches("[A-Z]"))
                 setFirstLetter(firstLetter);

@@ -286,7 +286,10 @@ public class MediaPlaybackService extends Service {
     /** Chains the following local track for a gapless hand-off (not when repeating the current one). */
     private void setNextTrack() {
         nextPlayPos = -1;
-        if (!onlineMode && player.isPrepared() && shuffleMode == SHUFFLE_NONE && repeatMode != REPEAT_CURRENT) {
+        if (onlineMode || !ready()) {
+            return;
+        }
+        if (shuffleMode == SHUFFLE_NONE && repeatMode != REPEAT_CURRENT) {
             nextPlayPos = getNextPosition(false);
         }
         player.setNextDataSource(nextPlayPos >= 0

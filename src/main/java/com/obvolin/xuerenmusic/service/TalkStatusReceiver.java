@@ -28,7 +28,7 @@ class TalkStatusReceiver extends BroadcastReceiver {
                 // Notification id 1 is reused, so each new message replaces the previous
                 // notification with the updated count.
                 AppHelper.showNotification(1, service.getString(R.string.you_have_new_msg,
-                        ChatHandler.getInstance().getCurrentTalking().getNumber(), this.service.newMsgCount));
+                        ChatHandler.getInstance().getCurrentTalking().getNickname(), this.service.newMsgCount));
             } else if ("br_talk_time_over".equals(intent.getAction())) {
                 this.service.onTalkTimeOver();
             }

@@ -135,6 +135,15 @@ public class AppHelper {
 		return icon;
 	}
 
+	/**
+	 * The bitmap of the drawable with that resource name (an emoji's name), or null when there is none.
+	 */
+	public static Bitmap loadImage(String name) {
+		int id = getDrawableId(name);
+		return id == 0 ? null : android.graphics.BitmapFactory.decodeResource(
+				SnowManApp.getInstance().getResources(), id);
+	}
+
 	public static String getDeviceId2(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);

@@ -1,11 +1,12 @@
 package com.obvolin.xuerenmusic.util;
 
 import com.obvolin.xuerenmusic.model.SongInfo;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 
 /**
- * Adapter that hands each SongInfo from RequestApi to the listener's onResult unchanged.
+ * Adapter that hands each SongInfo from the task chain to the listener's onResult unchanged.
  */
-final class ResultForwarder implements RequestApi.Consumer<SongInfo> {
+final class ResultForwarder implements Consumer {
 
     final ResultListener owner;
 
@@ -14,7 +15,7 @@ final class ResultForwarder implements RequestApi.Consumer<SongInfo> {
     }
 
     @Override
-    public void accept(SongInfo songInfo) {
-        owner.onResult(songInfo);
+    public void accept(Object songInfo) {
+        owner.onResult((SongInfo) songInfo);
     }
 }

@@ -21,7 +21,7 @@ class BarrageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.putExtra("intent_snowid", barrageItem.commentInfo.getSnowId());
+		intent.putExtra("intent_snowid", barrageItem.commentInfo.getUserId());
 		intent.setClass(SnowManApp.getInstance(), PersonalDetailActivity.class);
 		intent.putExtra("from", "barrage");
 

@@ -27,7 +27,7 @@ public class BarrageItemLayout extends RelativeLayout {
     /**
      * 数据
      */
-    private CommentInfo commentInfo;
+    CommentInfo commentInfo;
 
     /**
      * 用户头像
@@ -109,7 +109,7 @@ public class BarrageItemLayout extends RelativeLayout {
         // thread, where views may be touched.
         Observable.create()
                 .fromCallableOnIo(new LikeCallable(this))
-                .doOnNextOnMain(new BarrageLoveListener(this))
+                .doOnSubscribeOnMain(new BarrageLoveListener(this))
                 .subscribe();
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.model.PagedTimeline;
-import com.obvolin.xuerenmusic.util.task.TaskCallback;
+import com.obvolin.xuerenmusic.e.task.Consumer;
 
-class CountUpdateListener implements TaskCallback {
+class CountUpdateListener implements Consumer {
 
     final NowPlayingLayout layout;
 

@@ -39,7 +39,7 @@ class EmojiAdapter extends RecyclerView.Adapter {
     public void bindView(EmojiViewHolder holder, int position) {
         // EmojiClickListener reads this position back, so it has to be set on every bind.
         holder.container.setTag(position);
-        KeyValuePair info = this.layout.albumInfos.get(position);
+        KeyValuePair info = (KeyValuePair) this.layout.albumInfos.get(position);
         ImageLoader.getInstance().displayImage(info.key + "://" + info.value, holder.icon);
     }
 

@@ -32,12 +32,12 @@ class EmojiAlbumReceiver extends BroadcastReceiver {
                 int index = EmojiManager.getInstance().indexOfAlbum(ablumId);
 
                 Log.i("d", "onReceive " + index);
-                layout.pages.get(index).setResInfo(layout.resInfos.get(index));
+                ((PicEmojiRelativeLayout) layout.pages.get(index)).setResInfo(layout.resInfos.get(index));
             }
         } else if (!"emoji_extra_ablum_completed".equals(intent.getAction())
                 && "emoji_ablum_single_completed".equals(intent.getAction())) {
 
-            layout.processDownloadSingle(intent);
+            layout.handleAlbumResult(intent);
         }
     }
 }

@@ -12,6 +12,6 @@ class EmojiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tag must be the Integer position stored by EmojiAdapter.bindView.
-        TextSendLayout.access$1600(this.adapter.layout, (Integer) view.getTag());
+        this.adapter.layout.showPage((Integer) view.getTag());
     }
 }

@@ -79,7 +79,7 @@ public class GuideLayout extends RelativeLayout {
     /**
      * 页面改变监听
      */
-    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new GuidePageChangeListener(this);
 
     /**
      * 小点点击事件

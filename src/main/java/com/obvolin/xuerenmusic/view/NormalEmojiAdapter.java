@@ -60,7 +60,7 @@ class NormalEmojiAdapter extends BaseAdapter {
         // Positions outside the array are not bound, so such a recycled cell keeps its old
         // content.
         if (i < emojis.length) {
-            ImageLoaderHelper.displayManIcon(AppHelper.getDrawableId(emojis[i]), holder.icon);
+            ImageLoaderHelper.displayDrawable(AppHelper.getDrawableId(emojis[i]), holder.icon);
             // The container's tag carries the emoji name that NormalEmojiClickListener reads back.
             holder.container.setTag(emojis[i]);
             holder.container.setOnClickListener(new NormalEmojiClickListener(this));

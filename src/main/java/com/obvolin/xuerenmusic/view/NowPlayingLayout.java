@@ -122,7 +122,7 @@ public class NowPlayingLayout extends RelativeLayout {
 	 * Clears every avatar first. The i-th list entry fills the i-th avatar view, and a null entry
 	 * hides its view. Views past the end of the list keep their visibility but lose their image.
 	 */
-	private void showPics(PagedTimeline pic) {
+	final void showPics(PagedTimeline pic) {
 		clearPics();
 		if (pic == null) {
 			return;
@@ -526,7 +526,7 @@ public class NowPlayingLayout extends RelativeLayout {
 				} else {
 					// The count update is chained after the data load.
 					Observable.create()
-						.doOnNextOnMain(new SongDataLoader(this))
+						.fromCallableOnIo(new SongDataLoader(this))
 						.doOnNextOnMain(new CountUpdateListener(this))
 						.subscribe();
 				}

@@ -21,10 +21,10 @@ class PicEmojiItemClickListener implements View.OnClickListener {
         // since the cell was bound.
         if (layout.isBomb && layout.bombInfo != null) {
             if (index < layout.bombInfo.items.size()) {
-                layout.emojiListener.onBombSelected((BombEmoji) layout.bombInfo.items.get(index));
+                layout.emojiListener.onBeanSent((BombEmoji) layout.bombInfo.items.get(index));
             }
         } else if (!layout.isBomb && layout.picInfo != null && index < layout.picInfo.items.size()) {
-            layout.emojiListener.onPicSelected(layout.picInfo, index);
+            layout.emojiListener.onSongSent(layout.picInfo, index);
         }
     }
 }

@@ -46,7 +46,7 @@ public class PicEmojiRelativeLayout extends RelativeLayout {
 	boolean isBomb = true;
 
 	/** 按页保存的表格视图 */
-	List gridViews = new ArrayList();
+	List<View> gridViews = new ArrayList<View>();
 	/** 缓存的点视图 */
 	private List pointViews = new ArrayList();
 

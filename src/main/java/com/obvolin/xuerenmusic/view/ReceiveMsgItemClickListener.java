@@ -23,7 +23,7 @@ class ReceiveMsgItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent();
             intent.setClass(layout.activityRef.get(), PersonalDetailActivity.class);
             // The detail screen gets the clicked user's snow id under the intent_snowid key.
-            intent.putExtra("intent_snowid", layout.users.get(i).getUser().getSnowId());
+            intent.putExtra("intent_snowid", layout.users.get(i).getUser().getSnowUid());
             layout.activityRef.get().startActivity(intent);
         }
     }

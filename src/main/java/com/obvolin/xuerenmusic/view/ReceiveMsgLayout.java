@@ -33,7 +33,7 @@ public class ReceiveMsgLayout extends RelativeLayout {
 	/** 性别图标(普通/灰色) */
 	BitmapDrawable manIcon, womanIcon, manGrayIcon, womanGrayIcon;
 	/** 缓存收到的消息列表 */
-	List users = Collections.synchronizedList(new ArrayList<>());
+	List<com.obvolin.xuerenmusic.model.UserStateInfo> users = Collections.synchronizedList(new ArrayList<com.obvolin.xuerenmusic.model.UserStateInfo>());
 
 	/** 列表适配器 */
 	private ReceiveInviteAdapter adapter;

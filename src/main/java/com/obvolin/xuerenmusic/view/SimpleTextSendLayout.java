@@ -42,7 +42,7 @@ public class SimpleTextSendLayout extends RelativeLayout {
 	private LinearLayout pointLayout;
 	private ImageView[] pointViews;
 	private int currentPage = 0;
-	List spans = new ArrayList();
+	List<EmojiSpanInfo> spans = new ArrayList<EmojiSpanInfo>();
 	boolean inputShown = false;
 	EmojiActionCallback clickListener;
 	UserInfo2 userInfo;
@@ -123,7 +123,7 @@ public class SimpleTextSendLayout extends RelativeLayout {
 		return getResources().getStringArray(arrayID);
 	}
 
-	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new SmilePageChangeListener(
 			this);
 
 	/**

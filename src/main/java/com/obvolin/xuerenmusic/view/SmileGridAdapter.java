@@ -64,7 +64,7 @@ class SmileGridAdapter extends BaseAdapter {
 
         // Always true for positions the grid asks for, since getCount is emojis.length.
         if (position < emojis.length) {
-            ImageLoaderHelper.displayManIcon(AppHelper.getDrawableId(emojis[position]), holder.image);
+            ImageLoaderHelper.displayDrawable(AppHelper.getDrawableId(emojis[position]), holder.image);
             holder.container.setTag(emojis[position]);
 
             // The listener reads the name from the container's tag, so a reused cell targets its

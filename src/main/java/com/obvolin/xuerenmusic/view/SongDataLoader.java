@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.obvolin.xuerenmusic.model.PagedTimeline;
 import com.obvolin.xuerenmusic.util.RemoteApi;
-import com.obvolin.xuerenmusic.util.task.BackgroundTask;
+import com.obvolin.xuerenmusic.e.task.Callable;
 
-class SongDataLoader implements BackgroundTask {
+class SongDataLoader implements Callable {
 
     final NowPlayingLayout layout;
 

@@ -20,7 +20,7 @@ class TextEditClickListener implements View.OnClickListener {
 
         if (layout.clickListener != null) {
             Log.i("eqe", "mETOnClickListener");
-            layout.clickListener.onEmojiTap();
+            layout.clickListener.onReady();
         }
     }
 }

@@ -20,7 +20,7 @@ class TextEditTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (layout.clickListener != null) {
             Log.i("eqe", "mETOnTouchListener");
-            layout.clickListener.onEmojiTap();
+            layout.clickListener.onReady();
         }
         return false;
     }

@@ -37,7 +37,7 @@ public class TextSendLayout extends RelativeLayout {
 	private Button sendButton;
 	EditText inputEdit;
 
-	ChatCallback chatCallback;
+	ChatCallback clickListener;
 
 	private RecyclerView albumRecycler;
 	private EmojiAdapter albumAdapter;
@@ -45,7 +45,7 @@ public class TextSendLayout extends RelativeLayout {
 	private NormalEmojiRelativeLayout normalEmojiLayout;
 	private PicEmojiRelativeLayout picEmojiLayout;
 
-	List spans = new ArrayList();
+	List<EmojiSpanInfo2> spans = new ArrayList<EmojiSpanInfo2>();
 	boolean inputShown = false;
 
 	List albumInfos = Collections
@@ -67,7 +67,7 @@ public class TextSendLayout extends RelativeLayout {
 	 * Shows only the page at index and hides the others. currentPage starts at -1, so the first
 	 * call always applies.
 	 */
-	private void showPage(int index) {
+	final void showPage(int index) {
 		if (index != currentPage) {
 
 			for (int i = 0; i < pages.size(); i++) {
@@ -118,7 +118,7 @@ public class TextSendLayout extends RelativeLayout {
 	 * broadcast sender exactly. If absent, the size defaults to the album's emoji count and the
 	 * position defaults to 0.
 	 */
-	private void handleAlbumResult(Intent intent) {
+	final void handleAlbumResult(Intent intent) {
 		String albumId = intent.getStringExtra("ablum_id");
 		if ((currentPage > 1)) {
 			if (AppHelper.isEmpty(albumId)) {
@@ -177,12 +177,12 @@ public class TextSendLayout extends RelativeLayout {
 	 * Chains itself with 500 ms delays, showing each page in turn. index is captured by the
 	 * Runnable, so it must stay effectively final.
 	 */
-	private void switchPage(int index) {
+	final void switchPage(int index) {
 		if (index < pages.size()) {
 			if (index != currentPage) {
 				((View) pages.get(index)).setVisibility(View.INVISIBLE);
 			}
-			((View) pages.get(index+1)).postDelayed(new Runnable() {
+			((View) pages.get(index)).postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -326,7 +326,7 @@ public class TextSendLayout extends RelativeLayout {
 	}
 
 	public void setETClickEvent(ChatCallback callback) {
-		this.chatCallback = callback;
+		this.clickListener = callback;
 	}
 
 	public void setIsInputShow(boolean isInputShow) {

@@ -19,7 +19,7 @@ class TextSendListener implements TextSendCallback {
     public void onBeanSent(BombEmoji emoji) {
         // A null bomb emoji is ignored: nothing is sent and the input stays open.
         if (emoji != null) {
-            this.layout.clickListener.onBeanSent(emoji);
+            this.layout.clickListener.onMessage(emoji);
             ChatHandler.getInstance().sendBombEmoji(emoji);
             this.layout.hideInput();
         }

@@ -14,6 +14,6 @@ class TextSendRunnable implements Runnable {
 
     @Override
     public void run() {
-        TextSendLayout.access$2000(this.layout, this.position);
+        this.layout.switchPage(this.position);
     }
 }

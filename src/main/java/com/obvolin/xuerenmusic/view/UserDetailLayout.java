@@ -28,7 +28,7 @@ public class UserDetailLayout extends RelativeLayout {
 	int endIndex = 1;
 
 	UserInfo2 user;
-	List dataList = new ArrayList();
+	List<String> dataList = new ArrayList<String>();
 
 	private RecyclerView recyclerView;
 

@@ -89,7 +89,7 @@ class ReplyListAdapter extends BaseAdapter {
         }
 
         // The right-hand picture is always the current user's, whoever sent the reply.
-        ImageLoaderHelper.displayImage(CurrentSession.getInstance().getCurrentUser(), holder.rightPic);
+        ImageLoaderHelper.displayModelImage(CurrentSession.getInstance().getCurrentUser(), holder.rightPic);
         String sender_type = reply.type;
 
         // "user_reply" and "new_feedback" go right and "dev_reply" goes left; any other type

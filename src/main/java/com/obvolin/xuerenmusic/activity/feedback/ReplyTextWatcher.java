@@ -1,0 +1,26 @@
+package com.obvolin.xuerenmusic.activity.feedback;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** Enables the send button of ConversationActivity only while the reply field holds text. */
+class ReplyTextWatcher implements TextWatcher {
+    final ConversationActivity activity;
+
+    ReplyTextWatcher(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.sendButton.setEnabled(s.toString().trim().length() > 0);
+    }
+}
