@@ -107,6 +107,52 @@ public final class StandInServer {
         }
     }
 
+    /** Expires every access token issued so far (the server then answers 808 to them). */
+    public void expireTokens() {
+        synchronized (store) {
+            store.tokens.clear();
+        }
+    }
+
+    /** Posts a comment of a user on a song at a time point (seconds), as POST /songComments/sid does; returns its id. */
+    public int comment(String snowId, int songId, int timePoint, String text) {
+        synchronized (store) {
+            Store.Comment c = new Store.Comment();
+            c.id = store.nextCommentId++;
+            c.songId = songId;
+            c.author = store.users.get(snowId);
+            c.timePoint = timePoint;
+            c.text = text;
+            c.time = System.currentTimeMillis() / 1000;
+            store.comments.put(c.id, c);
+            return c.id;
+        }
+    }
+
+    /** Marks a user as listening to a song, as POST /report/ListeningSongs does. */
+    public void listen(String snowId, int songId) {
+        synchronized (store) {
+            Store.User u = store.users.get(snowId);
+            u.listening = songId;
+            u.listenStamp = store.tick();
+            u.active = u.listenStamp;
+        }
+    }
+
+    /** The song a user last reported listening to (POST /report/ListeningSongs), -1 for none. */
+    public int listening(String snowId) {
+        synchronized (store) {
+            return store.users.get(snowId).listening;
+        }
+    }
+
+    /** The ids of the users who like a song or a comment. */
+    public java.util.Set<String> likers(boolean ofComment, int id) {
+        synchronized (store) {
+            return new java.util.HashSet<String>(ofComment ? store.comments.get(id).likers : store.songs.get(id).likers);
+        }
+    }
+
     /** Queues a chat message (the relay's message object) for its "to" user, as /chat/send does. */
     public void sendChat(JSONObject message) {
         synchronized (store) {

@@ -21,8 +21,8 @@ class CommentLoader implements Callable {
     public Map loadComment() {
         CommentInfo commentInfo = owner.buildSongMessage(comment);
         Analytics.trackEventWithParam("song_comment", "songid", owner.songInfo.getSongId()+"");
-        // Playback duration goes from milliseconds to whole seconds, e.g. 215400 becomes 215.
-        Map map = RemoteApi.postComment(owner.songInfo.getSongId(), (int) (MusicUtils.getDuration() / 1000), comment);
+        // The play position goes from milliseconds to whole seconds, e.g. 215400 becomes 215.
+        Map map = RemoteApi.postComment(owner.songInfo.getSongId(), (int) (MusicUtils.getCurrentPosition() / 1000), comment);
         int commentId = (Integer) map.get("commentId");
         Map result = new HashMap();
         result.put("commentsCount", map.get("commentsCount"));

@@ -93,7 +93,7 @@ public class SongDetailActivity extends BaseActivity2 {
 		commentInfo.setBirthday(user.getBirthday());
 		commentInfo.setCreateTime(System.currentTimeMillis() / 1000L);
 
-		commentInfo.setTimePoint((int) (MusicUtils.getDuration() / 1000L));
+		commentInfo.setTimePoint((int) (MusicUtils.getCurrentPosition() / 1000L));
 
 		return commentInfo;
 	}

@@ -26,7 +26,7 @@ class AlbumDownloadThread extends Thread {
     }
 
     /**
-     * Given only an id, run looks the album up and refreshes it before downloading.
+     * Given only an id, run looks the album up and writes its info.ini before downloading.
      */
     public AlbumDownloadThread(EmojiManager emojiManager, String albumId) {
         super();
@@ -70,7 +70,7 @@ class AlbumDownloadThread extends Thread {
 
             if(!AppHelper.isEmpty(this.albumId)) {
                 this.album = this.emojiManager.getAlbumById(this.albumId);
-                this.emojiManager.refreshAlbum(this.album);
+                this.emojiManager.saveAlbumInfo(this.album);
             }
 
             if(this.album != null) {

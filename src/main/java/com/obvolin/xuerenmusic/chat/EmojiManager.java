@@ -50,7 +50,7 @@ public class EmojiManager {
         new AlbumSaveThread(this, bombEmoji).start();
     }
 
-    void refreshAlbum(EmojiAlbum emojiAlbum) {
+    private void refreshAlbum(EmojiAlbum emojiAlbum) {
         if (emojiAlbum != null) {
             emojiAlbum.state = getAlbumState(emojiAlbum.albumId);
             switch (emojiAlbum.state) {
@@ -103,7 +103,7 @@ public class EmojiManager {
         }
     }
 
-    private void saveAlbumInfo(EmojiAlbum emojiAlbum) {
+    void saveAlbumInfo(EmojiAlbum emojiAlbum) {
         if (emojiAlbum != null) {
             StringBuilder stringBuilder = new StringBuilder(emojiAlbum.albumId + ";;/r/n");
             stringBuilder.append(emojiAlbum.name + ";;/r/n").append(emojiAlbum.description + ";;/r/n").append(emojiAlbum.extra + ";;/r/n");

@@ -230,7 +230,7 @@ public class BarrageFragment extends BaseFragment {
     private void startAnimator() {
 
         cancelAnimator();
-        startTime = MusicUtils.getDuration();
+        startTime = MusicUtils.getCurrentPosition();
         baseTime = System.currentTimeMillis();
         long delay = MusicUtils.getCurrentPosition() - MusicUtils.getDuration();
 
@@ -272,12 +272,12 @@ public class BarrageFragment extends BaseFragment {
     }
 
     /**
-     * startSecond is getDuration() divided by 1000 and truncated, e.g. 125400 becomes 125.
+     * startSecond is the play position divided by 1000 and truncated, e.g. 125400 becomes 125.
      */
     public void start() {
 
         resetState();
-        startSecond = (int) (MusicUtils.getDuration() / 1000);
+        startSecond = (int) (MusicUtils.getCurrentPosition() / 1000);
         updatePlayback();
     }
 

@@ -173,6 +173,7 @@ public class ListeningFragment extends BaseFragment {
         View frag = inflater.inflate(R.layout.fg_listening, null);
         initViews(frag);
         initNetViews(frag);
+        sexDialog = new SexMenuPopup(getActivity(), sex, sexSelectListener);
         return frag;
     }
 

@@ -189,7 +189,8 @@ public class MessageFragment extends BaseFragment {
                 // 更新界面和数据
                 item.setExtraCount(0);
                 if (adapter != null) {
-                    adapter.notifyDataSetChanged();
+                    // RefreshHandler redraws on the main thread unless the activity is finishing.
+                    refreshHandler.sendEmptyMessage(1);
                 }
                 break;
             }

@@ -169,6 +169,7 @@ public class OwnerWithSongFg extends BaseFragment{
 		initListView(v);
 		initEmptyViews(v);
 		initNetErrorViews(v);
+		sexFilter = new SexMenuPopup(getActivity(), sexType, sexSelectListener);
 
 		return v;
 	}

@@ -147,6 +147,9 @@ class RequestInvitationAdapter extends BaseAdapter
         if (this.fragment.invitations != null && this.fragment.invitations.size() > position)
         {
             bindItem(holder, (UserStateInfo)this.fragment.invitations.get(position));
+            // The row index on the state label lets the shared listener withdraw that request.
+            holder.inviteState.setTag(Integer.valueOf(position));
+            holder.inviteState.setOnClickListener(this.fragment.clickListener);
         }
         return convertView;
     }

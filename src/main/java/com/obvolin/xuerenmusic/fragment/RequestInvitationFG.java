@@ -40,7 +40,7 @@ public class RequestInvitationFG extends BaseFragment {
     BitmapDrawable ageBgMan ;
     BitmapDrawable ageBgWoman;
 
-    private View.OnClickListener clickListener = new InviteAcceptClickListener(this);
+    View.OnClickListener clickListener = new InviteAcceptClickListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new InviteItemClickListener(this);
 
     /**

@@ -318,7 +318,7 @@ public class SongDetailFragment extends BaseFragment
         // computed seconds exactly.
         if (MusicUtils.isPlaying())
         {
-            int mCurMills = secondsOfDay(MusicUtils.getDuration());
+            int mCurMills = secondsOfDay(MusicUtils.getCurrentPosition());
             for (int i = 0; i < this.lyrics.size(); i++)
             {
                 if (mCurMills == ((LrcLine)this.lyrics.get(i)).getPosition())

@@ -160,6 +160,7 @@ public class SquareFragment2 extends BaseFragment {
         listView.setAdapter(adapter);
 
         listView.setOnScrollListener(scrollListener);
+        listView.setOnItemClickListener(itemClickListener);
         // Runs on every onCreateView, so each new view triggers a fresh especial fetch.
         loadEspecial();
     }

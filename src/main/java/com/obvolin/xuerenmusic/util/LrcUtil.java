@@ -89,6 +89,8 @@ public class LrcUtil {
                         words = stripTimeTags(words);
 
                         for (int i = 0; i < times.size(); i++) {
+                            // ID tags such as "[ti:Title]" carry no time.
+                            if (!Character.isDigit(times.get(i).charAt(1))) continue;
                             LrcLine lrcLine = new LrcLine();
                             lrcLine.setPosition(parseLrcTimeToSeconds(times
                                     .get(i)));

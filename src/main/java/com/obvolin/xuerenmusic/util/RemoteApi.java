@@ -472,7 +472,7 @@ public class RemoteApi {
 			HttpResult result = HttpHelper.request(url, credentialsJson, "POST");
 
 			if (!result.isSuccess()) {
-				userInfo.setStatus(400);
+				userInfo.setStatus(result.statusCode);
 			} else {
 				JSONObject jsonObject = result.json;
 				userInfo = parseUserInfo(jsonObject);
@@ -911,7 +911,7 @@ public class RemoteApi {
 			HttpResult result = HttpHelper.request(url, loginJson, "POST");
 
 			if (!result.isSuccess()) {
-				userInfo.setStatus(400);
+				userInfo.setStatus(result.statusCode);
 			} else {
 				JSONObject jsonObject = result.json;
 

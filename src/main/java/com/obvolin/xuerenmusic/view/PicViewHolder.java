@@ -28,5 +28,7 @@ public class PicViewHolder extends RecyclerView.ViewHolder {
         // can animate it without the holder.
         loveLayout.setOnClickListener(adapter.likeClickListener);
         loveLayout.setTag(loveEffect);
+        // A tap on a picture toggles between one picture and six.
+        picView.setOnClickListener(adapter.toggleClickListener);
     }
 }

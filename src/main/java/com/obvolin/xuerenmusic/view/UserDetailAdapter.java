@@ -26,7 +26,7 @@ class UserDetailAdapter extends RecyclerView.Adapter {
     final UserDetailLayout layout;
     private ImageLoadingListener imageLoadListener = new PicLoadListener(this);
     View.OnClickListener likeClickListener = new LikeClickListener(this);
-    private View.OnClickListener toggleClickListener = new TogglePicClickListener(this);
+    View.OnClickListener toggleClickListener = new TogglePicClickListener(this);
 
     UserDetailAdapter(UserDetailLayout layout) {
         this.layout = layout;

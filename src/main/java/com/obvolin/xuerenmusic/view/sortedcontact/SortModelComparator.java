@@ -12,12 +12,12 @@ public class SortModelComparator implements Comparator {
     }
 
     /**
-     * "#" sorts after everything else; other values compare by UTF-16 code units, so "A" comes
-     * before "B".
+     * "#" sorts after everything else and two "#" are equal; other values compare by UTF-16 code
+     * units, so "A" comes before "B".
      */
     public int compareByLetter(SortModel a, SortModel b) {
         if (a.getSortLetters().equals("#")) {
-            return 1;
+            return b.getSortLetters().equals("#") ? 0 : 1;
         } else if (b.getSortLetters().equals("#")) {
             return -1;
         }

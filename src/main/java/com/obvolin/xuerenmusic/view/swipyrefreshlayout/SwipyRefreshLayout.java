@@ -38,6 +38,13 @@ public class SwipyRefreshLayout extends ViewGroup {
         addView(progress);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Drawn last, so the indicator shows over the content child.
+        bringChildToFront(progress);
+    }
+
     public void setOnRefreshListener(SwipyRefreshListener listener) {
         this.listener = listener;
     }
