@@ -153,6 +153,17 @@ public final class StandInServer {
         }
     }
 
+    /** How many unexpired API tokens the user holds (a sign-in adds one, POST /logout removes the one it used). */
+    public int liveTokens(String snowId) {
+        synchronized (store) {
+            int n = 0;
+            for (Object[] t : store.tokens.values()) {
+                if (((Store.User) t[0]).id.equals(snowId) && (Long) t[1] > System.currentTimeMillis()) n++;
+            }
+            return n;
+        }
+    }
+
     /** Queues a chat message (the relay's message object) for its "to" user, as /chat/send does. */
     public void sendChat(JSONObject message) {
         synchronized (store) {

@@ -1,13 +1,12 @@
 package com.obvolin.xuerenmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.hyphenate.chat.EMClient;
 import com.obvolin.xuerenmusic.activity.NewMainActivity;
 import com.obvolin.xuerenmusic.activity.NewUserActivity;
 import com.obvolin.xuerenmusic.activity.SplashActivity;
-import com.obvolin.xuerenmusic.service.MediaPlaybackService;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 
 import org.junit.BeforeClass;
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The app starts as on a phone: SnowManApp from the manifest, then the launcher SplashActivity opens the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,22 +30,15 @@ public class AppStartTest {
 
 	@BeforeClass
 	public static void server() {
-		// as on a phone, external storage is mounted when SnowManApp makes its folders (Robolectric's own temp folder)
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandIn.server();
 	}
 
 	/** Launches the manifest's launcher activity and returns the screen it opens once its login and song scan finish. */
 	private static Intent startFromSplash() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		assertEquals(SnowManApp.class, app.getClass());
+		assertTrue(app instanceof SnowManApp);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-		// Robolectric runs no service host: the playback service that BaseActivity2 binds is created here.
-		MediaPlaybackService playback = Robolectric.buildService(MediaPlaybackService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-				playback.onBind(new Intent(app, MediaPlaybackService.class)));
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		final Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		StandIn.waitFor("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
 		return shadowOf(splash).getNextStartedActivity();

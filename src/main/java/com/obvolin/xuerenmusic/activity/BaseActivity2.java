@@ -302,6 +302,7 @@ public class BaseActivity2 extends Activity {
 		super.onPause();
 		if (Analytics.umengEnabled)
 			MobclickAgent.onPause(this);
+		onVisibilityChanged(false);
 	}
 
 	protected void onResume() {
@@ -309,6 +310,7 @@ public class BaseActivity2 extends Activity {
 		super.onResume();
 		if (Analytics.umengEnabled)
 			MobclickAgent.onResume(this);
+		onVisibilityChanged(true);
 
 		if (Analytics.customEnabled)
 			com.g.a.b.a_2.a().a(getApplicationContext());

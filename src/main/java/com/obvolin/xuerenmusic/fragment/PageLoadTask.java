@@ -16,10 +16,10 @@ class PageLoadTask implements com.obvolin.xuerenmusic.e.task.Callable {
     }
 
     /**
-     * Returns null when there is no current track or no song.
+     * Returns null when there is no current track or no song; the window then stays for the next load.
      */
     public CommentList loadPage() {
-        if (page.currentTrack!=null) {
+        if (page.currentTrack!=null && song != null) {
             // A window of 4 from the previous end, or from startSecond at first: start 10 gives
             // 10–14, then 14–18.
             page.lastSecond = page.lastIndex > 0 ? page.lastIndex : page.startSecond;

@@ -950,8 +950,7 @@ public class RemoteApi {
 		return urlBuilder;
 	}
 
-	public static void logout(){
-		String snowId= CurrentSession.getInstance().getCurrentUserId();
+	public static void logout(String snowId){
 		if(TextUtils.isEmpty(snowId)){
 			return;
 		}

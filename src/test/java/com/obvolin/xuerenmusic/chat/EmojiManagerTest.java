@@ -92,7 +92,12 @@ public class EmojiManagerTest {
 		final BombEmoji installed = m().findBomb("11");
 		assertEquals("fireworks.gif", installed.fileName);
 		assertEquals(server.url() + "/media/emoji/11/fireworks.gif", installed.downloadUrl);
-		assertTrue(new File(installed.localPath).length() > 0);
+		// an earlier test's sync task may still be writing the same file
+		StandIn.waitFor("bomb file written", new Callable<Boolean>() {
+			public Boolean call() {
+				return new File(installed.localPath).length() > 0;
+			}
+		});
 		assertTrue(new File(installed.previewPath).length() > 0);
 		assertNull("a normal package is no bomb", m().findBomb("13"));
 
