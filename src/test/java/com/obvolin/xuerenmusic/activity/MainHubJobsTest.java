@@ -1,0 +1,49 @@
+package com.obvolin.xuerenmusic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.obvolin.xuerenmusic.R;
+import com.obvolin.xuerenmusic.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: the main hub's four tabs, the unread badge and the title button. */
+@RunWith(RobolectricTestRunner.class)
+public class MainHubJobsTest extends HubJobsBase {
+
+	@Test
+	public void tabsSwitchBadgeCountsInvitesTitleOpensNowPlaying() throws Exception {
+		final NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		assertEquals(1, main.pager.getCurrentItem());
+		assertEquals(View.GONE, main.redPointText.getVisibility());
+
+		int[] tabs = {R.id.amn_left, R.id.amn_square_zone, R.id.amn_msg_zone, R.id.amn_contact_zone};
+		for (int i : new int[] {2, 3, 0}) {
+			main.findViewById(tabs[i]).performClick();
+			StandIn.waitFor("tab " + i, () -> main.currentTab == i);
+			assertEquals(i, main.pager.getCurrentItem());
+			assertTrue(main.findViewById(tabs[i]).isSelected());
+			assertFalse(main.findViewById(tabs[1]).isSelected());
+		}
+
+		// The other user's invitation raises the badge to 1.
+		peer.sendCmd(me.getHxUid(), "request_same_song", "song_title", "City Rain", "song_artist", "The Lanterns",
+				"song_id", 3, "song_url", "", "song_cover_url", "", "duration", 2000);
+		StandIn.waitFor("the badge", () -> main.redPointText.getVisibility() == View.VISIBLE);
+		assertEquals("1", main.redPointText.getText().toString());
+
+		// With no talk running, the title button opens the now-playing panel; close hides it.
+		main.findViewById(R.id.amn_right).performClick();
+		assertEquals(View.VISIBLE, main.nowPlayingLayout.getVisibility());
+		assertEquals(View.VISIBLE, main.closeButton.getVisibility());
+		main.closeButton.performClick();
+		StandIn.waitFor("the panel closed", () -> main.nowPlayingLayout.getVisibility() != View.VISIBLE);
+	}
+}
