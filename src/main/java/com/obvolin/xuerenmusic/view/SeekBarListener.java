@@ -29,7 +29,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         tracking = false;
         Log.i("dadd", "onStopTrackingTouch");
         // progress is in thousandths of the track
-        MusicUtils.seek(MusicUtils.getCurrentPosition() * arg0.getProgress() / 1000L);
+        MusicUtils.seek(MusicUtils.getDuration() * arg0.getProgress() / 1000L);
         Analytics.trackEvent("PlayControl_ProgressBar");
     }
 
