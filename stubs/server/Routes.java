@@ -227,6 +227,7 @@ final class Routes {
             boolean ok = u != null && !pwd.isEmpty() && c != null && c.verified && "resetPwd".equals(c.purpose);
             if (ok) {
                 st.codes.remove(passport);
+                u.pwd = pwd;
                 u.pwdHash = Store.hashPwd(passport, pwd);
             }
             return new JSONObject().put("success", ok);
@@ -333,6 +334,11 @@ final class Routes {
             String t = st.randomHex(16);
             st.uploadTokens.put(t, System.currentTimeMillis() + UPLOAD_TOKEN_SECONDS * 1000L);
             return new JSONObject().put("uploadToken", t).put("expireIn", UPLOAD_TOKEN_SECONDS);
+        }
+        if (r.is("GET", "/usersPassport/tel/([^/]+)/telPwd")) {
+            Store.User u = st.byPassport.get(r.parts[1]);
+            if (u == null) throw err(805, "unknown user");
+            return new JSONObject().put("telPwd", u.pwd);
         }
         if (r.is("POST", "/logout")) {
             Store.User me = auth(r);
@@ -604,6 +610,7 @@ final class Routes {
         int limit = r.qInt("limit", defLimit);
         if (limit <= 0) limit = defLimit;
         boolean newer = r.qInt("direction", -1) == 1;
+        if (!newer && cursor <= 0) cursor = Long.MAX_VALUE;   // the legacy square asks for its first page at offset 0
         NavigableMap<Long, T> range = newer ? all.tailMap(cursor, false) : all.headMap(cursor, false).descendingMap();
         List<Map.Entry<Long, T>> out = new ArrayList<Map.Entry<Long, T>>();
         for (Iterator<Map.Entry<Long, T>> it = range.entrySet().iterator(); it.hasNext() && out.size() < limit; )

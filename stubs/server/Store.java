@@ -34,7 +34,7 @@ final class Store {
 
     /** An account: profile, credentials and presence. */
     static final class User {
-        String id, passport, pwdHash, hUid, hPwd, imei = "";
+        String id, passport, pwd, pwdHash, hUid, hPwd, imei = "";
         String nickname = "", avatarUrl = "", location = "", personalWord = "";
         int sex = -1, invitesMade, invitesGot;
         long birthday, active, plays, listenStamp;
@@ -152,6 +152,7 @@ final class Store {
     User createAccount(String passport, String pwd) {
         User u = newUser();
         u.passport = passport;
+        u.pwd = pwd;
         u.pwdHash = hashPwd(passport, pwd);
         byPassport.put(passport, u);
         return u;

@@ -19,7 +19,7 @@ public final class Peer {
 
 	public Peer(String passport, String nickname) {
 		this.nickname = nickname;
-		this.snowId = StandIn.server().createAccount(passport, "peer" + passport, nickname, 2);
+		this.snowId = StandIn.server().createAccount(passport, "pw", nickname, 2);
 		this.hxUid = "hx" + snowId;
 	}
 

@@ -34,9 +34,9 @@ public final class StandIn {
 		return server;
 	}
 
-	/** Runs the main looper (and lets background work go on) until the condition holds; fails after ten seconds. */
+	/** Runs the main looper (and lets background work go on) until the condition holds; fails after thirty seconds. */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);

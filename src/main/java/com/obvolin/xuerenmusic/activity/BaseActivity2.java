@@ -97,7 +97,9 @@ public class BaseActivity2 extends Activity {
 		if (!SnowManApp.getInstance().isForceFlag()
 				&& !(this instanceof SplashActivity)
 				&& !(this instanceof LoginActivity)
+				&& !(this instanceof LoginActivity_old)
 				&& !(this instanceof RegisterActivity)
+				&& !(this instanceof RegisterActivity_old)
 				&& !(this instanceof NewUserActivity)
 				&& !(this instanceof WXEntryActivity)
 				&& !(this instanceof ProtocolActivity)) {

@@ -21,7 +21,7 @@ class ContactsSectionListener implements OnLetterChangedListener {
         int position = activity.contactAdapter.getPositionForSection(letter.charAt(0));
         // -1 means the section has no entries, so the list stays where it is.
         if (position != -1) {
-            activity.contactListView.setSelection(position);
+            activity.contactListView.setSelection(position + activity.contactListView.getHeaderViewsCount());
         }
     }
 }

@@ -16,8 +16,7 @@ public class ListeningActivity_old extends BaseActivity2 {
         this.songId = intent.getIntExtra("songId", -1);
         this.isListening = intent.getBooleanExtra("isListening", true);
         this.listeningFragment = new ListeningFragment();
-        // commit is asynchronous, so the fragment may not be attached yet when highlightTab runs
-        // on the next line.
+        // The pages load once their fragments are created, after this asynchronous commit.
         getFragmentManager().beginTransaction().replace(R.id.act_listening, this.listeningFragment).commitAllowingStateLoss();
         this.listeningFragment.highlightTab(this.songId);
     }

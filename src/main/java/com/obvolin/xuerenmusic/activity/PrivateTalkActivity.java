@@ -46,7 +46,7 @@ public class PrivateTalkActivity extends BaseActivity2 {
     TalkMessageAdapter adapter;
     ListView listView;
     private View headerView, footerView;
-    private SimpleTextSendLayout inputZone;
+    SimpleTextSendLayout inputZone;
     MessageDbHelper dbHelper;
 
     private EmojiActionCallback emojiActionCallback = new ScrollToBottomListener(this);

@@ -24,6 +24,7 @@ class PrivateTalkUserCallback implements Consumer {
             activity.otherUser = userInfo;
             activity.showTitle(activity.otherUser);
             ChatHandler.getInstance().setTargetUser(activity.otherUser);
+            activity.inputZone.setUserInfo(activity.otherUser);
             activity.loadHistory();
         }
     }

@@ -42,6 +42,7 @@ class RegisterHandler extends Handler {
 			activity.storeCredentials((UserInfo2) msg.obj);
 			break;
 		// Both credential sets are saved before the next screen opens and this one finishes.
+		case 24: // signed in, nickname still to choose: the next screen asks for it
 		case 2:
 
 			PrefsHelper.setPassport(activity, activity.passport);

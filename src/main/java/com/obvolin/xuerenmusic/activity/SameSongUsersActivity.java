@@ -26,7 +26,6 @@ public class SameSongUsersActivity extends BaseActivity2 {
 	public SameSongUsersActivity() {
 		pageSize = 20;
 		users = new ArrayList();
-		// Overwritten with 1 by registerKillProcessReceiver before the first load in onCreate.
 		cursor = 0x7fffffffffffffffL;
 		lastSeenId = -1L;
 		cursorIndex = -1;
@@ -117,7 +116,7 @@ public class SameSongUsersActivity extends BaseActivity2 {
 			// The list is cleared and the adapter notified before the load, so old rows are not
 			// shown under the new filter.
 			users.clear();
-			cursor = 1L;
+			cursor = 0x7fffffffffffffffL;
 			lastSeenId = -1L;
 			cursorIndex = -1;
 			if (userAdapter != null) {

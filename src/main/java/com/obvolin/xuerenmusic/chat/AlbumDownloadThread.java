@@ -106,6 +106,7 @@ class AlbumDownloadThread extends Thread {
                     }
                     else {
                         this.emojiManager.albums.add(this.album);
+                        this.emojiManager.entries.add(this.album);
                         this.emojiManager.bombs.add(new KeyValuePair("file", this.album.iconPath));
                         this.broadcastAlbum("emoji_extra_ablum_completed", this.album.albumId);
                     }

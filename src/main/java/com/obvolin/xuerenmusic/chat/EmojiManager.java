@@ -98,7 +98,7 @@ public class EmojiManager {
         if (bombEmoji != null && FileUtil.dirExists(rootPath + "/SnowMan/emoji/bomb/" + bombEmoji.bombId)
                 && isWithinBombDir(bombEmoji.bombId, "info.ini")) {
             StringBuilder stringBuilder = new StringBuilder(bombEmoji.bombId + ";;/r/n");
-            stringBuilder.append(bombEmoji.fileName + ";;/r/n").append(bombEmoji.downloadUrl + ";;/r/n").append(bombEmoji.previewUrl);
+            stringBuilder.append(bombEmoji.fileName + ";;/r/n").append(bombEmoji.downloadUrl + ";;/r/n").append(bombEmoji.previewUrl + ";;/r/n").append(bombEmoji.name);
             FileUtil.writeFile(stringBuilder.toString(), bombPath(bombEmoji.bombId, "info.ini"));
         }
     }
@@ -359,6 +359,7 @@ public class EmojiManager {
             bombEmoji.fileName = item_lines[1];
             bombEmoji.downloadUrl = item_lines[2];
             bombEmoji.previewUrl = item_lines[3];
+            bombEmoji.name = item_lines.length > 4 ? item_lines[4] : null;
             bombEmoji.localPath = bombPath(bombEmoji.bombId, bombEmoji.fileName);
             bombEmoji.previewPath = bombPath(bombEmoji.bombId, "preview");
         } catch (Exception ex) {

@@ -101,6 +101,8 @@ public class ListeningFragment extends BaseFragment {
         netRetryLayout = (LinearLayout) fragView.findViewById(R.id.ll_net_not_avaliable);
         loadingLayout = (LinearLayout) fragView.findViewById(R.id.ll_loading);
         netRetryLayout.setOnClickListener(new NetRetryClickListener(this));
+        sexText = (TextView) fragView.findViewById(R.id.fg_listening_sex_text);
+        sexText.setOnClickListener(sexClickListener);
     }
 
     private View.OnClickListener sexClickListener = new ListeningSexClickListener(this);
@@ -127,13 +129,13 @@ public class ListeningFragment extends BaseFragment {
     }
 
     /**
-     * Stores the id even when it is -1, but only loads for a real id.
+     * Stores the id even when it is -1, but only loads for a real id; before onCreate the load waits for it.
      */
     public void setSongId(int songId) {
 
         this.songId = songId;
         LogHelper.logMessage("test ListeningFg setSongId", songId + "");
-        if (this.songId != -1) {
+        if (this.songId != -1 && activity != null) {
             loadUsers();
         }
     }
@@ -164,6 +166,7 @@ public class ListeningFragment extends BaseFragment {
 
         super.onCreate(savedInstanceState);
         activity = getActivity();
+        setSongId(songId);
     }
 
     @Override

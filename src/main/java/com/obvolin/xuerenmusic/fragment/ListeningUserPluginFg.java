@@ -47,12 +47,12 @@ public class ListeningUserPluginFg extends BaseFragment {
     boolean isListening = true;
 
 	/**
-	 * Returns null when the timeline is missing or has no items, so the caller hides that avatar
-	 * slot.
+	 * Returns null when the timeline is missing or has no item at position, so the caller hides
+	 * that avatar slot.
 	 */
 	private UserInfo2 getUserAt(int position, PagedTimeline timeline) {
 		if (timeline == null
-				|| AppHelper.isListEmpty(timeline.getItems())) {
+				|| AppHelper.isListEmpty(timeline.getItems()) || position >= timeline.getItems().size()) {
 			return null;
 		}
 		return (UserInfo2) timeline.getItems().get(position);

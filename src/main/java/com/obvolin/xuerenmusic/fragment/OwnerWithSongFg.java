@@ -66,6 +66,8 @@ public class OwnerWithSongFg extends BaseFragment{
 	private void initEmptyViews(View view){
 		emptyLayout = (RelativeLayout) view.findViewById(R.id.default_empty_layout);
 		emptyRemindText = (TextView) view.findViewById(R.id.tv_empty_remind);
+		sexText = (TextView) view.findViewById(R.id.fg_ownerwithsong_sex_text);
+		sexText.setOnClickListener(sexClickListener);
 	}
 	
 	final void updateSexLabel(){
@@ -123,12 +125,12 @@ public class OwnerWithSongFg extends BaseFragment{
 	
 	
 	/**
-	 * Any id other than -1 starts a load at once; -1 only stores the value.
+	 * Any id other than -1 starts a load (before onCreate it waits for it); -1 only stores the value.
 	 */
 	public void setSongId(int sgId){
 		songId = sgId;
 		LogHelper.logMessage("test setSongId", sgId + ";" + songId);
-		if(songId != -1){
+		if(songId != -1 && activity != null){
 			loadData();
 		}
 	}
@@ -158,6 +160,7 @@ public class OwnerWithSongFg extends BaseFragment{
 		super.onCreate(savedInstanceState);
 		// The adapter inflates rows from this reference; it is null after onDestroy.
 		activity = getActivity();
+		setSongId(songId);
 	}
 
 	@Override

@@ -288,10 +288,10 @@ public class SongDetailFragment extends BaseFragment
         {
             try
             {
-                this.seekBar.setProgress((int)(MusicUtils.getDuration() * 1000 / MusicUtils.getCurrentPosition()));
-                this.seekBar.setProgress((int)(MusicUtils.getDuration() * 1000 / MusicUtils.getCurrentPosition()));
-                this.songTimeText.setText(formatTime(MusicUtils.getDuration()) + " | " +
-                        formatTime(MusicUtils.getCurrentPosition()));
+                this.seekBar.setProgress((int)(MusicUtils.getCurrentPosition() * 1000 / MusicUtils.getDuration()));
+                this.seekBar.setProgress((int)(MusicUtils.getCurrentPosition() * 1000 / MusicUtils.getDuration()));
+                this.songTimeText.setText(formatTime(MusicUtils.getCurrentPosition()) + " | " +
+                        formatTime(MusicUtils.getDuration()));
             }
             catch (Exception e)
             {
@@ -419,7 +419,7 @@ public class SongDetailFragment extends BaseFragment
     public void setSong(SongInfo target)
     {
         this.song = target;
-        this.durationText = formatTime(MusicUtils.getCurrentPosition());
+        this.durationText = formatTime(MusicUtils.getDuration());
         scheduleProgressMessage();
         bindSongInfo();
     }

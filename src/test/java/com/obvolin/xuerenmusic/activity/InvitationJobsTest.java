@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,11 +15,16 @@ import com.obvolin.xuerenmusic.Peer;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.StandIn;
 import com.obvolin.xuerenmusic.chat.ChatHandler;
+import com.obvolin.xuerenmusic.chat.FriendManager;
 import com.obvolin.xuerenmusic.chat.MessageManager;
 import com.obvolin.xuerenmusic.model.SongInfo;
 import com.obvolin.xuerenmusic.model.UserStateInfo;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 import com.obvolin.xuerenmusic.util.RemoteApi;
+import com.obvolin.xuerenmusic.view.sortedcontact.SideBar;
+import com.obvolin.xuerenmusic.view.sortedcontact.SortModel;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
-/** J19 and J20: invitations received (notified, listed, accepted, expired after 180 s) and sent. */
+/** J16, J17, J19, J20: invitations received (notified, listed, accepted, expired after 180 s) and sent. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationJobsTest extends HubJobsBase {
+public class InvitationJobsTest extends SignedInBase {
 
 	@After
 	public void endTalk() {
@@ -44,9 +52,9 @@ public class InvitationJobsTest extends HubJobsBase {
 		late.sendCmd(me.getHxUid(), "request_same_song", "current_time", "" + (System.currentTimeMillis() - 179000),
 				"song_title", "Paper Boats", "song_artist", "Mei", "song_id", 4, "song_url", "", "song_cover_url", "",
 				"duration", 2000);
-		peer.sendCmd(me.getHxUid(), "request_same_song", "song_title", "City Rain", "song_artist", "The Lanterns",
+		peer().sendCmd(me.getHxUid(), "request_same_song", "song_title", "City Rain", "song_artist", "The Lanterns",
 				"song_id", 3, "song_url", "", "song_cover_url", "", "duration", 2000);
-		StandIn.waitFor("both invitations", () -> find(MessageManager.getInstance().getAllReceive(), peer) != null
+		StandIn.waitFor("both invitations", () -> find(MessageManager.getInstance().getAllReceive(), peer()) != null
 				&& find(MessageManager.getInstance().getAllReceive(), late) != null);
 
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -58,24 +66,24 @@ public class InvitationJobsTest extends HubJobsBase {
 
 		// The old one expires after 180 s; the fresh one stays pending.
 		StandIn.waitFor("the old invitation expired", () -> find(MessageManager.getInstance().getAllReceive(), late).getState() == 4);
-		assertEquals(1, find(MessageManager.getInstance().getAllReceive(), peer).getState());
+		assertEquals(1, find(MessageManager.getInstance().getAllReceive(), peer()).getState());
 
 		ReceiveInviteActivity screen = Robolectric.buildActivity(ReceiveInviteActivity.class).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.fg_invitation_listview);
-		int row = MessageManager.getInstance().getAllReceive().indexOf(find(MessageManager.getInstance().getAllReceive(), peer));
+		int row = MessageManager.getInstance().getAllReceive().indexOf(find(MessageManager.getInstance().getAllReceive(), peer()));
 		View item = list.getAdapter().getView(row, null, list);
 		assertEquals("City Rain", ((android.widget.TextView) item.findViewById(R.id.iri_songname)).getText().toString());
 		item.findViewById(R.id.iri_accept).performClick();
 
 		assertEquals(MatchSuccessActivity.class.getName(), Jobs.screen(Jobs.nextStarted(screen)));
-		assertEquals(peer.snowId, ChatHandler.getInstance().getCurrentTalking().getSnowUid());
-		StandIn.waitFor("the peer told", () -> peer.got("accept_talk"));
+		assertEquals(peer().snowId, ChatHandler.getInstance().getCurrentTalking().getSnowUid());
+		StandIn.waitFor("the peer told", () -> peer().got("accept_talk"));
 	}
 
 	@Test
 	public void profileInvitesWithASearchedSong() throws Exception {
 		android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(),
-				SingleUserDetailActivity.class).putExtra("intent_snowid", peer.snowId).putExtra("intent_from", "Homepage_From_Friend");
+				SingleUserDetailActivity.class).putExtra("intent_snowid", peer().snowId).putExtra("intent_from", "Homepage_From_Friend");
 		final SingleUserDetailActivity profile = Robolectric.buildActivity(SingleUserDetailActivity.class, open).setup().get();
 		StandIn.waitFor("the profile", () -> profile.user != null);
 		assertEquals("Lin", profile.user.getNickname());
@@ -91,11 +99,11 @@ public class InvitationJobsTest extends HubJobsBase {
 		chooser.songListView.performItemClick(null, 1, 1);
 		chooser.sureButton.performClick();
 
-		StandIn.waitFor("the peer invited", () -> peer.got("request_same_song"));
+		StandIn.waitFor("the peer invited", () -> peer().got("request_same_song"));
 		assertTrue(chooser.isFinishing());
-		assertEquals(1, find(MessageManager.getInstance().getPendingRequest(), peer).getState());
+		assertEquals(1, find(MessageManager.getInstance().getPendingRequest(), peer()).getState());
 		assertTrue(PrefsHelper.getSearchHistory(chooser).contains("City Rain"));
-		StandIn.waitFor("the invitation reported", () -> peerRest("GET", "/users/uid/" + peer.snowId, null)
+		StandIn.waitFor("the invitation reported", () -> peerRest("GET", "/users/uid/" + peer().snowId, null)
 				.optInt("beInvitedTimes") == 1);
 	}
 
@@ -106,7 +114,7 @@ public class InvitationJobsTest extends HubJobsBase {
 		SongInfo song = new SongInfo();
 		song.setTitle("City Rain");
 		song.setArtist("The Lanterns");
-		for (Peer p : new Peer[] {refuser, other, peer}) {
+		for (Peer p : new Peer[] {refuser, other, peer()}) {
 			ChatHandler.getInstance().requestSameSong(RemoteApi.getUserInfo(p.snowId), song);
 		}
 		final RequestInviteActivity screen = Robolectric.buildActivity(RequestInviteActivity.class).setup().get();
@@ -122,11 +130,11 @@ public class InvitationJobsTest extends HubJobsBase {
 		StandIn.waitFor("the withdrawal sent", () -> other.got("request_reject_talk"));
 
 		// An acceptance opens the match screen from the sent list.
-		peer.sendCmd(me.getHxUid(), "accept_talk", "song_title", "City Rain", "song_artist", "The Lanterns", "song_id", 3,
+		peer().sendCmd(me.getHxUid(), "accept_talk", "song_title", "City Rain", "song_artist", "The Lanterns", "song_id", 3,
 				"song_url", "", "song_cover_url", "", "duration", 2000);
 		assertEquals(MatchSuccessActivity.class.getName(), Jobs.screen(Jobs.nextStarted(screen)));
-		assertEquals(2, find(MessageManager.getInstance().getAllRequest(), peer).getState());
-		assertEquals(peer.snowId, ChatHandler.getInstance().getCurrentTalking().getSnowUid());
+		assertEquals(2, find(MessageManager.getInstance().getAllRequest(), peer()).getState());
+		assertEquals(peer().snowId, ChatHandler.getInstance().getCurrentTalking().getSnowUid());
 	}
 
 	@Test
@@ -141,6 +149,39 @@ public class InvitationJobsTest extends HubJobsBase {
 		chooser.sureButton.performClick();
 		StandIn.waitFor("the share answer", () -> chooser.isFinishing());
 		assertEquals(chooser.getString(R.string.no_install_weixin), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void friendInvitedFromContactsToTheSongNowPlaying() throws Exception {
+		final NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		playServerSong(3, "City Rain", "The Lanterns");
+		final Peer bo = new Peer(Jobs.newPhone(), "Bo");
+		for (Peer p : new Peer[] {peer(), bo}) {
+			p.sendCmd(me.getHxUid(), "i_love_you_too"); // each likes me back: friends
+		}
+		StandIn.waitFor("two friends", () -> FriendManager.getInstance().getFriends().size() >= 2);
+		main.findViewById(R.id.amn_right).performClick();
+		StandIn.waitFor("the song's details", () -> ReflectionHelpers.getField(main.nowPlayingLayout, "partnerInfo") != null);
+		main.findViewById(R.id.vn_invite).performClick();
+		final ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, Jobs.nextStarted(main)).setup().get();
+		StandIn.waitFor("the song to send", () -> "City Rain".equals(contacts.targetUser.getTitle()));
+
+		// Touching L on the side bar jumps to Lin, after Bo (A-Z).
+		SideBar bar = (SideBar) contacts.findViewById(R.id.ac_sidrbar);
+		float y = (Arrays.asList(SideBar.letters).indexOf("L") + 0.5f) * bar.getHeight() / SideBar.letters.length;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		ListView list = contacts.contactListView;
+		int row = list.getSelectedItemPosition();
+		assertEquals(peer().snowId, ((SortModel) list.getItemAtPosition(row)).getUserInfo().getSnowUid());
+		assertEquals(bo.snowId, ((SortModel) list.getItemAtPosition(row - 1)).getUserInfo().getSnowUid());
+
+		list.performItemClick(null, row, row);
+		StandIn.waitFor("the invitation at Lin", () -> peer().got("request_same_song"));
+		assertTrue(contacts.isFinishing());
+		for (JSONObject m : peer().received()) {
+			assertEquals("City Rain", m.getJSONObject("attributes").getString("song_title"));
+		}
+		assertTrue(!bo.got("request_same_song"));
 	}
 
 	private static UserStateInfo find(List all, Peer who) {

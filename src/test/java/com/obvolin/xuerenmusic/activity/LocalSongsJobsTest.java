@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.StandIn;
@@ -20,6 +23,7 @@ import com.obvolin.xuerenmusic.service.PlaybackTest;
 import com.obvolin.xuerenmusic.util.MusicUtils;
 import com.obvolin.xuerenmusic.view.sortedcontact.SideBar;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 /** J31, B1 and B2: the phone's songs are scanned, reported and tagged, listed with the A–Z bar, and a tap plays from there (reported). */
@@ -71,14 +76,31 @@ public class LocalSongsJobsTest extends SignedInBase {
 		StandIn.waitFor("the next song", () -> "Three".equals(MusicUtils.getCurrentTrack()));
 	}
 
-	/** J32: the now-playing panel's controls and seek. */
+	/** J32: the now-playing panel: time, who else listens (and how many), the controls and seek. */
 	@Test
 	public void nowPlayingPanelControlsAndSeek() throws Exception {
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 		MusicUtils.playAll(main, MusicLibrary.getInstance().getIds(), 0);
 		StandIn.waitFor("playing", MusicUtils::isPlaying);
-		main.findViewById(R.id.amn_play_zone).performClick(); // opens the panel
+		int one = 0;
+		for (Object s : MusicLibrary.getInstance().getSongs()) {
+			one = "One".equals(((SongInfo) s).getTitle()) ? ((SongInfo) s).getSongId() : one;
+		}
+		final int song = one;
+		StandIn.waitFor("my song reported", () -> StandIn.server().listening(me.getSnowUid()) == song);
+		String[] other = newAccount("Rain", 2);
+		restAs(other[0], "POST", "/report/ListeningSongs", new JSONObject().put("snow_id", other[1]).put("songID", song));
 		final View panel = main.findViewById(R.id.amn_nowplaying);
+		StandIn.waitFor("the song shown", () -> "One".equals(((TextView) panel.findViewById(R.id.vn_song_title)).getText().toString()));
+		main.findViewById(R.id.amn_right).performClick(); // the title button opens the panel
+		final TextView count = (TextView) panel.findViewById(R.id.vn_people_total);
+		StandIn.waitFor("one other listener", () -> "1 listening".equals(count.getText().toString()));
+		assertEquals(View.VISIBLE, count.getVisibility());
+		StandIn.waitFor("her avatar", () -> shows(panel, R.id.vn_other_pic1));
+		assertFalse(shows(panel, R.id.vn_other_pic2)); // one listener, one avatar
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // a progress tick
+		assertEquals("00:01", ((TextView) panel.findViewById(R.id.vn_song_time)).getText().toString());
+		assertEquals("00:00", ((TextView) panel.findViewById(R.id.vn_play_time)).getText().toString());
 		panel.findViewById(R.id.vn_play).performClick();
 		assertFalse(MusicUtils.isPlaying());
 		panel.findViewById(R.id.vn_play).performClick();
@@ -91,5 +113,11 @@ public class LocalSongsJobsTest extends SignedInBase {
 		seek.setProgress(500);
 		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
 		StandIn.waitFor("half way", () -> MusicUtils.getCurrentPosition() >= 500);
+	}
+
+	/** Whether the image view shows a picture (a cleared one holds a drawable without a bitmap). */
+	private static boolean shows(View parent, int id) {
+		android.graphics.drawable.Drawable d = ((ImageView) parent.findViewById(id)).getDrawable();
+		return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() != null : d != null;
 	}
 }

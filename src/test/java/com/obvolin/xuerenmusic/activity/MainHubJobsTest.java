@@ -8,15 +8,43 @@ import android.view.View;
 
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.StandIn;
+import com.obvolin.xuerenmusic.chat.ChatHandler;
+import com.obvolin.xuerenmusic.chat.MessageManager;
+import com.obvolin.xuerenmusic.model.UserInfo2;
+import com.obvolin.xuerenmusic.model.UserStateInfo;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the main hub's four tabs, the unread badge and the title button. */
+/** J10: the main hub's four tabs, the unread badge and the title button (now-playing panel, or the running talk). */
 @RunWith(RobolectricTestRunner.class)
-public class MainHubJobsTest extends HubJobsBase {
+public class MainHubJobsTest extends SignedInBase {
+
+	@After
+	public void endTalk() {
+		ChatHandler.getInstance().exitTalk(true);
+	}
+
+	@Test
+	public void titleOpensTheTalkWhileOneRuns() throws Exception {
+		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		peer().sendCmd(me.getHxUid(), "request_same_song", "song_title", "City Rain", "song_artist", "The Lanterns",
+				"song_id", 3, "song_url", "", "song_cover_url", "", "duration", 2000);
+		final UserInfo2 inviter = new UserInfo2();
+		inviter.setSnowUid(peer().snowId);
+		StandIn.waitFor("the invitation", () -> MessageManager.getInstance().getPendingReceive().contains(inviter));
+		List pending = MessageManager.getInstance().getPendingReceive();
+		ChatHandler.getInstance().acceptTalk(((UserStateInfo) pending.get(pending.indexOf(inviter))).getUser());
+
+		main.findViewById(R.id.amn_right).performClick();
+		assertEquals(TalkActivity.class.getName(), Jobs.screen(Jobs.nextStarted(main)));
+		assertEquals(View.INVISIBLE, main.nowPlayingLayout.getVisibility());
+	}
 
 	@Test
 	public void tabsSwitchBadgeCountsInvitesTitleOpensNowPlaying() throws Exception {
@@ -34,7 +62,7 @@ public class MainHubJobsTest extends HubJobsBase {
 		}
 
 		// The other user's invitation raises the badge to 1.
-		peer.sendCmd(me.getHxUid(), "request_same_song", "song_title", "City Rain", "song_artist", "The Lanterns",
+		peer().sendCmd(me.getHxUid(), "request_same_song", "song_title", "City Rain", "song_artist", "The Lanterns",
 				"song_id", 3, "song_url", "", "song_cover_url", "", "duration", 2000);
 		StandIn.waitFor("the badge", () -> main.redPointText.getVisibility() == View.VISIBLE);
 		assertEquals("1", main.redPointText.getText().toString());

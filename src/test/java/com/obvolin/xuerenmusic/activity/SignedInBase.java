@@ -3,35 +3,41 @@ package com.obvolin.xuerenmusic.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obvolin.xuerenmusic.Peer;
 import com.obvolin.xuerenmusic.StandIn;
+import com.obvolin.xuerenmusic.chat.ChatHandler;
 import com.obvolin.xuerenmusic.model.UserInfo2;
-import com.obvolin.xuerenmusic.service.MediaPlaybackService;
+import com.obvolin.xuerenmusic.util.MusicUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Shared setup of the job tests: a fresh account signed in through the app, and the playback service bound. */
+/** Shared setup of the job tests: a fresh account signed in through the app, the chat registered, and a peer. */
 public abstract class SignedInBase {
 	private static final AtomicInteger NEXT = new AtomicInteger();
 	protected UserInfo2 me;
 	protected String passport;
+	private Peer peer;
+	private String peerPassport;
 
 	@BeforeClass
 	public static void server() {
@@ -40,12 +46,26 @@ public abstract class SignedInBase {
 
 	@Before
 	public void signIn() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		MediaPlaybackService playback = Robolectric.buildService(MediaPlaybackService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-				playback.onBind(new Intent(app, MediaPlaybackService.class)));
+		MusicUtils.musicService = null; // a static left over from the previous test's application and service
 		passport = newAccount("Snow", 1)[0];
 		me = StandIn.signIn(passport, "pw");
+		ChatHandler.getInstance().register(); // as SplashActivity does after sign-in: chat connection and dispatch
+		peer = null;
+	}
+
+	/** The other user of the test (nickname "Lin", password "pw"), created on first use. */
+	protected Peer peer() {
+		if (peer == null) {
+			peerPassport = Jobs.newPhone();
+			peer = new Peer(peerPassport, "Lin");
+		}
+		return peer;
+	}
+
+	/** A REST call made by the peer with its own token. */
+	protected JSONObject peerRest(String method, String path, JSONObject body) throws Exception {
+		peer();
+		return restAs(peerPassport, method, path, body);
 	}
 
 	/** Creates an account (password "pw") on the stand-in server and returns its passport and snow_id. */
@@ -91,5 +111,29 @@ public abstract class SignedInBase {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	/** Plays a seeded song of the stand-in server (ids 1-4; the player takes it as a minute long) as an online track. */
+	protected static void playServerSong(int songId, String title, String artist) throws Exception {
+		String url = StandIn.server().url() + "/media/song" + songId + ".wav";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		if (MusicUtils.musicService == null) {
+			MusicUtils.bindToService(Robolectric.buildActivity(Activity.class).get(), null);
+		}
+		StandIn.waitFor("the playback service", () -> MusicUtils.musicService != null);
+		MusicUtils.musicService.addSong(url, artist, title, songId);
+		StandIn.waitFor("playback", MusicUtils::isPlaying);
+	}
+
+	/** Like StandIn.waitFor, but lets the clock run on too, so delayed work (ticks, playback) goes on. */
+	protected static void runUntil(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
 	}
 }

@@ -49,9 +49,10 @@ import java.util.List;
 /** J21/J22: a listen-together talk, from the match screen through TalkActivity, with a second user on the relay. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkJobsTest {
-	private UserInfo2 me;
-	private Peer peer;
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
+	// Static so that EmojiJobsTest sets its talks up the same way.
+	static UserInfo2 me;
+	static Peer peer;
+	static final List<ActivityController<?>> controllers = new ArrayList<>();
 
 	@BeforeClass
 	public static void server() {
@@ -64,6 +65,10 @@ public class TalkJobsTest {
 	 */
 	@Before
 	public void freshEmoji() throws Exception {
+		freshEmojiManager();
+	}
+
+	static void freshEmojiManager() throws Exception {
 		Field instance = EmojiManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
@@ -73,7 +78,7 @@ public class TalkJobsTest {
 	}
 
 	/** Signs in, lets the peer invite me to a song of the given length, and accepts as the invitation card does. */
-	private MatchSuccessActivity matched(int songMillis) throws Exception {
+	static MatchSuccessActivity matched(int songMillis) throws Exception {
 		Jobs.setUpDevice();
 		Application app = RuntimeEnvironment.getApplication();
 		TalkService talk = Robolectric.buildService(TalkService.class).create().get();
@@ -92,6 +97,7 @@ public class TalkJobsTest {
 				: ((com.obvolin.xuerenmusic.model.UserStateInfo) ChatHandler.getInstance().getOnlineUsers().get(0)).getUser());
 		StandIn.waitFor("the peer told", () -> peer.got("accept_talk"));
 		ActivityController<MatchSuccessActivity> controller = Robolectric.buildActivity(MatchSuccessActivity.class).setup();
+		controllers.clear();
 		controllers.add(controller);
 		MatchSuccessActivity match = controller.get();
 
@@ -101,7 +107,7 @@ public class TalkJobsTest {
 	}
 
 	/** Follows the match screen's 4 s countdown into TalkActivity. */
-	private TalkActivity countdownToTalk(MatchSuccessActivity match) throws Exception {
+	static TalkActivity countdownToTalk(MatchSuccessActivity match) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("2", ((TextView) match.findViewById(R.id.ams_count_time)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

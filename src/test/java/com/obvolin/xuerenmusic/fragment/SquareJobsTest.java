@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.StandIn;
-import com.obvolin.xuerenmusic.activity.HubJobsBase;
+import com.obvolin.xuerenmusic.activity.SignedInBase;
 import com.obvolin.xuerenmusic.activity.NewMainActivity;
 import com.obvolin.xuerenmusic.chat.ContactPager;
 import com.obvolin.xuerenmusic.model.UserInfo2;
@@ -28,7 +28,7 @@ import java.net.ServerSocket;
 
 /** J11: the square lists recommended users of the chosen sex with their songs, pages on, shows the banner. */
 @RunWith(RobolectricTestRunner.class)
-public class SquareJobsTest extends HubJobsBase {
+public class SquareJobsTest extends SignedInBase {
 
 	@Test
 	public void listsUsersOfChosenSexWithSongsPagesAndShowsBanner() throws Exception {
@@ -39,7 +39,7 @@ public class SquareJobsTest extends HubJobsBase {
 			women[i] = String.format("136%08d", serial + i);
 			StandIn.server().createAccount(women[i], "pw", "Woman" + i, 0);
 		}
-		restAs(women[0], "pw", "POST", "/report/ListeningSongs", new JSONObject().put("songID", 3));
+		restAs(women[0], "POST", "/report/ListeningSongs", new JSONObject().put("songID", 3));
 		StandIn.server().createAccount(String.format("135%08d", serial), "pw", "Man", 1);
 		peerRest("POST", "/songComments/sid/" + RuntimeEnvironment.getApplication().getString(R.string.especial_id),
 				new JSONObject().put("comment", "tag_@_Invite a friend_@_to listen with you").put("timePoint", 0));

@@ -11,7 +11,7 @@ import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.activity.BaseActivity2;
 
 public class ContactActivity extends BaseActivity2 {
-	private EditText inputEdit;
+	EditText inputEdit;
 
 
 	/**

@@ -2,8 +2,11 @@ package com.obvolin.xuerenmusic.activity.feedback;
 
 import android.view.View;
 
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.model.UserInfo;
+
 /**
- * Save only closes the screen; the entered contact text is not read here.
+ * Saves the entered contact in the feedback user info, then closes the screen.
  */
 class ContactSaveListener implements View.OnClickListener {
     final ContactActivity activity;
@@ -12,6 +15,10 @@ class ContactSaveListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
+        FeedbackAgent agent = new FeedbackAgent(activity);
+        UserInfo info = agent.getUserInfo() == null ? new UserInfo() : agent.getUserInfo();
+        info.getContact().put("plain", activity.inputEdit.getText().toString());
+        agent.setUserInfo(info);
         activity.finish();
     }
 }
