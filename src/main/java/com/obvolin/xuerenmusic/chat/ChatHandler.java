@@ -768,6 +768,8 @@ public class ChatHandler {
         if (talkStore != null) {
             talkStore.loadData();
         }
+        // shutdown() emptied the friends too; they load again at the next sign-in
+        FriendManager.getInstance().loadFriends();
     }
 
     public void setActive(boolean flag) {

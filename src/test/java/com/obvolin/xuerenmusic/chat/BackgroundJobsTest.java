@@ -17,6 +17,7 @@ import com.obvolin.xuerenmusic.model.UserStateInfo;
 import com.obvolin.xuerenmusic.util.AppHelper;
 import com.obvolin.xuerenmusic.util.RemoteApi;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +49,11 @@ public class BackgroundJobsTest extends SignedInBase {
 		StandIn.waitFor("the mark cleared", () -> !RemoteApi.isUserChating(me.getSnowUid()));
 	}
 
-	/** B8: after signing out and in again, the invitation and the letter come back from the database. */
+	/** B8: after signing out and in again, the invitation and the letter come back from the database, the friend from the server. */
 	@Test
 	public void historyLoadedAgainAtSignIn() throws Exception {
+		restAs(passport, "POST", "/users/uid/" + me.getSnowUid() + "/likes", new JSONObject().put("opp_snow_id", peer().snowId));
+		peerRest("POST", "/users/uid/" + peer().snowId + "/likes", new JSONObject().put("opp_snow_id", me.getSnowUid()));
 		invite();
 		peer().sendText(me.getHxUid(), "<private_message>" + peer().snowId + "_hi from Lin");
 		StandIn.waitFor("the letter", () -> rows().contains("Lin:hi from Lin"));
@@ -65,6 +68,7 @@ public class BackgroundJobsTest extends SignedInBase {
 		assertEquals(peer().snowId, old.getUser().getSnowUid());
 		assertEquals("Rain", old.getUser().getRequestSong().getTitle());
 		assertEquals(4, old.getState()); // history, no longer open
+		StandIn.waitFor("the friends", () -> FriendManager.getInstance().getFriends().size() == 1);
 	}
 
 	/** B5: the connection listener hears the drop and the return; a letter sent meanwhile is dispatched after. */
