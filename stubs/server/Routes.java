@@ -143,18 +143,12 @@ final class Routes {
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
-        } catch (JSONException e) {
-            return handle400(e);
-        } catch (NumberFormatException e) {
-            return handle400(e);
-        }
-    }
-
-    private Reply handle400(Exception e) {
-        try {
-            return Reply.json(200, new JSONObject().put("DetailErrorCode", 400).put("msg", String.valueOf(e.getMessage())));
-        } catch (JSONException x) {
-            throw new IllegalStateException(x);
+        } catch (JSONException | NumberFormatException e) {
+            try {
+                return Reply.json(200, new JSONObject().put("DetailErrorCode", 400).put("msg", String.valueOf(e.getMessage())));
+            } catch (JSONException x) {
+                throw new IllegalStateException(x);
+            }
         }
     }
 
@@ -184,7 +178,6 @@ final class Routes {
         if (r.is("POST", "/login")) {
             JSONObject b = r.body();
             Store.User u = checkPassword(b.optString("passport"), b.optString("pwd"));
-            u.imei = b.optString("IMEI");
             u.active = st.tick();
             return session(u).put("userinfo", st.userJson(u, u));
         }
@@ -430,15 +423,12 @@ final class Routes {
             me.chating = r.body().optBoolean("chating");
             return new JSONObject();
         }
-        if ((r.is("GET", "/proc/status/chating/GET") || r.is("POST", "/proc/status/chating/GET"))) {
+        if (r.is("POST", "/proc/status/chating/GET")) {
             auth(r);
-            List<String> ids = new ArrayList<String>();
-            JSONArray fromBody = r.raw.length > 0 ? r.body().optJSONArray("usrsSnowIDs") : null;
-            if (fromBody != null) for (int i = 0; i < fromBody.length(); i++) ids.add(fromBody.optString(i));
-            else if (r.q("usrsSnowIDs") != null) ids.addAll(Arrays.asList(r.q("usrsSnowIDs").split(",")));
+            JSONArray ids = r.body().optJSONArray("usrsSnowIDs");
             JSONArray arr = new JSONArray();
-            for (String id : ids) {
-                Store.User u = st.users.get(id);
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                Store.User u = st.users.get(ids.optString(i));
                 if (u != null) arr.put(new JSONObject().put("snow_id", u.id).put("chating", u.chating));
             }
             return new JSONObject().put("usrsChatingStatus", arr);
@@ -553,14 +543,7 @@ final class Routes {
             JSONObject b = r.body();
             String text = b.optString("comment");
             if (text.trim().isEmpty()) throw err(400, "empty comment");
-            Store.Comment c = new Store.Comment();
-            c.id = st.nextCommentId++;
-            c.songId = s.id;
-            c.author = me;
-            c.timePoint = b.optInt("timePoint");
-            c.text = text;
-            c.time = System.currentTimeMillis() / 1000;
-            st.comments.put(c.id, c);
+            Store.Comment c = st.addComment(s.id, me, b.optInt("timePoint"), text);
             return new JSONObject().put("commentID", c.id).put("totalCommentsCount", st.commentCount(s.id));
         }
         if (r.is("POST", "/songComments/cid/(\\d+)/likes") || r.is("DELETE", "/songComments/cid/(\\d+)/likes")) {
@@ -577,7 +560,6 @@ final class Routes {
             TreeMap<Long, Store.Pack> keyed = new TreeMap<Long, Store.Pack>();
             for (Store.Pack p : st.packs.values()) {
                 if (r.q("type") != null && !r.q("type").equals(p.type)) continue;
-                if ("true".equals(r.q("recommand")) && !p.recommended) continue;
                 keyed.put((long) p.id, p);
             }
             List<Long> keys = new ArrayList<Long>();
@@ -638,7 +620,7 @@ final class Routes {
         return o;
     }
 
-    // ---- stand-in-only routes (CONTRACT.md)
+    // ---- stand-in-only routes (for the chat, upload and feedback stand-ins)
 
     private Store.User chatUser(JSONObject b) {
         Store.User u = st.byChatUser.get(b.optString("username"));

@@ -15,35 +15,26 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import standin.DaemonThreadFactory;
+
 /** The stand-in server: HTTP plumbing plus the few Java hooks tests use. */
 public final class StandInServer {
-    private final HttpServer http;
-    private final ExecutorService pool;
     private final Store store;
     private final Routes routes;
     private final String url;
 
     private StandInServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         store = new Store(url);
         routes = new Routes(store);
-        pool = Executors.newCachedThreadPool(new ThreadFactory() {
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "stand-in-server");
-                t.setDaemon(true);
-                return t;
-            }
-        });
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newCachedThreadPool(new DaemonThreadFactory("stand-in-server")));
         http.createContext("/", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 serve(ex);
@@ -69,11 +60,6 @@ public final class StandInServer {
     /** "http://127.0.0.1:PORT" */
     public String url() {
         return url;
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** The last SMS code "sent" to this passport, or null. */
@@ -117,15 +103,7 @@ public final class StandInServer {
     /** Posts a comment of a user on a song at a time point (seconds), as POST /songComments/sid does; returns its id. */
     public int comment(String snowId, int songId, int timePoint, String text) {
         synchronized (store) {
-            Store.Comment c = new Store.Comment();
-            c.id = store.nextCommentId++;
-            c.songId = songId;
-            c.author = store.users.get(snowId);
-            c.timePoint = timePoint;
-            c.text = text;
-            c.time = System.currentTimeMillis() / 1000;
-            store.comments.put(c.id, c);
-            return c.id;
+            return store.addComment(songId, store.users.get(snowId), timePoint, text).id;
         }
     }
 

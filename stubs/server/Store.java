@@ -34,7 +34,7 @@ final class Store {
 
     /** An account: profile, credentials and presence. */
     static final class User {
-        String id, passport, pwd, pwdHash, hUid, hPwd, imei = "";
+        String id, passport, pwd, pwdHash, hUid, hPwd;
         String nickname = "", avatarUrl = "", location = "", personalWord = "";
         int sex = -1, invitesMade, invitesGot;
         long birthday, active, plays, listenStamp;
@@ -64,7 +64,6 @@ final class Store {
     static final class Pack {
         int id, dlTimes;
         String type, name, preview, icon;
-        boolean recommended;
         final List<String[]> items = new ArrayList<String[]>();
     }
 
@@ -237,6 +236,19 @@ final class Store {
         return n;
     }
 
+    /** Stores a comment of author on a song at a time point (seconds). */
+    Comment addComment(int songId, User author, int timePoint, String text) {
+        Comment c = new Comment();
+        c.id = nextCommentId++;
+        c.songId = songId;
+        c.author = author;
+        c.timePoint = timePoint;
+        c.text = text;
+        c.time = System.currentTimeMillis() / 1000;
+        comments.put(c.id, c);
+        return c;
+    }
+
     JSONObject commentJson(Comment c, User viewer) throws JSONException {
         JSONObject who = new JSONObject().put("snow_id", c.author.id).put("nickname", c.author.nickname)
                 .put("avatarUrl", c.author.avatarUrl).put("birthday", c.author.birthday).put("sex", c.author.sex);
@@ -284,7 +296,6 @@ final class Store {
             p.id = i + 11; // clear of the app's built-in bomb (1) and album (2)
             p.type = seedPacks[i][0];
             p.name = seedPacks[i][1];
-            p.recommended = true;
             p.preview = file("media/emoji/" + p.id + "/preview.png", png(32, packColors[i]));
             p.icon = file("media/emoji/" + p.id + "/icon.png", png(32, packColors[i]));
             String[] names = seedPacks[i][2].split(",");

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
+import standin.DaemonThreadFactory;
 import standin.StandInHttp;
 
 /**
@@ -24,7 +24,7 @@ import standin.StandInHttp;
 public class EMChatManager {
     private final EMClient client;
     private final CopyOnWriteArrayList<EMMessageListener> listeners = new CopyOnWriteArrayList<EMMessageListener>();
-    private final ExecutorService sender = Executors.newSingleThreadExecutor(new SenderThreadFactory());
+    private final ExecutorService sender = Executors.newSingleThreadExecutor(new DaemonThreadFactory("chat-send"));
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -93,16 +93,6 @@ public class EMChatManager {
             } catch (IOException | JSONException e) {
                 message.onSendFinished(EMClient.SERVER_NOT_REACHABLE, e.toString());
             }
-        }
-    }
-
-    /** Sender threads are daemons, so they never keep the process alive. */
-    private static class SenderThreadFactory implements ThreadFactory {
-        @Override
-        public Thread newThread(Runnable task) {
-            Thread thread = new Thread(task, "chat-send");
-            thread.setDaemon(true);
-            return thread;
         }
     }
 }

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.DaemonThreadFactory;
 import standin.StandInHttp;
 
 /**
@@ -100,9 +101,7 @@ public class EMClient {
     }
 
     private static void startDaemon(Runnable task, String name) {
-        Thread thread = new Thread(task, name);
-        thread.setDaemon(true);
-        thread.start();
+        new DaemonThreadFactory(name).newThread(task).start();
     }
 
     /** Records a connection change of the given session and tells the listeners about it. */

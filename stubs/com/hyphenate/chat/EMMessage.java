@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the Hyphenate 3.x chat SDK's EMMessage: a one-to-one text or command message with typed attributes,
- * carried as JSON by the stand-in server's relay (see tools/CONTRACT.md).
+ * carried as JSON by the stand-in server's relay (/chat/send and /chat/poll in server.Routes).
  */
 public class EMMessage {
     public enum Type { TXT, CMD }

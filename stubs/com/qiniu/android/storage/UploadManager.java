@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 
+import standin.DaemonThreadFactory;
 import standin.StandInHttp;
 
 /**
@@ -22,17 +23,17 @@ public class UploadManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void put(String filePath, String key, String token, UpCompletionHandler handler, UploadOptions options) {
-        Thread thread = new Thread(new UploadTask(filePath, key, token, handler), "upload");
-        thread.setDaemon(true);
-        thread.start();
+        new DaemonThreadFactory("upload").newThread(new UploadTask(filePath, key, token, handler)).start();
     }
 
-    /** Uploads one file and posts the result to the main thread. */
+    /** Uploads one file, then runs again on the main thread to hand the result to the completion handler. */
     private class UploadTask implements Runnable {
         private final String filePath;
-        private final String key;
         private final String token;
         private final UpCompletionHandler handler;
+        private String key;
+        private ResponseInfo info;
+        private JSONObject response;
 
         UploadTask(String filePath, String key, String token, UpCompletionHandler handler) {
             this.filePath = filePath;
@@ -43,9 +44,10 @@ public class UploadManager {
 
         @Override
         public void run() {
-            String resultKey = key;
-            ResponseInfo info;
-            JSONObject response = null;
+            if (info != null) {
+                handler.complete(key, info, response);
+                return;
+            }
             try {
                 byte[] data = StandInHttp.readAll(new FileInputStream(filePath));
                 String query = "?token=" + URLEncoder.encode(token, "UTF-8")
@@ -53,7 +55,7 @@ public class UploadManager {
                 StandInHttp.Reply reply = StandInHttp.post("/upload" + query, data, "application/octet-stream");
                 if (reply.status == 200) {
                     response = reply.json;
-                    resultKey = reply.json.optString("key", key);
+                    key = reply.json.optString("key", key);
                     info = new ResponseInfo(200, null);
                 } else {
                     info = new ResponseInfo(reply.status, reply.json.optString("error", "HTTP " + reply.status));
@@ -61,27 +63,7 @@ public class UploadManager {
             } catch (IOException e) {
                 info = new ResponseInfo(-1, e.toString());
             }
-            mainHandler.post(new CompleteRunnable(handler, resultKey, info, response));
-        }
-    }
-
-    /** Calls the completion handler on the main thread. */
-    private static class CompleteRunnable implements Runnable {
-        private final UpCompletionHandler handler;
-        private final String key;
-        private final ResponseInfo info;
-        private final JSONObject response;
-
-        CompleteRunnable(UpCompletionHandler handler, String key, ResponseInfo info, JSONObject response) {
-            this.handler = handler;
-            this.key = key;
-            this.response = response;
-            this.info = info;
-        }
-
-        @Override
-        public void run() {
-            handler.complete(key, info, response);
+            mainHandler.post(this);
         }
     }
 }

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
+import standin.DaemonThreadFactory;
 import standin.StandInHttp;
 
 /**
@@ -35,7 +35,7 @@ public class Conversation {
     private static final String KEY_REPLIES = "replies";
     private static final String TAG = "FeedbackStandIn";
     /** Syncs run one at a time, so a reply is never sent twice. */
-    private static final ExecutorService syncer = Executors.newSingleThreadExecutor(new SyncThreadFactory());
+    private static final ExecutorService syncer = Executors.newSingleThreadExecutor(new DaemonThreadFactory("feedback-sync"));
     private static Conversation current;
 
     private final Context context;
@@ -210,16 +210,6 @@ public class Conversation {
                 }
             }
             return false;
-        }
-    }
-
-    /** The sync thread is a daemon, so it never keeps the process alive. */
-    private static class SyncThreadFactory implements ThreadFactory {
-        @Override
-        public Thread newThread(Runnable task) {
-            Thread thread = new Thread(task, "feedback-sync");
-            thread.setDaemon(true);
-            return thread;
         }
     }
 }

@@ -88,23 +88,11 @@ public interface LoadingDialog extends IInterface {
 
     int removeTrack(long id) throws RemoteException;
 
-    /** Opens an online track and plays it (listening along). */
-    void addSong(String url, String artist, String title, int songId) throws RemoteException;
-
-    /** Prepares an online track without starting it. */
-    void enqueueSong(String url, String artist, String title, int songId) throws RemoteException;
-
     /** Id that changes with the current track (clears the art cache). */
     int getCacheId() throws RemoteException;
 
     /** Server song id of the current track, 0 when unknown. */
     int getSongId() throws RemoteException;
-
-    /** True while an online track (listening along) is current. */
-    boolean isShuffleOn() throws RemoteException;
-
-    /** Buffering percent of the current track, 0..100. */
-    int getPlayMode() throws RemoteException;
 
     /** True once the current track is loaded and playable. */
     boolean hasSong() throws RemoteException;

@@ -17,7 +17,6 @@ import com.obvolin.xuerenmusic.activity.NewUserActivity;
 import com.obvolin.xuerenmusic.activity.SplashActivity;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The app starts as on a phone: SnowManApp from the manifest, then the launcher SplashActivity opens the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
 
 	/** Launches the manifest's launcher activity and returns the screen it opens once its login and song scan finish. */
 	private static Intent startFromSplash() throws Exception {

@@ -17,8 +17,8 @@ import server.StandInServer;
 
 /**
  * Test support: starts the stand-in server once per test JVM on a free loopback port and points the app's remote hosts
- * at it (the {@code xueren.server} setting). Call {@link #server()} from a {@code @BeforeClass}, so that the setting is
- * in place before the application and RemoteApi load.
+ * at it (the {@code xueren.server} setting). TestSnowManApp calls {@link #server()} first, so that the setting is in
+ * place before RemoteApi loads.
  */
 public final class StandIn {
 	private static StandInServer server;

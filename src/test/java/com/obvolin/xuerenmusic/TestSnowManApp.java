@@ -19,7 +19,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The application of every test (Robolectric picks it by name in place of the manifest's SnowManApp): SnowManApp on a
- * phone whose external storage is mounted, whose media player opens any file, and that binds the music service.
+ * phone whose external storage is mounted, whose media player opens any file, and that binds the music service, with
+ * its remote hosts pointed at the stand-in server.
  */
 public class TestSnowManApp extends SnowManApp {
 	/** The phone's sd card: one folder for the whole test run, as the app's singletons keep its paths. */
@@ -27,6 +28,7 @@ public class TestSnowManApp extends SnowManApp {
 
 	@Override
 	public void onCreate() {
+		StandIn.server(); // before the app's code reads the xueren.server setting
 		// each test is a fresh process: the storage paths start from their first values again
 		ReflectionHelpers.setStaticField(SnowManApp.class, "snowmanDir", "/snowman");
 		lrcDir = "/lrc";

@@ -286,8 +286,8 @@ public class BaseActivity2 extends Activity {
 		super.onDestroy();
 		LogHelper.logMessage("base", "ok");
 
-		DrawableUtils.recycleDrawable(this.playIcon);
-		DrawableUtils.recycleDrawable(this.pauseIcon);
+		DrawableUtils.recycle(this.playIcon);
+		DrawableUtils.recycle(this.pauseIcon);
 		MusicUtils.unbindFromService(this.serviceHandle);
 		if (Analytics.customEnabled)
 			com.g.a.b.a_2.a().b(getApplicationContext());

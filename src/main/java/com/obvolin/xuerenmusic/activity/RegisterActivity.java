@@ -219,9 +219,9 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
    private void initIcons() {
 	      // Loaded once here and recycled in onDestroy, so they must not be used after the
 	      // activity is destroyed.
-	      greyBackground = DrawableUtils.loadFromResource(com.obvolin.xuerenmusic.R.drawable.grey_unabled);
-	      enabledDisplayBackground = DrawableUtils.loadFromResource(com.obvolin.xuerenmusic.R.drawable.enabled_display);
-	      unenabledDisplayBackground = DrawableUtils.loadFromResource(com.obvolin.xuerenmusic.R.drawable.unenabled_display);
+	      greyBackground = DrawableUtils.loadDrawable(com.obvolin.xuerenmusic.R.drawable.grey_unabled);
+	      enabledDisplayBackground = DrawableUtils.loadDrawable(com.obvolin.xuerenmusic.R.drawable.enabled_display);
+	      unenabledDisplayBackground = DrawableUtils.loadDrawable(com.obvolin.xuerenmusic.R.drawable.unenabled_display);
 	   }
   
    @Override

@@ -160,8 +160,8 @@ public class CommentFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// Releases the drawables loaded in onCreate. Rows must not draw with them after this.
-		DrawableUtils.recycleDrawable(femaleBackground);
-		DrawableUtils.recycleDrawable(maleBackground);
+		DrawableUtils.recycle(femaleBackground);
+		DrawableUtils.recycle(maleBackground);
 
 	}
 	

@@ -134,14 +134,14 @@ public class ContactFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		FriendManager.getInstance().setListener(null);
-		DrawableUtils.recycleDrawable(itemBg0);
-		DrawableUtils.recycleDrawable(itemBg1);
-		DrawableUtils.recycleDrawable(itemBg2);
-		DrawableUtils.recycleDrawable(itemBg3);
+		DrawableUtils.recycle(itemBg0);
+		DrawableUtils.recycle(itemBg1);
+		DrawableUtils.recycle(itemBg2);
+		DrawableUtils.recycle(itemBg3);
 
-		DrawableUtils.recycleDrawable(weixinIcon);
-		DrawableUtils.recycleDrawable(manIcon);
-		DrawableUtils.recycleDrawable(womanIcon);
+		DrawableUtils.recycle(weixinIcon);
+		DrawableUtils.recycle(manIcon);
+		DrawableUtils.recycle(womanIcon);
 	}
 	/**
 	 * Reports how far the header has scrolled. With no children this is 0. While the header is the

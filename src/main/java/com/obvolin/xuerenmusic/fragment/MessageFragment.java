@@ -224,13 +224,13 @@ public class MessageFragment extends BaseFragment {
         // they are recycled.
         SnowManApp.getInstance().unregisterReceiver(receiver);
         // release the pictures
-        DrawableUtils.recycleDrawable(bgSingle);
-        DrawableUtils.recycleDrawable(bgTop);
-        DrawableUtils.recycleDrawable(bgMiddle);
-        DrawableUtils.recycleDrawable(bgBottom);
-        DrawableUtils.recycleDrawable(iconReceiveInvite);
-        DrawableUtils.recycleDrawable(iconRequestInvite);
-        DrawableUtils.recycleDrawable(iconLike);
-        DrawableUtils.recycleDrawable(iconSystem);
+        DrawableUtils.recycle(bgSingle);
+        DrawableUtils.recycle(bgTop);
+        DrawableUtils.recycle(bgMiddle);
+        DrawableUtils.recycle(bgBottom);
+        DrawableUtils.recycle(iconReceiveInvite);
+        DrawableUtils.recycle(iconRequestInvite);
+        DrawableUtils.recycle(iconLike);
+        DrawableUtils.recycle(iconSystem);
     }
 }

@@ -239,7 +239,7 @@ public class MyDetailInfoFg extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		DrawableUtils.releaseDrawable(defaultBitmap);
+		DrawableUtils.recycle(defaultBitmap);
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class OtherMsgFg extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DrawableUtils.releaseDrawable(defaultBackground);
+        DrawableUtils.recycle(defaultBackground);
     }
 
 

@@ -337,10 +337,10 @@ public class PersonalDetailFg extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		DrawableUtils.releaseDrawable(manAgeBackground);
-		DrawableUtils.releaseDrawable(womanAgeBackground);
-		DrawableUtils.releaseDrawable(nowPlayingIcon);
-		DrawableUtils.releaseDrawable(defaultPic);
+		DrawableUtils.recycle(manAgeBackground);
+		DrawableUtils.recycle(womanAgeBackground);
+		DrawableUtils.recycle(nowPlayingIcon);
+		DrawableUtils.recycle(defaultPic);
 	}
 
 	@Override

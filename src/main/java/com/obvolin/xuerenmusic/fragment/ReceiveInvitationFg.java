@@ -109,11 +109,11 @@ public class ReceiveInvitationFg extends BaseFragment {
         // Loaded before the view is built so initViews can set the empty state from real data.
         loadInvitations();
         picHeight =(int)getResources().getDimension(R.dimen.item_msg_pic_height);
-        itemBgWhite = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_item_bg_white);
-        itemBgGray = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_item_bg_gray);
-        ageIconGray = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_age_gray);
-        ageBgMan = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_age_bg_man);
-        ageBgWoman = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_age_bg_woman);
+        itemBgWhite = DrawableUtils.loadDrawable(R.drawable.icon_msg_item_bg_white);
+        itemBgGray = DrawableUtils.loadDrawable(R.drawable.icon_msg_item_bg_gray);
+        ageIconGray = DrawableUtils.loadDrawable(R.drawable.icon_msg_age_gray);
+        ageBgMan = DrawableUtils.loadDrawable(R.drawable.icon_msg_age_bg_man);
+        ageBgWoman = DrawableUtils.loadDrawable(R.drawable.icon_msg_age_bg_woman);
     }
 
     @Override

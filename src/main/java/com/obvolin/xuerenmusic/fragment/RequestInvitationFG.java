@@ -62,11 +62,11 @@ public class RequestInvitationFG extends BaseFragment {
      * Loaded in onCreate, before any row is built. Each one is released once in onDestroy.
      */
     private void loadDrawables() {
-        ageIconGray = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_age_gray);
-        ageBgMan = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_age_bg_man);
-        ageBgWoman = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_age_bg_woman);
-        itemBgWhite = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_item_bg_white);
-        itemBgGray = DrawableUtils.loadBitmapDrawable(R.drawable.icon_msg_item_bg_gray);
+        ageIconGray = DrawableUtils.loadDrawable(R.drawable.icon_msg_age_gray);
+        ageBgMan = DrawableUtils.loadDrawable(R.drawable.icon_msg_age_bg_man);
+        ageBgWoman = DrawableUtils.loadDrawable(R.drawable.icon_msg_age_bg_woman);
+        itemBgWhite = DrawableUtils.loadDrawable(R.drawable.icon_msg_item_bg_white);
+        itemBgGray = DrawableUtils.loadDrawable(R.drawable.icon_msg_item_bg_gray);
     }
 
     /**

@@ -225,16 +225,6 @@ class MediaPlaybackServiceStub extends RemoteServiceStub {
     }
 
     @Override
-    public void addSong(String url, String artist, String title, int songId) {
-        ((MediaPlaybackService) serviceRef.get()).openOnlineTrack(url, artist, title, songId);
-    }
-
-    @Override
-    public void enqueueSong(String url, String artist, String title, int songId) {
-        ((MediaPlaybackService) serviceRef.get()).enqueueOnlineTrack(url, artist, title, songId);
-    }
-
-    @Override
     public int getCacheId() {
         return ((MediaPlaybackService) serviceRef.get()).getCacheId();
     }
@@ -242,22 +232,6 @@ class MediaPlaybackServiceStub extends RemoteServiceStub {
     @Override
     public int getSongId() {
         return ((MediaPlaybackService) serviceRef.get()).getSongId();
-    }
-
-    /**
-     * The app shows "listening along" while an online track is current.
-     */
-    @Override
-    public boolean isShuffleOn() {
-        return ((MediaPlaybackService) serviceRef.get()).onlineMode;
-    }
-
-    /**
-     * Callers read the buffering percent through this.
-     */
-    @Override
-    public int getPlayMode() {
-        return ((MediaPlaybackService) serviceRef.get()).getBufferPercent();
     }
 
     @Override

@@ -39,18 +39,6 @@ public class DrawableUtils {
         }
     }
 
-    public static BitmapDrawable loadBitmapDrawable(int resId) {
-        return loadDrawable(resId);
-    }
-
-    public static BitmapDrawable loadFromResource(int resId) {
-        return loadDrawable(resId);
-    }
-
-    public static Drawable getDrawable(int resId) {
-        return loadDrawable(resId);
-    }
-
     public static BitmapDrawable loadFromPath(Context context, String path) {
         Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
@@ -65,14 +53,6 @@ public class DrawableUtils {
         if (drawable != null) {
             recycleBitmap(drawable.getBitmap());
         }
-    }
-
-    public static void recycleDrawable(BitmapDrawable drawable) {
-        recycle(drawable);
-    }
-
-    public static void releaseDrawable(BitmapDrawable drawable) {
-        recycle(drawable);
     }
 
     public static void recycleBitmap(Bitmap bitmap) {

@@ -14,7 +14,7 @@ public class HtmlImageUtil {
     public static Drawable getDrawable(String stringId){
         int id = AppHelper.getDrawableId(stringId);
         Log.i("ooo","getDrawable id "+id);
-        return DrawableUtils.getDrawable(id);
+        return DrawableUtils.loadDrawable(id);
     }
     /**
      * No tag handler is passed. Img tags are resolved by imageGetter.

@@ -329,7 +329,7 @@ public class MusicUtils {
                 if (AppHelper.isEmpty(url) && songInfo.getSongInfoExtra() != null) {
                     url = songInfo.getSongInfoExtra().getSongUrl();
                 }
-                musicService.addSong(url, songInfo.getArtist(), songInfo.getTitle(), songInfo.getSongId());
+                musicService.openOnlineTrack(url, songInfo.getArtist(), songInfo.getTitle(), songInfo.getSongId());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -361,7 +361,7 @@ public class MusicUtils {
                 if (AppHelper.isEmpty(url) && info.getSongInfoExtra() != null) {
                     url = info.getSongInfoExtra().getSongUrl();
                 }
-                musicService.enqueueSong(url, info.getArtist(), info.getTitle(), info.getSongId());
+                musicService.enqueueOnlineTrack(url, info.getArtist(), info.getTitle(), info.getSongId());
             }
         } catch (Throwable e) {
         }
@@ -492,7 +492,7 @@ public class MusicUtils {
 
     public static boolean isShuffleOn() {
         try {
-            return musicService.isShuffleOn();
+            return musicService.isOnlineMode();
         } catch (Throwable e) {
         }
         return false;
@@ -503,7 +503,7 @@ public class MusicUtils {
      */
     public static int getRepeatMode() {
         try {
-            return musicService.getPlayMode();
+            return musicService.getBufferPercent();
         } catch (Throwable e) {
         }
         return 0;

@@ -62,7 +62,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         this.adapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(dataObserver);
-            dataValid = true;
         }
         resetList();
         requestLayout();
@@ -183,7 +182,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             dataChanged = false;
             firstItemIndex = Math.min(firstItemIndex, adapter.getCount() - 1);
         }
-        dataValid = true;
         if (scroller.computeScrollOffset()) {
             scrollOffset += scroller.getCurrX() - lastFlingX;
             lastFlingX = scroller.getCurrX();

@@ -12,10 +12,6 @@ public class MusicViewPager extends ViewPager {
 
     private boolean scrollEnabled = true;
 
-    public MusicViewPager(Context context) {
-        super(context);
-    }
-
     public MusicViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

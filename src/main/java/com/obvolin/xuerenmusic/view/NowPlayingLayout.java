@@ -390,8 +390,8 @@ public class NowPlayingLayout extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		DrawableUtils.recycleDrawable(pauseIcon);
-		DrawableUtils.recycleDrawable(playIcon);
+		DrawableUtils.recycle(pauseIcon);
+		DrawableUtils.recycle(playIcon);
 		pauseIcon = null;
 		playIcon = null;
 	}

@@ -112,10 +112,10 @@ public class ReceiveMsgLayout extends RelativeLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Icons are recycled and nulled here; onAttachedToWindow reloads any that are null.
-		DrawableUtils.recycleDrawable(manIcon);
-		DrawableUtils.recycleDrawable(womanIcon);
-		DrawableUtils.recycleDrawable(manGrayIcon);
-		DrawableUtils.recycleDrawable(womanGrayIcon);
+		DrawableUtils.recycle(manIcon);
+		DrawableUtils.recycle(womanIcon);
+		DrawableUtils.recycle(manGrayIcon);
+		DrawableUtils.recycle(womanGrayIcon);
 		manIcon = null;
 		womanIcon = null;
 		manGrayIcon = null;

@@ -22,7 +22,6 @@ import com.obvolin.xuerenmusic.view.GifImageView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import java.lang.reflect.Field;
 /** J22/J23: emoji in a listen-together talk (set up as in TalkJobsTest), and downloading an album seen in it. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiJobsTest {
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
-
 	@Before
 	public void freshEmoji() throws Exception {
 		TalkJobsTest.freshEmojiManager();

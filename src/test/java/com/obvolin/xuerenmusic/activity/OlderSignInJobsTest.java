@@ -12,7 +12,6 @@ import com.obvolin.xuerenmusic.StandIn;
 import com.obvolin.xuerenmusic.chat.CurrentSession;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 /** O3, O4: the older sign-in with its password fetch, the older registration with nickname and sex. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderSignInJobsTest {
-
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
 
 	private static void type(android.app.Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);

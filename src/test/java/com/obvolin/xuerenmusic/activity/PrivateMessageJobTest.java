@@ -17,7 +17,6 @@ import com.obvolin.xuerenmusic.chat.MessageManager;
 import com.obvolin.xuerenmusic.model.PrivateTalkContent;
 import com.obvolin.xuerenmusic.model.UserInfo2;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageJobTest {
 
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
-
 	@Test
 	public void sendsAndReceivesStoredPrivateMessages() throws Exception {
-		Jobs.setUpDevice();
 		String phone = Jobs.newPhone();
 		StandIn.server().createAccount(phone, "secret1", "Snow", 1);
 		final UserInfo2 me = StandIn.signIn(phone, "secret1");

@@ -23,8 +23,6 @@ import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.HttpHelper;
 import com.obvolin.xuerenmusic.util.RemoteApi;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,16 +41,6 @@ import java.util.GregorianCalendar;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
 	private RegisterActivity reg;
-
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
-
-	@Before
-	public void device() {
-		Jobs.setUpDevice();
-	}
 
 	private void type(int id, String text) {
 		((TextView) reg.findViewById(id)).setText(text);

@@ -18,7 +18,6 @@ import com.obvolin.xuerenmusic.StandIn;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowVideoView;
 /** Jobs J1–J3 and J8: the welcome screen, automatic sign-in refused, phone sign-in, the protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
-
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
 
 	@Before
 	public void device() {

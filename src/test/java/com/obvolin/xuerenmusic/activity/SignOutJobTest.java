@@ -18,7 +18,6 @@ import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +33,8 @@ public class SignOutJobTest {
 	private UserInfo2 me;
 	private NewMainActivity main;
 
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
-
 	@Before
 	public void signInAndOpenTheExitDialog() throws Exception {
-		Jobs.setUpDevice();
 		String phone = Jobs.newPhone();
 		StandIn.server().createAccount(phone, "pw", "Otto", 1);
 		me = StandIn.signIn(phone, "pw");

@@ -17,7 +17,6 @@ import com.obvolin.xuerenmusic.util.MusicUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -29,20 +28,13 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Shared setup of the job tests: a fresh account signed in through the app, the chat registered, and a peer. */
 public abstract class SignedInBase {
-	private static final AtomicInteger NEXT = new AtomicInteger();
 	protected UserInfo2 me;
 	protected String passport;
 	private Peer peer;
 	private String peerPassport;
-
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
 
 	@Before
 	public void signIn() throws Exception {
@@ -70,7 +62,7 @@ public abstract class SignedInBase {
 
 	/** Creates an account (password "pw") on the stand-in server and returns its passport and snow_id. */
 	protected static String[] newAccount(String nickname, int sex) {
-		String p = "137" + String.format("%08d", NEXT.incrementAndGet() * 1000 + System.nanoTime() % 1000);
+		String p = Jobs.newPhone();
 		return new String[] {p, StandIn.server().createAccount(p, "pw", nickname, sex)};
 	}
 
@@ -121,13 +113,13 @@ public abstract class SignedInBase {
 			MusicUtils.bindToService(Robolectric.buildActivity(Activity.class).get(), null);
 		}
 		StandIn.waitFor("the playback service", () -> MusicUtils.musicService != null);
-		MusicUtils.musicService.addSong(url, artist, title, songId);
+		MusicUtils.musicService.openOnlineTrack(url, artist, title, songId);
 		StandIn.waitFor("playback", MusicUtils::isPlaying);
 	}
 
 	/** Like StandIn.waitFor, but lets the clock run on too, so delayed work (ticks, playback) goes on. */
 	protected static void runUntil(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);

@@ -153,7 +153,7 @@ public class SongDetailJobsTest extends SignedInBase {
 	public void likesTheSong() throws Exception {
 		open();
 		final TextView likes = (TextView) player(R.id.asd_title_like_text);
-		runUntil("like count", () -> likes.getText().length() > 0);
+		runUntil("like count", () -> likes.getText().toString().matches(".*\\d")); // the loaded count, not the layout's label
 		player(R.id.asd_like).performClick();
 		runUntil("song liked", () -> StandIn.server().likers(false, 2).contains(me.getSnowUid()));
 		runUntil("like count", () -> likes.getText().toString().endsWith(

@@ -30,7 +30,6 @@ import com.obvolin.xuerenmusic.util.MusicUtils;
 import com.obvolin.xuerenmusic.view.RetractTalkLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +53,6 @@ public class TalkJobsTest {
 	static Peer peer;
 	static final List<ActivityController<?>> controllers = new ArrayList<>();
 
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
-
 	/**
 	 * Each test's SnowManApp reloads the emoji into the one EmojiManager of this JVM, which a phone's process would
 	 * hold only once: start from a fresh manager loaded as at app start.
@@ -79,7 +73,6 @@ public class TalkJobsTest {
 
 	/** Signs in, lets the peer invite me to a song of the given length, and accepts as the invitation card does. */
 	static MatchSuccessActivity matched(int songMillis) throws Exception {
-		Jobs.setUpDevice();
 		Application app = RuntimeEnvironment.getApplication();
 		TalkService talk = Robolectric.buildService(TalkService.class).create().get();
 		Intent bind = new Intent(app, TalkService.class);

@@ -16,8 +16,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job J7: the WeChat app answers the auth request with a code; the app signs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinLoginJobTest {
-
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
-
-	@Before
-	public void device() {
-		Jobs.setUpDevice();
-	}
 
 	/** The intent the WeChat app sends to WXEntryActivity with an auth reply (its message envelope and the reply's bundle). */
 	private static Intent authReply(Application app, String code) {

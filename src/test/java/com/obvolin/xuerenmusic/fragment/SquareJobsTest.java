@@ -34,13 +34,11 @@ public class SquareJobsTest extends SignedInBase {
 	public void listsUsersOfChosenSexWithSongsPagesAndShowsBanner() throws Exception {
 		// Me (sex 1) is shown women (query sex 0): 21 of them, the first plays song 3; a man must not show.
 		String[] women = new String[21];
-		long serial = System.nanoTime() / 1000 % 1000000 * 100;
 		for (int i = 0; i < women.length; i++) {
-			women[i] = String.format("136%08d", serial + i);
-			StandIn.server().createAccount(women[i], "pw", "Woman" + i, 0);
+			women[i] = newAccount("Woman" + i, 0)[0];
 		}
 		restAs(women[0], "POST", "/report/ListeningSongs", new JSONObject().put("songID", 3));
-		StandIn.server().createAccount(String.format("135%08d", serial), "pw", "Man", 1);
+		newAccount("Man", 1);
 		peerRest("POST", "/songComments/sid/" + RuntimeEnvironment.getApplication().getString(R.string.especial_id),
 				new JSONObject().put("comment", "tag_@_Invite a friend_@_to listen with you").put("timePoint", 0));
 		assertEquals(0, PrefsHelper.getQueryUserSex(RuntimeEnvironment.getApplication()));

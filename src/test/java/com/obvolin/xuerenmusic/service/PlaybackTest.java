@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -27,7 +26,6 @@ import com.obvolin.xuerenmusic.model.SongInfo;
 import com.obvolin.xuerenmusic.util.MusicUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,11 +101,6 @@ public class PlaybackTest {
 	final List<String> events = new ArrayList<String>();
 	Activity activity;
 
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
-
 	@Before
 	public void bind() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -126,9 +119,6 @@ public class PlaybackTest {
 				events.add(intent.getAction());
 			}
 		}, filter);
-		MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-				service.onBind(new Intent()));
 		MusicUtils.musicService = null;
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		MusicUtils.bindToService(activity, null);

@@ -18,7 +18,6 @@ import com.obvolin.xuerenmusic.chat.TalkServiceConnector;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class TalkServiceTest {
 	final AtomicInteger timeOver = new AtomicInteger();
 	TalkServiceConnector talk;
-
-	@BeforeClass
-	public static void server() {
-		StandIn.server();
-	}
 
 	@Before
 	public void bind() throws Exception {

@@ -24,10 +24,6 @@ public class SwipyRefreshLayout extends ViewGroup {
     private boolean dragging;
     private float downY;
 
-    public SwipyRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
