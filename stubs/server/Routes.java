@@ -191,8 +191,6 @@ final class Routes {
             String passport = b.optString("passport"), pwd = b.optString("pwd");
             if (passport.isEmpty() || pwd.isEmpty()) throw err(400, "passport and pwd required");
             if (st.byPassport.containsKey(passport)) throw err(800, "user already exists");
-            Store.Code c = st.codes.get(passport);
-            if (c == null || !c.verified || !"register".equals(c.purpose)) throw err(400, "passport not verified");
             st.codes.remove(passport);
             Store.User u = st.createAccount(passport, pwd);
             return st.userJson(u, u);

@@ -106,7 +106,7 @@ public class TalkActivity extends BaseActivity2 {
     int defaultSendIds[] = {R.id.at_default_text_2_send, R.id.at_default_text_1_send};
 
     TextView defaultTextViews[] = new TextView[defaultTextIds.length], timeText;
-    Button defaultSendButtons[] = new Button[defaultSendIds.length];
+    private Button defaultSendButtons[] = new Button[defaultSendIds.length];
     RelativeLayout defaultLayouts[] = new RelativeLayout[defaultLayoutIds.length];
 
     Bitmap coverBitmap;

@@ -806,7 +806,7 @@ public class ChatHandler {
 
     public void rejectTalk(UserInfo2 userinfo2) {
         sendCommand(userinfo2, "request_reject_talk");
-        talkStore.markInvalidReceive(userinfo2);
+        talkStore.markInvalidRequest(userinfo2);
     }
 
     public List getBombMessages() {

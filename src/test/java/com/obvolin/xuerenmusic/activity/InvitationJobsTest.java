@@ -10,6 +10,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.obvolin.xuerenmusic.Peer;
 import com.obvolin.xuerenmusic.R;
@@ -52,14 +53,16 @@ public class InvitationJobsTest extends SignedInBase {
 		late.sendCmd(me.getHxUid(), "request_same_song", "current_time", "" + (System.currentTimeMillis() - 179000),
 				"song_title", "Paper Boats", "song_artist", "Mei", "song_id", 4, "song_url", "", "song_cover_url", "",
 				"duration", 2000);
+		StandIn.waitFor("the first invitation notified", () -> shadowOf(nm()).getNotification(777) != null);
+		View shown = shadowOf(nm()).getNotification(777).contentView.apply(RuntimeEnvironment.getApplication(), null);
+		assertEquals("Mei invites you to listen to Paper Boats",
+				((android.widget.TextView) shown.findViewById(R.id.nhm_text2)).getText().toString());
 		peer().sendCmd(me.getHxUid(), "request_same_song", "song_title", "City Rain", "song_artist", "The Lanterns",
 				"song_id", 3, "song_url", "", "song_cover_url", "", "duration", 2000);
 		StandIn.waitFor("both invitations", () -> find(MessageManager.getInstance().getAllReceive(), peer()) != null
 				&& find(MessageManager.getInstance().getAllReceive(), late) != null);
 
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(nm).getNotification(777);
+		Notification n = shadowOf(nm()).getNotification(777);
 		assertEquals(ReceiveInviteActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(String.valueOf(n.sound).endsWith("/raw/receive_invite"));
@@ -73,6 +76,7 @@ public class InvitationJobsTest extends SignedInBase {
 		int row = MessageManager.getInstance().getAllReceive().indexOf(find(MessageManager.getInstance().getAllReceive(), peer()));
 		View item = list.getAdapter().getView(row, null, list);
 		assertEquals("City Rain", ((android.widget.TextView) item.findViewById(R.id.iri_songname)).getText().toString());
+		assertCountdown((ProgressBar) item.findViewById(R.id.iri_pbar));
 		item.findViewById(R.id.iri_accept).performClick();
 
 		assertEquals(MatchSuccessActivity.class.getName(), Jobs.screen(Jobs.nextStarted(screen)));
@@ -126,8 +130,11 @@ public class InvitationJobsTest extends SignedInBase {
 
 		// Withdrawing a pending one tells that user.
 		int row = MessageManager.getInstance().getAllRequest().indexOf(find(MessageManager.getInstance().getAllRequest(), other));
-		list.getAdapter().getView(row, null, list).findViewById(R.id.ii_invite_state).performClick();
+		View item = list.getAdapter().getView(row, null, list);
+		assertCountdown((ProgressBar) item.findViewById(R.id.ii_pbar));
+		item.findViewById(R.id.ii_invite_state).performClick();
 		StandIn.waitFor("the withdrawal sent", () -> other.got("request_reject_talk"));
+		assertEquals("withdrawn", 3, find(MessageManager.getInstance().getAllRequest(), other).getState());
 
 		// An acceptance opens the match screen from the sent list.
 		peer().sendCmd(me.getHxUid(), "accept_talk", "song_title", "City Rain", "song_artist", "The Lanterns", "song_id", 3,
@@ -171,6 +178,8 @@ public class InvitationJobsTest extends SignedInBase {
 		float y = (Arrays.asList(SideBar.letters).indexOf("L") + 0.5f) * bar.getHeight() / SideBar.letters.length;
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
 		ListView list = contacts.contactListView;
+		assertEquals("the row that shares", contacts.getString(R.string.invite_weixin_friends), ((android.widget.TextView)
+				list.getAdapter().getView(1, null, list).findViewById(R.id.ic_user_nickname)).getText().toString());
 		int row = list.getSelectedItemPosition();
 		assertEquals(peer().snowId, ((SortModel) list.getItemAtPosition(row)).getUserInfo().getSnowUid());
 		assertEquals(bo.snowId, ((SortModel) list.getItemAtPosition(row - 1)).getUserInfo().getSnowUid());
@@ -182,6 +191,15 @@ public class InvitationJobsTest extends SignedInBase {
 			assertEquals("City Rain", m.getJSONObject("attributes").getString("song_title"));
 		}
 		assertTrue(!bo.got("request_same_song"));
+	}
+
+	private static NotificationManager nm() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** A pending row shows the seconds left of its 180 s as a bar. */
+	private static void assertCountdown(ProgressBar bar) {
+		assertTrue(!bar.isIndeterminate() && bar.getMax() == 180 && bar.getProgress() > 0);
 	}
 
 	private static UserStateInfo find(List all, Peer who) {

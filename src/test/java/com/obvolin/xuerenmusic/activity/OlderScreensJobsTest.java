@@ -16,6 +16,7 @@ import com.obvolin.xuerenmusic.fragment.MsgManagerFragment;
 import com.obvolin.xuerenmusic.fragment.SquareFragment;
 import com.obvolin.xuerenmusic.fragment.SquareFragment2;
 import com.obvolin.xuerenmusic.service.PlaybackTest;
+import com.obvolin.xuerenmusic.util.MusicUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,6 +80,10 @@ public class OlderScreensJobsTest extends SignedInBase {
 		SameSongUsersActivity listeners = follow(main, SameSongUsersActivity.class);
 		TextView count = (TextView) listeners.findViewById(R.id.ssut_text2);
 		StandIn.waitFor("one listener of Two", () -> count.getText().toString().equals(main.getString(R.string.people_listening, 1)));
+
+		shadowOf(list).performItemClick(0);
+		assertEquals(SongDetailActivity.class.getName(), Jobs.screen(Jobs.nextStarted(main)));
+		StandIn.waitFor("One plays", () -> "One".equals(MusicUtils.getCurrentTrack()) && MusicUtils.isPlaying());
 	}
 
 	@Test

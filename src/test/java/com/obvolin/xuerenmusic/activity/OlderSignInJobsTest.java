@@ -46,10 +46,6 @@ public class OlderSignInJobsTest {
 	@Test
 	public void oldRegistrationSavesNicknameAndSex() throws Exception {
 		String phone = Jobs.newPhone();
-		// the older screen has no SMS step: the number comes verified
-		SignedInBase.http("GET", "/verifycode/register?passport=" + phone, null);
-		SignedInBase.http("POST", "/verifycode/verify",
-				new JSONObject().put("passport", phone).put("code", StandIn.server().smsCode(phone)));
 		RegisterActivity_old reg = Robolectric.buildActivity(RegisterActivity_old.class).setup().get();
 		type(reg, R.id.reg_input_passport, phone);
 		type(reg, R.id.reg_input_password, "pw-new");

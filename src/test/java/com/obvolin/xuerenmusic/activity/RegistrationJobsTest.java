@@ -61,6 +61,7 @@ public class RegistrationJobsTest {
 		assertTrue(!shows(R.id.layout_inputpwd));
 		type(R.id.et_tmp_input_code, code);
 		StandIn.waitFor("password step", () -> shows(R.id.layout_inputpwd));
+		assertTrue("no empty password", !reg.findViewById(R.id.bt_input_pwd).isEnabled());
 		type(R.id.reg_input_password, pwd);
 		reg.findViewById(R.id.bt_input_pwd).performClick();
 	}

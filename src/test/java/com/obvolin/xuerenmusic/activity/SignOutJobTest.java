@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
+import android.view.ViewGroup;
 
 import com.hyphenate.chat.EMClient;
 import com.obvolin.xuerenmusic.R;
@@ -48,7 +49,9 @@ public class SignOutJobTest {
 	public void signOutClearsTheLoginAndOpensWelcome() throws Exception {
 		int tokens = StandIn.server().liveTokens(me.getSnowUid());
 		Dialog exit = ShadowDialog.getLatestDialog();
+		assertFalse("confirm hidden at first", exit.findViewById(R.id.de_confirm_exit_account).isShown());
 		exit.findViewById(R.id.de_exit_account).performClick();
+		assertTrue(exit.findViewById(R.id.de_confirm_exit_account).isShown());
 		exit.findViewById(R.id.de_confirm_exit_account).performClick();
 
 		Intent next = Jobs.nextStarted(main);
@@ -66,8 +69,11 @@ public class SignOutJobTest {
 	@Test
 	public void exitFinishesEveryScreenAndEndsTheProcess() throws Exception {
 		Dialog exit = ShadowDialog.getLatestDialog();
+		ViewGroup confirm = (ViewGroup) exit.findViewById(R.id.de_ll_exit_app);
+		assertFalse("confirm hidden at first", confirm.isShown());
 		exit.findViewById(R.id.de_exit_app).performClick();
-		exit.findViewById(R.id.de_ll_exit_app).performClick();
+		assertTrue("the confirm row shows a text", confirm.getChildAt(0).isShown());
+		confirm.performClick();
 		assertTrue(main.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}

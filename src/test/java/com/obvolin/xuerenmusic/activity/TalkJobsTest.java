@@ -127,8 +127,8 @@ public class TalkJobsTest {
 		StandIn.waitFor("the shared song", () -> "Rain".equals(MusicUtils.getCurrentTrack()) && MusicUtils.isPlaying());
 
 		// A quick phrase and a typed line reach the peer; an empty line is not sent.
-		String phrase = talk.defaultSendButtons[0].getText().toString();
-		talk.defaultSendButtons[0].performClick();
+		String phrase = talk.defaultTextViews[0].getText().toString();
+		talk.findViewById(talk.defaultSendIds[0]).performClick();
 		EditText input = (EditText) talk.inputLayout.findViewById(R.id.ps_input);
 		talk.inputLayout.findViewById(R.id.ps_send).performClick();
 		input.setText("nice song");

@@ -7,8 +7,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.Peer;
+import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.StandIn;
 import com.obvolin.xuerenmusic.activity.ReceiveInviteActivity;
 import com.obvolin.xuerenmusic.activity.SignedInBase;
@@ -33,6 +36,8 @@ public class NotificationJobsTest extends SignedInBase {
 		Peer peer = new Peer("136" + (System.nanoTime() % 100000000L), "Lin");
 		peer.sendCmd(me.getHxUid(), "request_talk");
 		expect(ReceiveInviteActivity.class);
+		View shown = shadowOf(nm()).getNotification(777).contentView.apply(RuntimeEnvironment.getApplication(), null);
+		assertEquals("Lin wants to talk with you", ((TextView) shown.findViewById(R.id.nhm_text2)).getText().toString());
 		nm().cancelAll();
 		peer.sendCmd(me.getHxUid(), "talk_end_like");
 		expect(ReceiveInviteActivity.class);

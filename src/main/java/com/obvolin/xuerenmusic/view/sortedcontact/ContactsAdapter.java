@@ -46,7 +46,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
      */
     public ContactsAdapter(Context context, List models) {
         SortModel invite = new SortModel();
-        invite.setName(context.getString(R.string.invite_weixin_friends));
+        invite.setName("☆" + context.getString(R.string.invite_weixin_friends));
         invite.setSortLetters("☆");
         models.add(0, invite);
         this.models = models;
