@@ -20,7 +20,6 @@ import com.obvolin.xuerenmusic.model.UserStateInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import java.util.List;
 /** O7, O9, O10: a user's personal detail, the users of one song with the sex filter, the invitation detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensJobsTest extends SignedInBase {
-
-	@After
-	public void endTalk() {
-		ChatHandler.getInstance().exitTalk(true);
-	}
 
 	@Test
 	public void personalDetailShowsProfileAndSongInvitesAndTalks() throws Exception {

@@ -27,7 +27,6 @@ import com.obvolin.xuerenmusic.view.sortedcontact.SortModel;
 
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ import java.util.List;
 /** J16, J17, J19, J20: invitations received (notified, listed, accepted, expired after 180 s) and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationJobsTest extends SignedInBase {
-
-	@After
-	public void endTalk() {
-		ChatHandler.getInstance().exitTalk(true);
-	}
 
 	@Test
 	public void receivedInvitationIsNotifiedListedAndAcceptedOldOneExpires() throws Exception {

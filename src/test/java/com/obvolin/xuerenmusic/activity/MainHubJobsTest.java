@@ -15,7 +15,6 @@ import com.obvolin.xuerenmusic.model.UserStateInfo;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J10: the main hub's four tabs, the unread badge and the title button (now-playing panel, or the running talk). */
 @RunWith(RobolectricTestRunner.class)
 public class MainHubJobsTest extends SignedInBase {
-
-	@After
-	public void endTalk() {
-		ChatHandler.getInstance().exitTalk(true);
-	}
 
 	@Test
 	public void titleOpensTheTalkWhileOneRuns() throws Exception {

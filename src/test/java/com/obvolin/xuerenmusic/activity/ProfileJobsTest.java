@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.StandIn;
-import com.obvolin.xuerenmusic.chat.ChatHandler;
 import com.obvolin.xuerenmusic.chat.ContactPager;
 import com.obvolin.xuerenmusic.chat.FriendManager;
 import com.obvolin.xuerenmusic.model.UserInfo2;
@@ -19,7 +18,6 @@ import com.obvolin.xuerenmusic.util.MusicUtils;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** J12-J15: the square's profiles, one user's profile, liking back makes friends, listening along. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends SignedInBase {
-
-	@After
-	public void endTalk() {
-		ChatHandler.getInstance().exitTalk(true);
-	}
 
 	@Test
 	public void squareProfilesSwipeToInviteMessageAndAccept() throws Exception {

@@ -16,6 +16,7 @@ import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.util.MusicUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +44,12 @@ public abstract class SignedInBase {
 		me = StandIn.signIn(passport, "pw");
 		ChatHandler.getInstance().register(); // as SplashActivity does after sign-in: chat connection and dispatch
 		peer = null;
+	}
+
+	/** Ends a talk the test left running, so that the next test starts without one. */
+	@After
+	public void endTalk() {
+		ChatHandler.getInstance().exitTalk(true);
 	}
 
 	/** The other user of the test (nickname "Lin", password "pw"), created on first use. */

@@ -33,7 +33,6 @@ import com.umeng.fb.FeedbackAgent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class SmallScreensJobsTest extends SignedInBase {
 	public void storeOfThisApp() {
 		// one app process per test: the message store kept by the singleton is the one of this test's app
 		ReflectionHelpers.setField(MessageManager.getInstance(), "database", new MessageDbHelper(RuntimeEnvironment.getApplication()));
-	}
-
-	@After
-	public void endTalk() {
-		ChatHandler.getInstance().exitTalk(true);
 	}
 
 	private static <T extends Activity> T open(Class<T> cls, Intent intent) {
