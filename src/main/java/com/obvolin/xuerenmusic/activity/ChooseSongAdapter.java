@@ -116,6 +116,7 @@ class ChooseSongAdapter extends BaseAdapter
 
                 // In search history, only the first row carries the "history record" header.
                 holder.listeningLayout.setVisibility(position == 0 ? 0 : 8);
+                holder.divider.setVisibility(0);
                 return;
             }
 
@@ -204,10 +205,12 @@ class ChooseSongAdapter extends BaseAdapter
                     if (position == 2)
                     {
                         showHintText(holder,R.string.native_songs);
+                        holder.divider.setVisibility(0);
                         return;
                     }
 
                     holder.listeningLayout.setVisibility(8);
+                    holder.divider.setVisibility(0);
                     return;
                 }
 
