@@ -18,7 +18,7 @@ class CountdownTimerRunnable implements Runnable {
         if (this.activity.progressView != null && this.activity.duration > 0) {
             int currentTimeMillis = (int) (System.currentTimeMillis() - this.activity.startTime);
             if (MusicUtils.getCurrentPosition() > 0) {
-                this.activity.progressView.setProgress(((float) MusicUtils.getDuration()) / ((float) MusicUtils.getCurrentPosition()));
+                this.activity.progressView.setProgress(((float) MusicUtils.getCurrentPosition()) / ((float) MusicUtils.getDuration()));
             }
             this.activity.progressView.setBufferProgress(((float) MusicUtils.getRepeatMode()) / 100.0f);
             // Remaining whole seconds, clamped at 0. For example, duration 90000 and elapsed 61500
