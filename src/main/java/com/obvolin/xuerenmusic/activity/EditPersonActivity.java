@@ -152,10 +152,9 @@ public class EditPersonActivity extends BaseActivity2 implements DatePickerDialo
         this.nicknameInput.setText(userInfo.getNickname());
         String personalWords = userInfo.getPersonalWords();
         TextView textView = this.personalWordInput;
-        // An empty personal word is replaced by placeholder text, and that text becomes the
-        // field's real content.
+        // An empty personal word leaves the field empty and shows placeholder text as a hint.
         if (personalWords.isEmpty()) {
-            personalWords = getString(R.string.have_not_personal_word);
+            textView.setHint(getString(R.string.have_not_personal_word));
         }
         textView.setText(personalWords);
         this.locationInput.setText(userInfo.getLocation());
