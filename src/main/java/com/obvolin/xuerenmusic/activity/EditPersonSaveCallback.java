@@ -42,7 +42,8 @@ class EditPersonSaveCallback implements ResultCallback {
 
     @Override
     public void onError(Throwable t) {
-        // Failures are only logged, and the screen stays open.
+        // Failures are logged, the saving dialog is dismissed, and the screen stays open.
         LogHelper.logError(BaseActivity2.TAG, t, "saveProfile exception");
+        activity.savingDialog.dismiss();
     }
 }
