@@ -49,6 +49,8 @@ public class ListeningActivity extends FragmentActivity {
         this.commentFragment = new OwnerWithSongFg();
         this.infoFragment.setSongId(this.songId);
         this.commentFragment.setSongId(this.songId);
+        this.fragments.add(this.infoFragment);
+        this.fragments.add(this.commentFragment);
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         bindTabListeners();
         this.viewPager.setAdapter(new ListeningPagerAdapter(this, getSupportFragmentManager()));
