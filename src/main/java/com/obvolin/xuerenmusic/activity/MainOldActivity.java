@@ -106,7 +106,7 @@ public class MainOldActivity extends BaseActivity {
 		super.onResume();
 		CurrentSession session = CurrentSession.getInstance();
 		
-		if (session.getCurrentUser() == null) {
+		if (session.getCurrentUser() != null) {
 			ImageLoaderHelper.displayModelImage(session.getCurrentUser(), titlePic);
 		}else {
 			tagSongLayout.postDelayed(new DelayedAvatarLoad(this, session), 1000);
