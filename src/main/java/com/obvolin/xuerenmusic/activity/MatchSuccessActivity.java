@@ -96,15 +96,15 @@ public class MatchSuccessActivity extends BaseActivity2 {
         Log.i("mw", "x1="+leftPicLayout.getX());
         // The property name has no View setter, so whatever is done with the value happens in the
         // update listener. For example, with a 1080 px screen, 200 px avatar and 40 px margin, the
-        // left avatar ends at 360 and the right avatar at 520.
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(leftPicLayout, "translationX1",startX, screenWidth / 2 + avatarMargin / 2 - avatarWidth);
+        // left avatar ends at 320 and the right avatar at 560.
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(leftPicLayout, "translationX1",startX, screenWidth / 2 - avatarMargin / 2 - avatarWidth);
         animator2.setDuration(500);
         animator2.setInterpolator(new OvershootInterpolator());
         animator2.addUpdateListener(new MatchSuccessFirstXListener(this));
         animator2.addListener(new MatchSuccessFirstShowListener(this));
 
         Log.i("mw", "x2="+rightPicLayout.getX());
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(rightPicLayout, "translationX2",screenWidth, screenWidth / 2 - avatarMargin / 2);
+        ObjectAnimator animator3 = ObjectAnimator.ofFloat(rightPicLayout, "translationX2",screenWidth, screenWidth / 2 + avatarMargin / 2);
         animator3.setDuration(500);
         animator3.setInterpolator(new OvershootInterpolator());
         animator3.addUpdateListener(new MatchSuccessSecondXListener(this));
@@ -157,6 +157,9 @@ public class MatchSuccessActivity extends BaseActivity2 {
     }
 
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.ams_main);
         if (mainLayout != null) {
             mainLayout.setBackgroundResource(0);
