@@ -88,9 +88,21 @@ public class NativeSongsActivity extends BaseActivity {
             songs.add(songInfoDO);
             cursor.moveToNext();
         }
-        // The cursor is kept in the field and is not closed here.
+        // The cursor is kept in the field; a previous one is closed when it is replaced.
+        if (this.cursor != null && this.cursor != cursor) {
+            this.cursor.close();
+        }
         this.cursor = cursor;
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        cursor = null;
+        super.onDestroy();
     }
 
     @Override
