@@ -437,9 +437,8 @@ public class NewMainActivity extends BaseActivity2 {
     }
 
     private void updateMessageCount() {
-        // At startup the badge shows only getTotalDuration. refreshRedPoint later adds pending
-        // receives, pending requests and notices, so the number can change on the first broadcast.
-        int totalCount = MessageManager.getInstance().getTotalDuration();
+        // At startup the badge shows the same sum of all four sources that refreshRedPoint uses.
+        int totalCount = countUnreadTotal();
         // Concatenated to a String because setText(int) would treat the count as a string resource
         // id.
         redPointText.setText(totalCount + "");
@@ -724,6 +723,8 @@ public class NewMainActivity extends BaseActivity2 {
         // A missing extra falls back to tab 1 (Square). The value is not range-checked before
         // selectTab.
         selectTab(paramIntent.getIntExtra("intent_att_main_tag", 1));
+        this.pager.setCurrentItem(this.currentTab);
+        this.mainLayout.setBackgroundColor(this.tabColors[this.currentTab]);
     }
 
     @Override
