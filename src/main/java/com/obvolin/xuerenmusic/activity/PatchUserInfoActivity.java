@@ -34,7 +34,7 @@ public class PatchUserInfoActivity extends Activity implements DatePickerDialog.
     Button maleButton, femaleButton;
     TextView nicknameView, birthdayView = null;
     /**
-     * Seconds since the epoch. Only onDateSet changes it, so it stays 0 until a date is picked.
+     * Seconds since the epoch. Loaded from the current user, then changed by onDateSet.
      */
     long birthday = 0;
     /**
@@ -51,8 +51,8 @@ public class PatchUserInfoActivity extends Activity implements DatePickerDialog.
     private void fillUserInfo() {
         UserInfo2 curUser = CurrentSession.getInstance().getCurrentUser();
         ImageLoaderHelper.displayModelImage(curUser, avatarView);
-        // This local shadows the field, so the field is left unchanged here.
-        long birthday = curUser.getBirthday();
+        // The stored birthday goes into the field, so a save without a new pick keeps it.
+        birthday = curUser.getBirthday();
         showBirthdayTime(birthday);
         int sex = curUser.getSex();
         // Any value other than 1 or 0 leaves both buttons unselected.
