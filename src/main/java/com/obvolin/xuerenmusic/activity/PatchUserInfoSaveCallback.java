@@ -27,6 +27,8 @@ class PatchUserInfoSaveCallback implements ResultCallback
     public void onError(Throwable throwable)
     {
         LogHelper.logError("PatchUserInfoActivity", throwable, "saveProfile exception");
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "Patch UserInfo failed", Toast.LENGTH_LONG).show();
     }
 
     public void onSuccess(Object obj)
