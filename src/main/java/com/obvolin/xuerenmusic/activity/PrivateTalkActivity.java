@@ -181,7 +181,7 @@ public class PrivateTalkActivity extends BaseActivity2 {
         Log.i("pp", "pta action=" + actionName);
         if (actionName.equals("br_new_private_msg")) {
             // Only messages from this conversation's user trigger a reload.
-            if (snowId.equals(intent.getStringExtra("snowId"))) {
+            if (otherUser != null && snowId.equals(intent.getStringExtra("snowId"))) {
                 loadHistory();
             }
         }
