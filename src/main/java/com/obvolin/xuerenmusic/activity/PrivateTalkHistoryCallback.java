@@ -29,7 +29,7 @@ class PrivateTalkHistoryCallback implements Consumer {
         activity.messages.addAll(history);
         activity.markRead(false);
         activity.adapter.notifyDataSetChanged();
-        activity.listView.setSelection(activity.messages.size() - 1);
+        activity.listView.setSelection(activity.messages.size());
     }
 
 }
