@@ -59,9 +59,11 @@ public class RegUserDetailInfoActivity extends BaseActivity2 {
 
     final void updateNextButton() {
         Log.i(TAG, inputValid + nickname);
-        // This only ever enables the button; nothing here disables it again.
+        // Enables the button when the input is complete and disables it otherwise.
         if (inputValid && nickname != null && nickname.length() > 0) {
             goButton.setEnabled(true);
+        } else {
+            goButton.setEnabled(false);
         }
     }
 
