@@ -505,6 +505,9 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
       DrawableUtils.recycle(greyBackground);
       DrawableUtils.recycle(enabledDisplayBackground);
       DrawableUtils.recycle(unenabledDisplayBackground);
+      if (countDownTimer != null) {
+         countDownTimer.cancel();
+      }
       super.onDestroy();
    }
    
