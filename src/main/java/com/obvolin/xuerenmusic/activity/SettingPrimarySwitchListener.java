@@ -22,12 +22,13 @@ class SettingPrimarySwitchListener implements OnCheckedChangeListener {
 					this.activity.womanSwitch.isChecked() ? -1
 							: 1);
 		} else {
-			// Turning this off while the other is off re-checks manSwitch; the stored value
-			// becomes 0.
+			// Turning this off while the other is off re-checks manSwitch; otherwise the stored
+			// value becomes 0.
 			if (!this.activity.womanSwitch.isChecked()) {
 				this.activity.manSwitch.setChecked(isChecked ? false : true);
+			} else {
+				PrefsHelper.setQueryUserSex(activity, 0);
 			}
-			PrefsHelper.setQueryUserSex(activity, 0);
 		}
 		// Every change notifies ContactPager.
 		ContactPager.getInstance().onStateChanged();

@@ -45,7 +45,7 @@ public class SettingsJobsTest extends SignedInBase {
 		StandIn.waitFor("only men", () -> shown().contains(man + "/1") && !shown().contains("/0"));
 		men.setChecked(false); // turning both off keeps the last one on
 		assertTrue(men.isChecked());
-		assertEquals(0, PrefsHelper.getQueryUserSex(screen));
+		assertEquals(1, PrefsHelper.getQueryUserSex(screen));
 	}
 
 	/** Signs the user in once, so the server counts it as active. */
