@@ -23,11 +23,13 @@ class SettingSecondarySwitchListener implements OnCheckedChangeListener {
 							: 0);
 		} else {
 			// Turning this off while the other is off re-checks womanSwitch; the stored value
-			// becomes 1.
+			// becomes 0. Otherwise the stored value becomes 1.
 			if (!this.activity.manSwitch.isChecked()) {
 				this.activity.womanSwitch.setChecked(!isChecked ? true : false);
+				PrefsHelper.setQueryUserSex(activity, 0);
+			} else {
+				PrefsHelper.setQueryUserSex(activity, 1);
 			}
-			PrefsHelper.setQueryUserSex(activity, 1);
 		}
 		// Every change notifies ContactPager.
 		ContactPager.getInstance().onStateChanged();
