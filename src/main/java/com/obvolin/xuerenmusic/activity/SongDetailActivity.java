@@ -3,6 +3,7 @@ package com.obvolin.xuerenmusic.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -189,7 +190,7 @@ public class SongDetailActivity extends BaseActivity2 {
 			try {
 				if (songInfo != null) {
 					// The same artist and title as the loaded song means nothing is reloaded.
-					if (songInfo.getArtist().equals(artist) && songInfo.getTitle().equals(title)) {
+					if (TextUtils.equals(songInfo.getArtist(), artist) && TextUtils.equals(songInfo.getTitle(), title)) {
 						LogHelper.logMessage("yyy", songInfo.toString());
 					} else {
 						int songId = MusicUtils.getCurrentSongId();
