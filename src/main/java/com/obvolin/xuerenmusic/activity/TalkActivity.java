@@ -171,7 +171,6 @@ public class TalkActivity extends BaseActivity2 {
         animator.addUpdateListener(new BottomViewYAnimator(this));
         animator.addListener(new ViewShowAnimatorListener(this));
         animator.start();
-        animator.start();
     }
 
     private void animateProgressZone() {
@@ -829,6 +828,9 @@ public class TalkActivity extends BaseActivity2 {
         // This sets currentUser and songInfo, which registerMusicStateReceiver and
         // loadAvatarImages read, so it must run before them.
         this.registerMusicActionReceiver();
+        if (currentUser == null) {
+            return;
+        }
         this.registerMusicStateReceiver();
         this.registerWeixinReceiver();
         this.loadAvatarImages();
@@ -848,7 +850,9 @@ public class TalkActivity extends BaseActivity2 {
             this.handler.removeCallbacks(this.progressRunnable);
         }
         AppHelper.cancelDefaultNotification();
-        this.inputLayout.unregisterAlbumReceiver(this);
+        if (this.inputLayout != null) {
+            this.inputLayout.unregisterAlbumReceiver(this);
+        }
         super.onDestroy();
     }
 
