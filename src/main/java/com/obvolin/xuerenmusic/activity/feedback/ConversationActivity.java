@@ -79,7 +79,7 @@ public class ConversationActivity extends BaseActivity2 {
 		replyAdapter = new ReplyListAdapter(this);
 		replyList.setAdapter(replyAdapter);
 		// Scrolls to the newest reply, which is the last in the list.
-		replyList.setSelection(replyAdapter.getCount() - 1);
+		replyList.setSelection(replyList.getCount() - 1);
 	}
 
 	private void registerMusicActionReceiver(){
@@ -165,7 +165,7 @@ public class ConversationActivity extends BaseActivity2 {
 		registerMusicStateReceiver();
 		onReplySent();
 
-		replyList.setSelection(replyAdapter.getCount() - 1);
+		replyList.setSelection(replyList.getCount() - 1);
 	}
 
 	private void onReplySent() {
