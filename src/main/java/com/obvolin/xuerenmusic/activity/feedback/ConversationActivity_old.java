@@ -83,7 +83,7 @@ public class ConversationActivity_old extends BaseActivity2 {
         replyAdapter = new OldReplyListAdapter(this);
         replyList.setAdapter(replyAdapter);
         // Scrolls to the newest reply at the end of the list.
-        replyList.setSelection(replyAdapter.getCount() - 1);
+        replyList.setSelection(replyList.getCount() - 1);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ConversationActivity_old extends BaseActivity2 {
         registerKillProcessReceiver();
         onReplySent();
 
-        replyList.setSelection(replyAdapter.getCount() - 1);
+        replyList.setSelection(replyList.getCount() - 1);
     }
 
     private void onReplySent() {
