@@ -299,6 +299,9 @@ public class ChatHandler {
 
     private void sendCommentLike(UserInfo2 userInfo2, String song_title, String comment_content) {
         EMMessage emmessage = createCommandMessage(userInfo2, "comment_like", (SongInfo) null);
+        if (emmessage == null) {
+            return;
+        }
         emmessage.setAttribute("song_title", song_title);
         emmessage.setAttribute("comment_content", comment_content);
         sendMessage2(emmessage);
@@ -572,8 +575,6 @@ public class ChatHandler {
                     }
                 }
 
-                talkStore.moveReceivesToHistory();
-
                 int j = 0;
                 for (; j < talkStore.getPendingReceive().size(); j++) {
                     if (!currentTalking.equals(((UserStateInfo) talkStore.getPendingReceive().get(j)).getUser())) {
@@ -581,6 +582,7 @@ public class ChatHandler {
                     }
                 }
 
+                talkStore.moveReceivesToHistory();
                 talkStore.moveRequestsToHistory();
             } catch (Exception exception) {
                 exception.printStackTrace();
