@@ -66,7 +66,7 @@ public class CurrentSession {
      * cachedVersion is left unchanged.
      */
     public void clear() {
-        this.currentUser = null;
+        this.setCurrentUser(null);
         this.cachedAccount = null;
         this.cachedToken = null;
     }
