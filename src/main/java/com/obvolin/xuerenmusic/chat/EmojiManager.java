@@ -410,8 +410,10 @@ public class EmojiManager {
                 && FileUtil.dirExists(rootPath + "/SnowMan/emoji/bomb/" + bombEmoji.bombId)
                 && isWithinBombDir(bombEmoji.bombId, bombEmoji.fileName)) {
             try {
-                copyFile(bombEmoji.downloadUrl, bombPath(bombEmoji.bombId, bombEmoji.fileName));
-                copyFile(bombEmoji.previewUrl, bombPath(bombEmoji.bombId, "preview"));
+                if (!copyFile(bombEmoji.downloadUrl, bombPath(bombEmoji.bombId, bombEmoji.fileName))
+                        || !copyFile(bombEmoji.previewUrl, bombPath(bombEmoji.bombId, "preview"))) {
+                    return;
+                }
                 // 创建downloaded.ini标记下载完成
                 FileUtil.createFile(bombPath(bombEmoji.bombId, "downloaded.ini"));
                 bombEmoji.localPath = bombPath(bombEmoji.bombId, bombEmoji.fileName);
