@@ -12,10 +12,11 @@ public class FileModifiedComparator implements Comparator {
     }
 
     /**
-     * Older files sort first. Equal modification times return 1, never 0.
+     * Older files sort first. Equal modification times return 0.
      */
     public int compareModified(File file1, File file2) {
-        return file1.lastModified() < file2.lastModified() ? -1 : 1;
+        long time1 = file1.lastModified(), time2 = file2.lastModified();
+        return time1 < time2 ? -1 : (time1 == time2 ? 0 : 1);
     }
 
     @Override 
