@@ -93,7 +93,15 @@ class LikesLoadThread extends Thread {
             }
         }
 
-        List list = this.parseLikes(this.owner.dbHelper.queryOtherMsg(CurrentSession.getInstance().getCurrentUserId()));
+        Cursor cursor = this.owner.dbHelper.queryOtherMsg(CurrentSession.getInstance().getCurrentUserId());
+        List list;
+        try {
+            list = this.parseLikes(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         if (list != null) {
             // Rows are appended to whatever historyLikes already holds.
             this.owner.historyLikes.addAll(list);
