@@ -131,7 +131,7 @@ class SongTagThread extends Thread {
         int loops = 0;
         int start = 0;
 
-        while (start < this.owner.songs.size() - 1 && !this.cancelled) {
+        while (start < this.owner.songs.size() && !this.cancelled) {
             int next = start;
             // On a retry (loops > 0) the batch collected earlier is resent unchanged, without
             // scanning again.
