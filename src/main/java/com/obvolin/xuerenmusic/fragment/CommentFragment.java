@@ -143,10 +143,9 @@ public class CommentFragment extends BaseFragment {
 	}
 
 	public void setSubject(SongInfo subject) {
-		// Paging resets on every call, but only a first subject or one that differs by equals
-		// starts a reload.
-		resetPaging();
+		// Only a first subject or one that differs by equals resets paging and starts a reload.
 		if(this.subject == null || !this.subject.equals(subject)){
+			resetPaging();
 			this.subject = subject;
 			if(commentAdapter != null){
 				commentPage.getComments().clear();
@@ -179,8 +178,8 @@ public class CommentFragment extends BaseFragment {
 			if(result!=null){
 				commentPage.getComments().add(0,(CommentInfo) result.get("commentInfo"));
 
-				if (emptyRemindText.getVisibility() == View.VISIBLE) {
-					emptyRemindText.setVisibility(View.GONE);
+				if (emptyLayout.getVisibility() == View.VISIBLE) {
+					emptyLayout.setVisibility(View.GONE);
 				}
 				final int count = (Integer)result.get("commentsCount");
 				// A count of 0 shows the no-comment text. A count of 5 formats commentcount with
