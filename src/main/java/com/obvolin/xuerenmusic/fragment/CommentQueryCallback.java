@@ -19,7 +19,11 @@ class CommentQueryCallback implements ResultCallback {
 		CommentFragment fg = fragment;
 		// The result is dropped when the activity is gone or finishing, or when the response
 		// failed. This keeps views from being touched after teardown.
-		if (fragment.getActivity()!=null&&!fragment.getActivity().isFinishing() && !BaseResponse.isFailed(result)) {
+		if (fragment.getActivity()!=null&&!fragment.getActivity().isFinishing()) {
+			if (BaseResponse.isFailed(result)) {
+				fragment.commentListView.finishRefresh();
+				return;
+			}
 			// The next page starts from this response's low cursor.
 			fg.lastCommentTime = result.getLowCursor();
 	    fragment.commentCountText.setText(result.getTotal()==0?fragment.getResources().getString(R.string.have_not_comment):fragment.getResources().getString(R.string.commentcount, result.getTotal()));
@@ -45,5 +49,8 @@ class CommentQueryCallback implements ResultCallback {
 	public void onError(Throwable error) {
 		LogHelper.logError("CommentFg", error,
 				"queryCommentList error");
+		if (fragment.getActivity()!=null&&!fragment.getActivity().isFinishing()) {
+			fragment.commentListView.finishRefresh();
+		}
 	}
 }
