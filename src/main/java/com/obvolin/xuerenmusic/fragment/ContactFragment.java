@@ -103,7 +103,7 @@ public class ContactFragment extends BaseFragment {
 				sortModel.setName(user.getNickname());
 				String pinyin = PinyinUtil.toPinyin(user.getNickname());
 
-				String sortString = pinyin.substring(0, 1).toUpperCase();
+				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 				if (sortString.matches("[A-Z]")) {
 					sortModel.setSortLetters(sortString.toUpperCase());
 				} else {
