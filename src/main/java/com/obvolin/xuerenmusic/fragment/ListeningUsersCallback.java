@@ -35,6 +35,7 @@ class ListeningUsersCallback implements ResultCallback {
             if (!HttpHelper.isNetworkAvailable()) {
                 owner.emptyView.setVisibility(View.GONE);
                 owner.netUnavailableLayout.setVisibility(View.VISIBLE);
+                owner.listView.finishRefresh();
                 return;
             }
         }
