@@ -134,6 +134,7 @@ public class MsgManagerFragment extends BaseFragment {
             pagerAdapter = new MsgPagerAdapter(this);
         }
         viewPager.setAdapter(pagerAdapter);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
