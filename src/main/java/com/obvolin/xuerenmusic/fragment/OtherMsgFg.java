@@ -83,6 +83,7 @@ public class OtherMsgFg extends BaseFragment {
         loadMessages();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+            updateEmptyState();
         }
     }
 
