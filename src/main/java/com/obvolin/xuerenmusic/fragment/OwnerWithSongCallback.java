@@ -60,7 +60,11 @@ class OwnerWithSongCallback implements ResultCallback{
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged; loaded is unchanged and finishRefresh is not called.
+        // Errors are logged; loaded is set so setSex can reload, and the refresh is finished.
         LogHelper.logError("OwnerWithSongFg", e, "queryRecommendUsers error");
+        fragment.loaded = true;
+        if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            fragment.listView.finishRefresh();
+        }
     }
 }
