@@ -64,6 +64,11 @@ class ReceiveInvitationAdapter extends BaseAdapter
             holder.songName.setText(userInfo.getRequestSong().getTitle());
             holder.artist.setText(userInfo.getRequestSong().getArtist());
         }
+        else
+        {
+            holder.songName.setText("");
+            holder.artist.setText("");
+        }
         // The row index goes on the button as an Integer tag so one shared listener can find the
         // invitation.
         holder.acceptButton.setTag(Integer.valueOf(index));
