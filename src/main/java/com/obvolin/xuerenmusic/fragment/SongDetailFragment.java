@@ -138,16 +138,14 @@ public class SongDetailFragment extends BaseFragment
         }
     }
 
-    // Minute and second of the given time, as seconds; -1 for zero
+    // Whole seconds of the given time; -1 for zero
     private int secondsOfDay(long time)
     {
         // Zero gives -1, which no lyric position matches.
         int i = -1;
         if (time != 0)
         {
-            Calendar cal = new GregorianCalendar();
-            cal.setTimeInMillis(time);
-            i = cal.get(Calendar.MINUTE) * 60 + cal.get(Calendar.SECOND);
+            i = (int)(time / 1000);
         }
         return i;
     }
