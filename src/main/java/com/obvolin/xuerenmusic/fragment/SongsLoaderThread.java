@@ -22,9 +22,9 @@ class SongsLoaderThread extends Thread {
 
     @Override
     public void run() {
-        // Nothing to read if the cursor is missing, closed or already past the offset.
+        // Nothing to read if the cursor is missing, closed or has no rows at or after the offset.
         if (fragment.cursor == null || fragment.cursor.isClosed() ||
-                fragment.offset.get() > fragment.cursor.getCount())
+                fragment.offset.get() >= fragment.cursor.getCount())
             return;
 
         // Fetch songs based on 'cursor'
