@@ -80,6 +80,12 @@ public class SquareFragment extends Fragment {
         reloadData();
     }
 
+    @Override
+    public void onDestroy() {
+        ContactPager.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
     /**
      * Set while a page is requested; scrolling calls no further loadMore until a callback clears
      * it.
@@ -112,6 +118,7 @@ public class SquareFragment extends Fragment {
             loadingMore = true;
         }
         items.addAll(contacts);
+        addLoadFlags(contacts.size());
     }
 
     private ContactPagerListener dataListener = new SquareDataListener(this);
