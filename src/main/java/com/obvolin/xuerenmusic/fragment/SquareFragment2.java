@@ -283,4 +283,10 @@ public class SquareFragment2 extends BaseFragment {
         // Runs on every resume, re-registering the listener and refilling items.
         loadData();
     }
+
+    @Override
+    public void onDestroy() {
+        ContactPager.getInstance().setListener(null);
+        super.onDestroy();
+    }
 }
