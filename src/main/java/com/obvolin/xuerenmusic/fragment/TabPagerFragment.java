@@ -116,6 +116,7 @@ public abstract class TabPagerFragment extends BaseFragment {
             tabText.setTextColor(0 == i ? getResources().getColor(R.color.song_title_color_enable) : getResources().getColor(R.color.main_color));
             tabText.setGravity(Gravity.CENTER);
             if (0 != i) {
+                params = new LinearLayout.LayoutParams(params.width, params.height, params.weight);
                 params.setMarginStart((int) getResources().getDimension(R.dimen.title_text_margin));
                 tabText.setLayoutParams(params);
             }
