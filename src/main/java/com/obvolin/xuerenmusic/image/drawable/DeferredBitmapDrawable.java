@@ -14,14 +14,14 @@ import android.graphics.drawable.Drawable;
 import com.obvolin.xuerenmusic.e.task.Observable;
 
 /**
- * Shows a blurred copy of the bitmap once the background work finishes; paint and shader stay null
+ * Shows a blurred copy of the bitmap once the background work finishes; the shader stays null
  * until onBitmapLoaded runs.
  */
 public class DeferredBitmapDrawable extends Drawable {
 
     protected Bitmap bitmap;
     protected Bitmap loadedBitmap = null;
-    protected Paint paint;
+    protected Paint paint = new Paint();
     protected BitmapShader shader;
     protected float radius;
     protected final int borderWidth;
@@ -51,7 +51,6 @@ public class DeferredBitmapDrawable extends Drawable {
      */
     final void onBitmapLoaded() {
         shader = new BitmapShader(loadedBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(shader);
 
@@ -66,8 +65,8 @@ public class DeferredBitmapDrawable extends Drawable {
         Rect rect = getBounds();
 
         if (null != rect) {
-            // The matrix is only stored here, since the shader may not exist yet; onBitmapLoaded
-            // is where it reaches the shader.
+            // The shader may not exist yet; if not, onBitmapLoaded is where the matrix reaches
+            // the shader.
             matrix = new Matrix();
             // The scale is taken from the source bitmap, so it fits loadedBitmap only while the
             // blur keeps the same size.
@@ -75,6 +74,10 @@ public class DeferredBitmapDrawable extends Drawable {
             float scaleY = rect.height() / (float) bitmap.getHeight();
             float scale = scaleX > scaleY ? scaleX : scaleY;
             matrix.postScale(scale, scale);
+            if (null != shader) {
+                shader.setLocalMatrix(matrix);
+                invalidateSelf();
+            }
         }
     }
 
