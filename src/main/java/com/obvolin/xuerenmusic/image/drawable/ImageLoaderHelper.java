@@ -100,8 +100,8 @@ public class ImageLoaderHelper {
 
     public static void displayIcon(String uri, ImageView avatarView, int defaultIcon) {
         LogHelper.logMessage("icon", "url= " + uri);
-        // A null uri or view returns early without touching the view.
-        if (uri == null || avatarView == null) {
+        // A null view, or a null uri without a default icon, returns early without touching the view.
+        if (avatarView == null || (uri == null && defaultIcon < 0)) {
             return;
         }
         DisplayImageOptions.Builder formatter = defaultOptions();
