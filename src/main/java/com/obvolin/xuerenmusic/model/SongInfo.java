@@ -47,7 +47,7 @@ public class SongInfo extends BaseResponse {
         setDuration(duration);
         try {
             String str = PinyinUtil.toPinyin(title);
-            String firstLetter = str.substring(0, 1).toUpperCase();
+            String firstLetter = str.isEmpty() ? "#" : str.substring(0, 1).toUpperCase();
             if (firstLetter.matches("[A-Z]"))
                 setFirstLetter(firstLetter);
             else
@@ -135,7 +135,7 @@ public class SongInfo extends BaseResponse {
 
     /**
      * Equal when artist and title both match; songId and the other fields are ignored. A null
-     * artist or title on either side gives false through the catch.
+     * artist or title matches only a null one.
      */
     @Override
     public boolean equals(Object o) {
@@ -143,13 +143,17 @@ public class SongInfo extends BaseResponse {
         try {
             if (o instanceof SongInfo) {
                 SongInfo songInfo = (SongInfo) o;
-                isEqual = songInfo.getArtist().equals(getArtist()) && songInfo.getTitle().equals(getTitle());
+                isEqual = same(songInfo.getArtist(), getArtist()) && same(songInfo.getTitle(), getTitle());
             }
 
         } catch (Exception ee) {
         }
 
         return isEqual;
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public int getSongId() {
