@@ -278,6 +278,11 @@ public class UserInfo2 extends BaseResponse {
         }
 
     }
+
+    @Override
+    public int hashCode() {
+        return snowUid == null ? 0 : snowUid.hashCode();
+    }
     /**
      * Only sex == 0 maps to woman. Unset (-1) and any other value fall to man.
      */
