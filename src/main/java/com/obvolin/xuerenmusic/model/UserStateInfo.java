@@ -70,6 +70,11 @@ public class UserStateInfo {
     }
 
     @Override
+    public int hashCode() {
+        return user == null ? 0 : user.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "UserStateInfo{" +
                 "user=" + user +
