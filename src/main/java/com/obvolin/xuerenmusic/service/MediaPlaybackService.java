@@ -198,6 +198,9 @@ public class MediaPlaybackService extends Service {
             play();
             notifyChange(META_CHANGED);
         } else {
+            if (!onlineMode) {
+                setNextTrack();
+            }
             saveQueue();
         }
     }
