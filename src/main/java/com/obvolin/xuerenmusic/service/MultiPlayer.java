@@ -217,6 +217,10 @@ class MultiPlayer {
     public void release() {
         stop();
         player.release();
+        if (nextPlayer != null) {
+            nextPlayer.release();
+            nextPlayer = null;
+        }
     }
 
     public void pause() {
