@@ -48,7 +48,7 @@ public class QiniuUploader {
             long curTime = AnimationUtils.currentAnimationTimeMillis();
             // expireTime is scaled by 1000 so it can be compared in milliseconds; for example, 90
             // becomes 90000.
-            if (tokenCache.expireTime * 1000 < curTime) {
+            if (tokenCache.expireTime * 1000L < curTime) {
                 tokenCache = RemoteApi.getUploadToken();
                 token = tokenCache.token;
             } else {
