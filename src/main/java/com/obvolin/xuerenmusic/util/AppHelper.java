@@ -187,7 +187,7 @@ public class AppHelper {
 		n.defaults = ~Notification.DEFAULT_SOUND;
 
 		PendingIntent pi = PendingIntent.getActivity(context, 0, notifyIntent,
-				0);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		n.contentIntent = pi;
 		// Every call uses the fixed id 777, so a new message replaces the previous notification
 		// instead of adding another.
