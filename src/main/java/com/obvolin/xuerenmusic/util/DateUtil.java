@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class DateUtil {
     /**
@@ -95,6 +96,7 @@ public class DateUtil {
         try {
 
             SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+            durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             result = durationFormat.parse(duration).getTime();
         } catch (Throwable t) {
