@@ -45,7 +45,7 @@ public class HttpHelper {
         long count = requestCounter.incrementAndGet();
 
         Log.i(logTag, count + " url = " + url);
-        Log.i(logTag, count + " json = " + jsonString);
+        Log.i(logTag, count + " json length = " + (jsonString == null ? 0 : jsonString.length()));
 
         OkHttpClient client = (url.startsWith("https")) ? httpsClient : httpClient;
         HttpResult result = new HttpResult();
@@ -96,6 +96,8 @@ public class HttpHelper {
                     }
                 } catch (Exception ignored) {
                 }
+            } else {
+                response.body().close();
             }
 
             break;
@@ -140,7 +142,7 @@ public class HttpHelper {
                 }
             }
         }
-        return file.getAbsolutePath();
+        return null;
     }
 
     public static boolean isNetworkAvailable() {
@@ -182,8 +184,11 @@ public class HttpHelper {
         InputStream stream = null;
         stream = HttpHelper.openStream(uri);
         if (stream != null) {
-            HttpHelper.saveStreamToFile(stream, tmpFilename);
-            FileUtil.renameFile(tmpFilename, path);
+            if (HttpHelper.saveStreamToFile(stream, tmpFilename) != null) {
+                FileUtil.renameFile(tmpFilename, path);
+            } else {
+                result = false;
+            }
         } else {
             return false;
         }
@@ -226,12 +231,12 @@ public class HttpHelper {
         return stream;
     }
 
-    public static void setToken(AccessToken accessToken) {
+    public static synchronized void setToken(AccessToken accessToken) {
         Log.i("tt", "token=" + (accessToken == null ? "null" : "set"));
         token = accessToken;
     }
 
-    private static String getToken() {
+    private static synchronized String getToken() {
         Log.i("tt", "stoken=" + (token == null ? "null" : "set"));
         if (token == null
                 || token.expireAt * 1000L < AnimationUtils.currentAnimationTimeMillis()) {
@@ -247,7 +252,7 @@ public class HttpHelper {
         return token.accessToken;
     }
 
-    private static void clearToken() {
+    private static synchronized void clearToken() {
         Log.i("tt", "token in=" + (token == null ? "null" : "set"));
         token = null;
     }
