@@ -44,7 +44,7 @@ public class LrcUtil {
      *
      * @param trueUrl          歌词的真实下载地址
      * @param lrcLineArrayList 存入该歌曲的歌词列表
-     * @return 歌词保存路径，未获取到歌词时为null
+     * @return 歌词保存路径，未获取到歌词或保存失败时为null
      */
     public static String downloadLyric(String trueUrl, List lrcLineArrayList) {
         Log.i("testLrcUtil", "歌词的真实下载地址:" + trueUrl);
@@ -59,6 +59,7 @@ public class LrcUtil {
             url = new URL(trueUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return lrcPath;
         }
         BufferedReader reader = null;
         StringBuilder stringBuilder = null;
@@ -71,7 +72,7 @@ public class LrcUtil {
                 stringBuilder = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
+                    stringBuilder.append(line).append('\n');
                     Log.i("testLyric", "<Lyric>" + line);
 
                     // 解析歌词的部分
@@ -104,6 +105,14 @@ public class LrcUtil {
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("testlrc", "歌词获取失败");
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         try {
@@ -111,6 +120,8 @@ public class LrcUtil {
             artist = URLDecoder.decode(artist, "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         // An IO error after reading began leaves the builder set, so the lines read so far are
@@ -130,6 +141,9 @@ public class LrcUtil {
                 lrcPath = path;
                 Log.i("LrcUtil", "歌词保存路径:" + lrcPath);
                 writeTextFile(stringBuilder.toString(), lrcPath);
+                if (!new File(lrcPath).exists()) {
+                    lrcPath = null;
+                }
             }
         }
         return lrcPath;
@@ -161,11 +175,20 @@ public class LrcUtil {
             OutputStreamWriter writer = new OutputStreamWriter(outputStream);
             writer.write(text);
             writer.close();
+            Log.i("LrcUtil", "歌词保存成功");
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("LrcUtil", "很遗憾，将歌词写入外存时发生了IO错误");
+            file.delete();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        Log.i("LrcUtil", "歌词保存成功");
     }
 
     /**
