@@ -152,7 +152,7 @@ public class PrefsHelper {
 		// 从本地取
 		List<String> records = getSearchHistory(context);
 		// 最多5条记录,删除最老
-		if (records.size() >= 5) {
+		if (records.size() >= 5 && !records.contains(keyword)) {
 			records.remove(records.size() - 1);
 		}
 		// 是否重复
