@@ -1507,6 +1507,7 @@ public class RemoteApi {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			objects=null;
 		}
 
 		return objects;
