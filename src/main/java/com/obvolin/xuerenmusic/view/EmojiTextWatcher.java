@@ -60,6 +60,12 @@ class EmojiTextWatcher implements TextWatcher {
             // Only inserted text that starts with the tag prefix counts, so an emoji must arrive
             // as one whole tag.
             if (count > 0) {
+                for (int i = 0; i < layout.spans.size(); i++) {
+                    if (layout.spans.get(i).start >= start + before) {
+                        layout.spans.get(i).start += count - before;
+                        layout.spans.get(i).end += count - before;
+                    }
+                }
                 String text = s.toString().substring(start, start + count);
                 if (text.startsWith("<img src=\"")) {
                     EmojiSpanInfo info = new EmojiSpanInfo(layout);
