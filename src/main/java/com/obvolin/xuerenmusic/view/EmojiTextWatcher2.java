@@ -51,6 +51,12 @@ class EmojiTextWatcher2 implements TextWatcher {
             currentText = s.toString();
             // Inserted emoji tags are remembered so afterTextChanged can draw them as images
             if (count > 0) {
+                for (int i = 0; i < layout.spans.size(); i++) {
+                    if (layout.spans.get(i).start >= start + before) {
+                        layout.spans.get(i).start += count - before;
+                        layout.spans.get(i).end += count - before;
+                    }
+                }
                 // For an insertion, start to start + count is the inserted text. For example, a
                 // 20-character tag appended at 5 covers 5 to 25.
                 String chars = s.toString().substring(start, start + count);
