@@ -174,8 +174,10 @@ public class GuideLayout extends RelativeLayout {
             ImageLoaderHelper.displayDrawable(R.drawable.guide_point_selector, imageView);
             imageView.setLayoutParams(layoutParams);
             if (i != 0) {
-                layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.point_margin_left);
-                imageView.setLayoutParams(layoutParams);
+                LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(
+                        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                marginParams.leftMargin = (int) getResources().getDimension(R.dimen.point_margin_left);
+                imageView.setLayoutParams(marginParams);
             }
             imageView.setEnabled(true);
             imageView.setOnClickListener(dotClickListener);
