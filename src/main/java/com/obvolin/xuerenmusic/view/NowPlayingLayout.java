@@ -385,6 +385,7 @@ public class NowPlayingLayout extends RelativeLayout {
 		if (pauseIcon == null) {
 			pauseIcon = DrawableUtils.loadDrawable(R.drawable.icon_vn_pause);
 		}
+		updatePlayIcon();
 	}
 
 	@Override
@@ -467,7 +468,7 @@ public class NowPlayingLayout extends RelativeLayout {
 		// animator.
 		set.addListener(new PanelHideAnimatorListener(this));
 		set.setInterpolator(new DecelerateInterpolator());
-		set.play(picAnim).with(slide);
+		set.play(picAnim).with(slide).with(alphaAnim);
 		set.start();
 	}
 
