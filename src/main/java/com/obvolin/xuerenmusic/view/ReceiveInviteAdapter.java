@@ -125,11 +125,14 @@ class ReceiveInviteAdapter extends BaseAdapter {
 
         holder.inviteState.setVisibility(View.GONE);
 
-        // Without a requested song these fields are not touched, so a reused row keeps the
-        // previous song and artist.
+        // Without a requested song these fields are cleared, so a reused row shows no song or
+        // artist.
         if (user.getRequestSong() != null) {
             holder.songName.setText(user.getRequestSong().getTitle());
             holder.artist.setText(user.getRequestSong().getArtist());
+        } else {
+            holder.songName.setText("");
+            holder.artist.setText("");
         }
 
         // The row position goes in the tag so that the shared avatarClickListener can tell which
