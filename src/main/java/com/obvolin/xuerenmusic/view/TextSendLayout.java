@@ -126,7 +126,7 @@ public class TextSendLayout extends RelativeLayout {
 			} else {
 
 				// Indexes 0 and 1 are skipped in the album search.
-				for (int index = 2; index < resInfos.size(); index++) {
+				for (int index = 2; index < pages.size(); index++) {
 					EmojiAlbum album = (EmojiAlbum) resInfos.get(index);
 					if (albumId.equals(album.albumId)) {
 
@@ -136,7 +136,7 @@ public class TextSendLayout extends RelativeLayout {
 								.getIntExtra(
 										"ablum_max_download_position",
 										0);
-						((PicEmojiRelativeLayout) pages.get(currentPage))
+						((PicEmojiRelativeLayout) pages.get(index))
 								.setDownloadProgress(currentDownloadSize,
 										currentSize);
 						break;
