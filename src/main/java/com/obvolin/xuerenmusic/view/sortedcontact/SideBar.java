@@ -96,9 +96,9 @@ public class SideBar extends View {
         super.onDraw(canvas);
         int height = getHeight();
         int width = getWidth();
-        // Integer division: a height of 560 gives slots 20 pixels high. Each baseline sits at the
-        // bottom of its slot, so letter 0 is drawn at y = 20.
-        int singleHeight = height / letters.length;
+        // Float division, matching the touch maths: a height of 560 gives slots 20 pixels high. Each
+        // baseline sits at the bottom of its slot, so letter 0 is drawn at y = 20.
+        float singleHeight = (float) height / letters.length;
 
         for (int i = 0; i < letters.length; i++) {
             paint.setColor(getResources().getColor(R.color.gray));
