@@ -107,6 +107,8 @@ public class WXEntryActivity extends BaseActivity2 {
                 String dataStr=new String(data,"UTF-8");
                 Log.i("ww", "dataStr length " + dataStr.length());
                 userObj=new JSONObject(dataStr);
+            }else{
+                response.body().close();
             }
         }catch (Exception e){
             Log.i("ww", "getJsonObject " + e.toString());
