@@ -53,6 +53,8 @@ class WXUserInfoFetcher extends Thread {
                     activity.handler.obtainMessage(26).sendToTarget();
                 }
             }
+        } else {
+            activity.handler.obtainMessage(26).sendToTarget();
         }
     }
 
