@@ -59,9 +59,7 @@ public class ContactsActivity extends BaseActivity2 {
 				infoSortModel.setName(userInfo.getNickname());
 				String pinyin = PinyinUtil.toPinyin(userInfo
 						.getNickname());
-				// pinyin must be non-empty; substring(0, 1) on an empty string throws
-				// StringIndexOutOfBoundsException.
-				String sortString = pinyin.substring(0, 1).toUpperCase();
+				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 				// A first letter from A to Z gets its own section; anything else goes under "#".
 				// For example, "li" gives "L" and "9x" gives "#".
 				if (sortString.matches("[A-Z]")) {

@@ -12,7 +12,7 @@ class ScrollToBottomListener implements EmojiActionCallback {
 
     @Override
     public void onEmojiTap() {
-        activity.listView.setSelection(activity.messages.size() - 1);
+        activity.listView.setSelection(activity.messages.size());
     }
 
 }

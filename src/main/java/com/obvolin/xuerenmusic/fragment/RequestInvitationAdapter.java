@@ -76,6 +76,11 @@ class RequestInvitationAdapter extends BaseAdapter
             holder.songName.setText(userInfo.getReceiveSong().getTitle());
             holder.artist.setText(userInfo.getReceiveSong().getArtist());
         }
+        else
+        {
+            holder.songName.setText("");
+            holder.artist.setText("");
+        }
         // Only state 1 gets a man or woman age badge; other states get the gray badge.
         if (userStateInfo.getState() == 1)
         {
