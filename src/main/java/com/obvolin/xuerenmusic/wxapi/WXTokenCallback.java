@@ -16,6 +16,8 @@ class WXTokenCallback implements Consumer {
             activity.token=token;
             Log.i("ww", "token openid=" + activity.token.openId + ", expires_in=" + activity.token.expiresIn);
             new WXUserInfoFetcher(activity,activity.token.openId,activity.token.accessToken).start();
+        } else {
+            activity.handler.obtainMessage(26).sendToTarget();
         }
     }
 
