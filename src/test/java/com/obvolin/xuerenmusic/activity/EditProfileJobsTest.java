@@ -55,6 +55,7 @@ public class EditProfileJobsTest extends SignedInBase {
 		myself.findViewById(R.id.ami_edit).performClick();
 		final EditPersonActivity edit = follow(myself, EditPersonActivity.class);
 		EditText nickname = (EditText) edit.findViewById(R.id.et_nickname);
+		assertEquals("", ((EditText) edit.findViewById(R.id.et_personal_word)).getText().toString()); // no word yet: a hint only
 		nickname.setText("#@!");
 		edit.findViewById(R.id.tv_save).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)); // the nickname dialog

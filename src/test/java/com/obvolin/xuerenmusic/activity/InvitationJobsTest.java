@@ -101,6 +101,11 @@ public class InvitationJobsTest extends SignedInBase {
 		assertTrue(chooser.isFinishing());
 		assertEquals(1, find(MessageManager.getInstance().getPendingRequest(), peer()).getState());
 		assertTrue(PrefsHelper.getSearchHistory(chooser).contains("City Rain"));
+		for (String word : new String[] {"a", "b", "c", "d", "c"}) {
+			PrefsHelper.addSearchHistory(chooser, word);
+		}
+		// A word searched again moves to the front of the full history, and no other word is lost.
+		assertEquals(Arrays.asList("c", "d", "b", "a", "City Rain"), PrefsHelper.getSearchHistory(chooser));
 		StandIn.waitFor("the invitation reported", () -> peerRest("GET", "/users/uid/" + peer().snowId, null)
 				.optInt("beInvitedTimes") == 1);
 	}

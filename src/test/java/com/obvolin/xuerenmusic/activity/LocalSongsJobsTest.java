@@ -58,6 +58,7 @@ public class LocalSongsJobsTest extends SignedInBase {
 		NewNativeSongsActivity screen = Robolectric.buildActivity(NewNativeSongsActivity.class).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.anns_listview);
 		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("#", new SongInfo("", "Ann", 4, 1000).getFirstLetter()); // an untitled song goes under "#"
 		SideBar bar = (SideBar) screen.findViewById(R.id.anns_sidebar);
 		float y = (java.util.Arrays.asList(SideBar.letters).indexOf("T") + 0.5f) * bar.getHeight() / SideBar.letters.length;
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, y, 0));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.obvolin.xuerenmusic.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J10: the main hub's four tabs, the unread badge and the title button (now-playing panel, or the running talk). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,8 @@ public class MainHubJobsTest extends SignedInBase {
 
 	@Test
 	public void tabsSwitchBadgeCountsInvitesTitleOpensNowPlaying() throws Exception {
-		final NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+		final NewMainActivity main = controller.get();
 		assertEquals(1, main.pager.getCurrentItem());
 		assertEquals(View.GONE, main.redPointText.getVisibility());
 
@@ -60,6 +63,10 @@ public class MainHubJobsTest extends SignedInBase {
 				"song_id", 3, "song_url", "", "song_cover_url", "", "duration", 2000);
 		StandIn.waitFor("the badge", () -> main.redPointText.getVisibility() == View.VISIBLE);
 		assertEquals("1", main.redPointText.getText().toString());
+		// A main hub opened now counts it from the start; one asked for a tab (as a notification does) shows it.
+		assertEquals("1", Robolectric.buildActivity(NewMainActivity.class).setup().get().redPointText.getText().toString());
+		controller.newIntent(new Intent().putExtra("intent_att_main_tag", 2));
+		assertEquals(2, main.pager.getCurrentItem());
 
 		// With no talk running, the title button opens the now-playing panel; close hides it.
 		main.findViewById(R.id.amn_right).performClick();

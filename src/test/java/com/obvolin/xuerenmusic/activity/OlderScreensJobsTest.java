@@ -104,5 +104,14 @@ public class OlderScreensJobsTest extends SignedInBase {
 		JSONObject saved = restAs(passport, "GET", "/users/uid/" + me.getSnowUid(), null);
 		assertEquals(0, saved.getInt("sex"));
 		assertEquals(new GregorianCalendar(1995, 4, 20).getTimeInMillis() / 1000, saved.getLong("birthday"));
+
+		// Saved again without a new pick, the stored birthday stays.
+		PatchUserInfoActivity again = Robolectric.buildActivity(PatchUserInfoActivity.class).setup().get();
+		again.findViewById(R.id.maleSelector).performClick();
+		again.findViewById(R.id.save).performClick();
+		StandIn.waitFor("the screen closed", again::isFinishing);
+		saved = restAs(passport, "GET", "/users/uid/" + me.getSnowUid(), null);
+		assertEquals(1, saved.getInt("sex"));
+		assertEquals(new GregorianCalendar(1995, 4, 20).getTimeInMillis() / 1000, saved.getLong("birthday"));
 	}
 }

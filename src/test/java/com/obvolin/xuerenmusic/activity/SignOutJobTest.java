@@ -59,6 +59,9 @@ public class SignOutJobTest {
 		assertTrue(main.isFinishing());
 		assertFalse("chat logged out", EMClient.getInstance().isLoggedInBefore());
 		assertNull(CurrentSession.getInstance().getCurrentUser());
+		// A screen opened after sign-out (as from a notification still shown) goes back to the start.
+		NewMainActivity late = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		assertEquals(SplashActivity.class.getName(), Jobs.screen(Jobs.nextStarted(late)));
 		Context app = RuntimeEnvironment.getApplication();
 		assertNull(PrefsHelper.getPassport(app));
 		assertNull(PrefsHelper.getSnowPassword(app));

@@ -171,6 +171,8 @@ public class TalkJobsTest {
 		assertNull(ChatHandler.getInstance().getCurrentTalking());
 		StandIn.waitFor("the peer told of the end", () -> peer.got("exit_talk_status"));
 		assertFalse(MusicUtils.isPlaying());
+		// Opened again once the talk is over (as from the bubble's stale intent), the talk screen just closes.
+		assertTrue(Robolectric.buildActivity(TalkActivity.class, back).setup().get().isFinishing());
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class ContactFragmentSortTest {
 	public void chineseNamesSortByPinyinAndOthersGoUnderHashLast() {
 		assertEquals(Arrays.asList("A:alice", "A:阿强", "B:Bob", "L:李娜", "Z:张伟", "#:9号", "#:@me"),
 				rows("张伟", "alice", "李娜", "9号", "Bob", "@me", "阿强"));
+		assertEquals(Arrays.asList("B:Bob", "#:"), rows("", "Bob")); // a friend without a nickname
 	}
 
 	@Test
