@@ -288,7 +288,7 @@ public class ChooseSongActivity extends BaseActivity2 {
 	 * artist in the list. With shuffle it is taken from the current user.
 	 */
 	private void addLocalSong() {
-		if (!MusicUtils.isShuffleOn()) {
+		if (!MusicUtils.isOnlineMode()) {
 			for (int i = 0; i < songList.size(); i++) {
 				SongInfo localSong = (SongInfo) songList.get(i);
 				if (localSong.getTitle()

@@ -20,7 +20,7 @@ class CountdownTimerRunnable implements Runnable {
             if (MusicUtils.getCurrentPosition() > 0) {
                 this.activity.progressView.setProgress(((float) MusicUtils.getCurrentPosition()) / ((float) MusicUtils.getDuration()));
             }
-            this.activity.progressView.setBufferProgress(((float) MusicUtils.getRepeatMode()) / 100.0f);
+            this.activity.progressView.setBufferProgress(((float) MusicUtils.getBufferPercent()) / 100.0f);
             // Remaining whole seconds, clamped at 0. For example, duration 90000 and elapsed 61500
             // give 28500 ms, so i is 28.
             int i = (this.activity.duration - currentTimeMillis) / 1000;

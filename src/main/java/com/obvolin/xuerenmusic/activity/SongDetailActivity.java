@@ -166,7 +166,7 @@ public class SongDetailActivity extends BaseActivity2 {
 	 * This only disables paging when playback state is 1. Paging is re-enabled in onHandleIntent.
 	 */
 	private void registerKillProcessReceiver() {
-		if (MusicUtils.getPlaybackState() == 1 && viewPager != null) {
+		if (MusicUtils.getRepeatMode() == 1 && viewPager != null) {
 			viewPager.setScrollState(false);
 		}
 	}
@@ -256,7 +256,7 @@ public class SongDetailActivity extends BaseActivity2 {
 		if (isReady) {
 			if (viewPager != null) {
 				// Paging is enabled in every state except 1.
-				viewPager.setScrollState(MusicUtils.getPlaybackState() != 1);
+				viewPager.setScrollState(MusicUtils.getRepeatMode() != 1);
 			}
 			if ("com.android.music.repeat_current_play_end".equals(intent.getAction())) {
 				if (playerFragment != null) {

@@ -15,7 +15,7 @@ class TalkDurationResetRunnable implements Runnable {
     @Override
     public void run() {
         // Blocks this thread, checking once a second, until repeat mode reaches 100.
-        while(MusicUtils.getRepeatMode() != 100) {
+        while(MusicUtils.getBufferPercent() != 100) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {

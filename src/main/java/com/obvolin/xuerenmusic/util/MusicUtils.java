@@ -178,8 +178,8 @@ public class MusicUtils {
             long curid = musicService.getAudioId();
             int curpos = musicService.getQueuePosition();
             // Resumes instead of reopening only when the same song sits at the same position of an
-            // identical queue and shuffle is off.
-            if (position != -1 && curpos == position && curid == list[position] && Arrays.equals(list, musicService.getQueue()) && !isShuffleOn()) {
+            // identical queue and online mode is off.
+            if (position != -1 && curpos == position && curid == list[position] && Arrays.equals(list, musicService.getQueue()) && !isOnlineMode()) {
                 // The selected song is already the current one; just resume playback.
                 musicService.play();
             } else {
@@ -267,13 +267,13 @@ public class MusicUtils {
     }
 
     /**
-     * True only when the shuffle state equals same_shuffle_state and artist and title both match
+     * True only when the online mode equals same_online_mode and artist and title both match
      * the service's current ones. Any exception, e.g. a null artist, gives false.
      */
-    public static boolean isCurrentSong(SongInfo info, boolean same_shuffle_state) {
+    public static boolean isCurrentSong(SongInfo info, boolean same_online_mode) {
         boolean result = false;
         try {
-            if (isShuffleOn() == same_shuffle_state) {
+            if (isOnlineMode() == same_online_mode) {
                 Log.i("qir", "info " + info.getArtist() + ", " + info.getTitle() + ", " + getCurrentArtist() + ", " + getCurrentTrack());
                 if (info.getArtist().equals(getCurrentArtist()) && info.getTitle().equals(getCurrentTrack())) {
                     result = true;
@@ -319,7 +319,7 @@ public class MusicUtils {
     }
 
     /**
-     * Skipped only when shuffle is on and this is already the current song. An empty URL falls
+     * Skipped only when online mode is on and this is already the current song. An empty URL falls
      * back to the extra info's URL.
      */
     public static void addToPlaylist(SongInfo songInfo) {
@@ -481,7 +481,7 @@ public class MusicUtils {
      * Returns the service's repeat mode; 1 when it cannot be read, the value next() and previous()
      * skip on.
      */
-    public static int getPlaybackState() {
+    public static int getRepeatMode() {
         try {
             return musicService.getRepeatMode();
         } catch (Throwable e) {
@@ -490,7 +490,7 @@ public class MusicUtils {
         return 1;
     }
 
-    public static boolean isShuffleOn() {
+    public static boolean isOnlineMode() {
         try {
             return musicService.isOnlineMode();
         } catch (Throwable e) {
@@ -499,9 +499,9 @@ public class MusicUtils {
     }
 
     /**
-     * Returns the service's play mode, 0 when it cannot be read.
+     * Returns the service's buffer percent, 0 when it cannot be read.
      */
-    public static int getRepeatMode() {
+    public static int getBufferPercent() {
         try {
             return musicService.getBufferPercent();
         } catch (Throwable e) {

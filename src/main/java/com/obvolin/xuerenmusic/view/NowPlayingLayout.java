@@ -179,7 +179,7 @@ public class NowPlayingLayout extends RelativeLayout {
 	final void resetUserInfo() {
 		// With shuffle on, the partner comes from ContactPager. partnerInfo is replaced only when
 		// a current user exists; otherwise the previous value stays.
-		if (MusicUtils.isShuffleOn()) {
+		if (MusicUtils.isOnlineMode()) {
 			userInfo = ContactPager.getInstance().getCurrentUser();
 			Log.i("qc", "resetUserInfo " + userInfo);
 			if (userInfo != null) {
@@ -216,7 +216,7 @@ public class NowPlayingLayout extends RelativeLayout {
 		// Shuffle on means listening with a partner: show nickname and avatar, and hide
 		// previous/next. With shuffle off, both buttons come back and the cached partner is
 		// dropped.
-		if (MusicUtils.isShuffleOn()) {
+		if (MusicUtils.isOnlineMode()) {
 			if (userInfo != null) {
 				Log.i("qc", "resetBasicInfo " + userInfo.getAvatarUrl());
 				usernameView.setText(userInfo.getNickname());
@@ -248,7 +248,7 @@ public class NowPlayingLayout extends RelativeLayout {
 	final void resetPic() {
 		// Acts only when shuffle is off. Uses the partner cover when its URL is non-empty, else
 		// the default face drawable.
-		if (!MusicUtils.isShuffleOn()) {
+		if (!MusicUtils.isOnlineMode()) {
 			if (partnerInfo != null && !AppHelper.isEmpty(partnerInfo.getCoverUrl())) {
 				// Drops the old cover before the new one is requested.
 				picView.setImageBitmap(null);

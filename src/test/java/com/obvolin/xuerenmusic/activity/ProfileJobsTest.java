@@ -71,7 +71,7 @@ public class ProfileJobsTest extends SignedInBase {
 		StandIn.waitFor("the playback service", () -> MusicUtils.musicService != null);
 		pager.findViewById(R.id.aud_play).performClick();
 		StandIn.waitFor("her song playing", () -> MusicUtils.isPlaying() && "City Rain".equals(MusicUtils.getCurrentTrack()));
-		assertTrue(MusicUtils.isShuffleOn()); // an online track: listening along
+		assertTrue(MusicUtils.isOnlineMode()); // an online track: listening along
 
 		main.findViewById(R.id.amn_right).performClick();
 		StandIn.waitFor("the panel showing Lin", () -> texts(main.nowPlayingLayout).contains("|Lin|"));

@@ -195,7 +195,7 @@ public class PlaybackTest {
 		StandIn.waitFor("song reported", () -> StandIn.server().listening(snowId) == 1);
 		assertTrue(MusicUtils.isPlaying());
 		assertTrue(MusicUtils.hasSongLoaded());
-		assertTrue(MusicUtils.isShuffleOn());
+		assertTrue(MusicUtils.isOnlineMode());
 		assertEquals("Square Song", MusicUtils.getCurrentTrack());
 		assertEquals(1, MusicUtils.getCurrentSongId());
 
