@@ -538,7 +538,7 @@ public class NewMainActivity extends BaseActivity2 {
         unreadTotal = MessageManager.getInstance().getPendingReceive().size()
                       + MessageManager.getInstance().getPendingRequest().size()
                       + MessageManager.getInstance().getNoticeCount()
-                      + MessageManager.getInstance().getTotalDuration();
+                      + MessageManager.getInstance().getTotalUnread();
         return unreadTotal;
     }
 

@@ -17,14 +17,14 @@ import java.util.List;
 
 /**
  * Process-wide holder of pending and expired receive and request entries, the list shown to the
- * user, and totalDuration. totalDuration is the summed unread counts of the private conversations
+ * user, and totalUnread. totalUnread is the summed unread counts of the private conversations
  * in that list.
  */
 public class MessageManager {
     private static MessageManager instance;
     MessageDbHelper database;
     public boolean loaded;
-    int totalDuration;
+    int totalUnread;
     List pendingReceive;
     List invalidReceive;
     List msgList;
@@ -101,7 +101,7 @@ public class MessageManager {
 
     /**
      * Type 5 rows are one per other user. An existing row for the same uid is replaced, and its
-     * count is taken out of totalDuration first. Example: total 7, old row 3, new row 2 gives 7 -
+     * count is taken out of totalUnread first. Example: total 7, old row 3, new row 2 gives 7 -
      * 3 + 2 = 6. The guard keeps the total from going negative.
      */
     void addMessageItem(PrivateTalkContent talk) {
@@ -111,8 +111,8 @@ public class MessageManager {
                 Log.i("sm", "eq ok..." + talk.getUserInfo() + ";" + ((MessageInfo) msgList.get(i)).getPTalk().getUserInfo());
                 if (((MessageInfo) msgList.get(i)).getPTalk().getUserInfo().getSnowUid().equals(talk.getUserInfo().getSnowUid())) {
                     int dur = ((MessageInfo) msgList.get(i)).getPTalk().getExtraCount();
-                    if (totalDuration >= dur) {
-                        totalDuration -= dur;
+                    if (totalUnread >= dur) {
+                        totalUnread -= dur;
                     }
                     msgList.remove(i);
                     break;
@@ -120,7 +120,7 @@ public class MessageManager {
             }
         }
         msgList.add(0, new MessageInfo(5, talk));
-        totalDuration += talk.getExtraCount();
+        totalUnread += talk.getExtraCount();
         sortItems();
     }
 
@@ -189,8 +189,8 @@ public class MessageManager {
      * Skips the subtraction when it would leave the total negative.
      */
     public void subtractDuration(int i) {
-        if (totalDuration != 0 && totalDuration >= i) {
-            totalDuration -= i;
+        if (totalUnread != 0 && totalUnread >= i) {
+            totalUnread -= i;
         }
     }
 
@@ -385,8 +385,8 @@ public class MessageManager {
         return noticeStore.getLikeCount();
     }
 
-    public int getTotalDuration() {
-        return totalDuration;
+    public int getTotalUnread() {
+        return totalUnread;
     }
 
 

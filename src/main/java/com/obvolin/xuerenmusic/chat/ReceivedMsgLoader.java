@@ -67,12 +67,12 @@ class ReceivedMsgLoader extends Thread {
     }
 
     /**
-     * Adds each row's unread count to totalDuration and appends without sorting.
+     * Adds each row's unread count to totalUnread and appends without sorting.
      */
     private void addMessagesToList(List messages) {
         for (int i = 0; i < messages.size(); i++) {
             PrivateTalkContent talk = (PrivateTalkContent) messages.get(i);
-            owner.totalDuration += talk.getExtraCount();
+            owner.totalUnread += talk.getExtraCount();
             owner.msgList.add(new MessageInfo(5, talk));
         }
 

@@ -36,8 +36,8 @@ public class PrivateMessageJobTest {
 
 		// A letter that arrives before the talk is opened is stored, and shows from the store when it opens.
 		peer.sendText(me.getHxUid(), "<private_message>" + peer.snowId + "_hi from Lin");
-		final int unread = MessageManager.getInstance().getTotalDuration();
-		StandIn.waitFor("the letter counted unread", () -> MessageManager.getInstance().getTotalDuration() == unread + 1);
+		final int unread = MessageManager.getInstance().getTotalUnread();
+		StandIn.waitFor("the letter counted unread", () -> MessageManager.getInstance().getTotalUnread() == unread + 1);
 
 		Intent intent = new Intent(SnowManApp.getInstance(), NewPrivateTalkActivity.class).putExtra("snowId", peer.snowId);
 		final NewPrivateTalkActivity talk = Robolectric.buildActivity(NewPrivateTalkActivity.class, intent).setup().get();

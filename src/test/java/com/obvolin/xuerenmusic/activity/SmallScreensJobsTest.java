@@ -74,9 +74,9 @@ public class SmallScreensJobsTest extends SignedInBase {
 
 	@Test
 	public void privateTalkShowsHistorySendsAndReloads() throws Exception {
-		final int unread = MessageManager.getInstance().getTotalDuration();
+		final int unread = MessageManager.getInstance().getTotalUnread();
 		peer().sendText(me.getHxUid(), "<private_message>" + peer().snowId + "_hi from Lin");
-		StandIn.waitFor("the letter stored", () -> MessageManager.getInstance().getTotalDuration() == unread + 1);
+		StandIn.waitFor("the letter stored", () -> MessageManager.getInstance().getTotalUnread() == unread + 1);
 		final PrivateTalkActivity talk = open(PrivateTalkActivity.class, new Intent().putExtra("snowId", peer().snowId));
 		StandIn.waitFor("the history", () -> talk.messages.size() == 1);
 		assertEquals("Lin", ((TextView) talk.findViewById(R.id.apt_tv_title)).getText().toString());
