@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** O7, O9, O10: a user's personal detail, the users of one song with the sex filter, the invitation detail. */
+/** A user's personal detail, the users of one song with the sex filter, the invitation detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensJobsTest extends SignedInBase {
 

@@ -34,7 +34,7 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.GregorianCalendar;
 
-/** J29/J30: my profile page, and editing it: an invalid nickname refused, the rest and a new avatar saved and shown. */
+/** My profile page, and editing it: an invalid nickname refused, the rest and a new avatar saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EditProfileJobsTest.FileImageDecoder.class)
 public class EditProfileJobsTest extends SignedInBase {

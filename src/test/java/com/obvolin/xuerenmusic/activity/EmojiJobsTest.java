@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** J22/J23: emoji in a listen-together talk (set up as in TalkJobsTest), and downloading an album seen in it. */
+/** Emoji in a listen-together talk (set up as in TalkJobsTest), and downloading an album seen in it. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiJobsTest {
 	@Before

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J34 and J35: feedback goes to the server with the version and user, a developer reply comes back; about. */
+/** Feedback goes to the server with the version and user, a developer reply comes back; about. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAboutJobsTest extends SignedInBase {
 

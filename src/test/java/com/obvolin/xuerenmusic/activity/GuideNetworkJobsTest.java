@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36 and J38: a screen's first-run guide shows once; a dropped connection shows the hint. */
+/** A screen's first-run guide shows once; a dropped connection shows the hint. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideNetworkJobsTest extends SignedInBase {
 

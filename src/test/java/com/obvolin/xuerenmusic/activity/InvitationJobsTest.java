@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
-/** J16, J17, J19, J20: invitations received (notified, listed, accepted, expired after 180 s) and sent. */
+/** Invitations received (notified, listed, accepted, expired after 180 s) and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationJobsTest extends SignedInBase {
 

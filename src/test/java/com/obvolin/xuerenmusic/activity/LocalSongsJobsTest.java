@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** J31, B1 and B2: the phone's songs are scanned, reported and tagged, listed with the A–Z bar, and a tap plays from there (reported). */
+/** The phone's songs are scanned, reported and tagged, listed with the A–Z bar, and a tap plays from there (reported). */
 @RunWith(RobolectricTestRunner.class)
 public class LocalSongsJobsTest extends SignedInBase {
 
@@ -71,13 +71,13 @@ public class LocalSongsJobsTest extends SignedInBase {
 		shadowOf(list).performItemClick(1);
 		StandIn.waitFor("playing", MusicUtils::isPlaying);
 		assertEquals("Two", MusicUtils.getCurrentTrack());
-		final String mine = "/proc/status/users/uid/" + me.getSnowUid() + "/listeningSong"; // B2: the song played reported
+		final String mine = "/proc/status/users/uid/" + me.getSnowUid() + "/listeningSong"; // the song played reported
 		StandIn.waitFor("the song reported", () -> restAs(passport, "GET", mine, null).toString().contains("\"song\":\"Two\""));
 		MusicUtils.next();
 		StandIn.waitFor("the next song", () -> "Three".equals(MusicUtils.getCurrentTrack()));
 	}
 
-	/** J32: the now-playing panel: time, who else listens (and how many), the controls and seek. */
+	/** The now-playing panel: time, who else listens (and how many), the controls and seek. */
 	@Test
 	public void nowPlayingPanelControlsAndSeek() throws Exception {
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();

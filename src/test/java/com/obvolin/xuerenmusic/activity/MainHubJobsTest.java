@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10: the main hub's four tabs, the unread badge and the title button (now-playing panel, or the running talk). */
+/** The main hub's four tabs, the unread badge and the title button (now-playing panel, or the running talk). */
 @RunWith(RobolectricTestRunner.class)
 public class MainHubJobsTest extends SignedInBase {
 

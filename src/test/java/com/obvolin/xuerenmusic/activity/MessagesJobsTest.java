@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J24 and J25: the messages tab with its rows and unread counts, and the likes-and-notices page marked read. */
+/** The messages tab with its rows and unread counts, and the likes-and-notices page marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest extends SignedInBase {
 	private Peer peer;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.GregorianCalendar;
 
-/** O1, O2, O5: the older five-tab main screen, the oldest main screen, the patch-user-info screen. */
+/** The older five-tab main screen, the oldest main screen, the patch-user-info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensJobsTest extends SignedInBase {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O3, O4: the older sign-in with its password fetch, the older registration with nickname and sex. */
+/** The older sign-in with its password fetch, the older registration with nickname and sex. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderSignInJobsTest {
 

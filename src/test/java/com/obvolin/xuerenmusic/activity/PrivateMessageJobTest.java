@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: private messages with a friend in NewPrivateTalkActivity, sent and received through the chat relay. */
+/** Private messages with a friend in NewPrivateTalkActivity, sent and received through the chat relay. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J12-J15: the square's profiles, one user's profile, liking back makes friends, listening along. */
+/** The square's profiles, one user's profile, liking back makes friends, listening along. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends SignedInBase {
 

@@ -37,7 +37,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.GregorianCalendar;
 
-/** Jobs J4 and J5: registration with an SMS code and a profile, and a password reset, on RegisterActivity. */
+/** Registration with an SMS code and a profile, and a password reset, on RegisterActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
 	private RegisterActivity reg;

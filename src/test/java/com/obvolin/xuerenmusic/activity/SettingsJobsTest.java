@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J33: the sex to match is chosen in the settings, and the square's recommended users follow it. */
+/** The sex to match is chosen in the settings, and the square's recommended users follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends SignedInBase {
 

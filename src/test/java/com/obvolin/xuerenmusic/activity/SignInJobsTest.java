@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs J1–J3 and J8: the welcome screen, automatic sign-in refused, phone sign-in, the protocol. */
+/** The welcome screen, automatic sign-in refused, phone sign-in, the protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

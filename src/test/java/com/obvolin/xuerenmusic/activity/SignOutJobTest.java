@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job J9: the Me tab's exit dialog signs out (back to the welcome screen) or ends the app. */
+/** The Me tab's exit dialog signs out (back to the welcome screen) or ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutJobTest {
 	private UserInfo2 me;

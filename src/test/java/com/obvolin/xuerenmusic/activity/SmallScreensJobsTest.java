@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs of the older small screens (issue 16, O8 and O11–O18), each opened as its caller or its extras open it. */
+/** Jobs of the older small screens, each opened as its caller or its extras open it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensJobsTest extends SignedInBase {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21/J22: a listen-together talk, from the match screen through TalkActivity, with a second user on the relay. */
+/** A listen-together talk, from the match screen through TalkActivity, with a second user on the relay. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkJobsTest {
 	// Static so that EmojiJobsTest sets its talks up the same way.

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J7: the WeChat app answers the auth request with a code; the app signs in with it. */
+/** The WeChat app answers the auth request with a code; the app signs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinLoginJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B3, B5 and B8: the chatting status on the server, the chat connection's drops, the history loaded at sign-in. */
+/** The chatting status on the server, the chat connection's drops, the history loaded at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends SignedInBase {
 
@@ -38,7 +38,7 @@ public class BackgroundJobsTest extends SignedInBase {
 		MessageManager.getInstance().clearAll(); // what another test of this class left
 	}
 
-	/** B3: accepting a talk marks me chatting on the server (as others read it), leaving it clears the mark. */
+	/** Accepting a talk marks me chatting on the server (as others read it), leaving it clears the mark. */
 	@Test
 	public void chattingStatusSetOnTalkAndClearedOnExit() throws Exception {
 		invite();
@@ -49,7 +49,7 @@ public class BackgroundJobsTest extends SignedInBase {
 		StandIn.waitFor("the mark cleared", () -> !RemoteApi.isUserChating(me.getSnowUid()));
 	}
 
-	/** B8: after signing out and in again, the invitation and the letter come back from the database, the friend from the server. */
+	/** After signing out and in again, the invitation and the letter come back from the database, the friend from the server. */
 	@Test
 	public void historyLoadedAgainAtSignIn() throws Exception {
 		restAs(passport, "POST", "/users/uid/" + me.getSnowUid() + "/likes", new JSONObject().put("opp_snow_id", peer().snowId));
@@ -71,7 +71,7 @@ public class BackgroundJobsTest extends SignedInBase {
 		StandIn.waitFor("the friends", () -> FriendManager.getInstance().getFriends().size() == 1);
 	}
 
-	/** B5: the connection listener hears the drop and the return; a letter sent meanwhile is dispatched after. */
+	/** The connection listener hears the drop and the return; a letter sent meanwhile is dispatched after. */
 	@Test
 	public void connectionDropAndReturnHeardAndMessagesFollow() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J37: an invitation, a like and a talk message each post the notification that opens their screen. */
+/** An invitation, a like and a talk message each post the notification that opens their screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest extends SignedInBase {
 

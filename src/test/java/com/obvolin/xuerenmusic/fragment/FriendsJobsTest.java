@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27: the friends tab lists the server's friends A–Z by pinyin; the side bar jumps to a letter; rows open. */
+/** The friends tab lists the server's friends A–Z by pinyin; the side bar jumps to a letter; rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest extends SignedInBase {
 

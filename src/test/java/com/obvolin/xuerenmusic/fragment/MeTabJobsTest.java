@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the Me tab shows the profile summary and counts from the server, and its menu opens each screen. */
+/** The Me tab shows the profile summary and counts from the server, and its menu opens each screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest extends SignedInBase {
 

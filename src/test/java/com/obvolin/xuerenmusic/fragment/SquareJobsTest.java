@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
-/** J11: the square lists recommended users of the chosen sex with their songs, pages on, shows the banner. */
+/** The square lists recommended users of the chosen sex with their songs, pages on, shows the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest extends SignedInBase {
 
