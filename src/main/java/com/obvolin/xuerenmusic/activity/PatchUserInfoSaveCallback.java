@@ -9,19 +9,19 @@ import com.obvolin.xuerenmusic.util.LogHelper;
 import com.obvolin.xuerenmusic.e.task.ResultCallback;
 
 /**
- * Copies the saved values onto the session's current user, then closes the screen. path holds the
- * nickname that was sent.
+ * Copies the saved values onto the session's current user, then closes the screen. nickname holds
+ * the nickname that was sent.
  */
 class PatchUserInfoSaveCallback implements ResultCallback
 {
     final PatchUserInfoActivity activity;
-    final String path;
+    final String nickname;
 
-    PatchUserInfoSaveCallback(PatchUserInfoActivity patchuserinfoactivity, String s)
+    PatchUserInfoSaveCallback(PatchUserInfoActivity activity, String nickname)
     {
         super();
-        activity = patchuserinfoactivity;
-        path = s;
+        this.activity = activity;
+        this.nickname = nickname;
     }
 
     public void onError(Throwable throwable)
@@ -33,22 +33,21 @@ class PatchUserInfoSaveCallback implements ResultCallback
 
     public void onSuccess(Object obj)
     {
-        Object obj1 = CurrentSession.getInstance().getCurrentUser();
+        UserInfo2 user = CurrentSession.getInstance().getCurrentUser();
         // -1 means no birthday was picked, so the stored birthday is kept.
         if (activity.birthday != -1L)
         {
-            ((UserInfo2) (obj1)).setBirthday(activity.birthday);
+            user.setBirthday(activity.birthday);
         }
-        ((UserInfo2) (obj1)).setSex(activity.sex);
-        ((UserInfo2) (obj1)).setNickname(path);
+        user.setSex(activity.sex);
+        user.setNickname(nickname);
         // An empty avatarUrl, from no pick or an empty upload result, keeps the old avatar.
         if (!TextUtils.isEmpty(activity.avatarUrl))
         {
-            ((UserInfo2) (obj1)).setAvatarUrl(activity.avatarUrl);
+            user.setAvatarUrl(activity.avatarUrl);
         }
-        obj1 = activity;
-        Toast.makeText(((PatchUserInfoActivity) (obj1)), "Patch UserInfo success", Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, "Patch UserInfo success", Toast.LENGTH_LONG).show();
         activity.progressDialog.dismiss();
-        ((PatchUserInfoActivity) (obj1)).finish();
+        activity.finish();
     }
 }
