@@ -1,6 +1,7 @@
 package com.obvolin.xuerenmusic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -56,6 +57,9 @@ public class OlderSignInJobsTest {
 		RegUserDetailInfoActivity info = Robolectric.buildActivity(RegUserDetailInfoActivity.class, next).setup().get();
 		type(info, R.id.udi_input_nickname, "Mia");
 		info.findViewById(R.id.udi_woman).performClick();
+		type(info, R.id.udi_input_nickname, "");
+		assertFalse("no nickname, no next step", info.findViewById(R.id.udi_go).isEnabled());
+		type(info, R.id.udi_input_nickname, "Mia");
 		info.findViewById(R.id.udi_go).performClick();
 		assertEquals(NewMainActivity.class.getName(), Jobs.screen(Jobs.nextStarted(info)));
 		JSONObject saved = SignedInBase.http("POST", "/login", new JSONObject().put("passport", phone).put("pwd", "pw-new"))

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 
 import com.obvolin.xuerenmusic.activity.NewMainActivity;
 import com.obvolin.xuerenmusic.activity.SignedInBase;
+import com.obvolin.xuerenmusic.Peer;
 import com.obvolin.xuerenmusic.StandIn;
 import com.obvolin.xuerenmusic.model.MessageInfo;
 import com.obvolin.xuerenmusic.model.UserStateInfo;
@@ -42,9 +43,17 @@ public class BackgroundJobsTest extends SignedInBase {
 	@Test
 	public void chattingStatusSetOnTalkAndClearedOnExit() throws Exception {
 		invite();
+		Peer other = new Peer(String.format("137%08d", System.nanoTime() % 100000000L), "Mei");
+		other.sendCmd(me.getHxUid(), "request_same_song", "song_title", "Snow", "song_artist", "Jay", "song_id", 8,
+				"song_url", "", "song_cover_url", "", "duration", 2000);
+		StandIn.waitFor("the second invitation", () -> ChatHandler.getInstance().getOnlineUsers().size() == 2);
 		assertFalse(RemoteApi.isUserChating(me.getSnowUid()));
-		ChatHandler.getInstance().acceptTalk(((UserStateInfo) ChatHandler.getInstance().getOnlineUsers().get(0)).getUser());
+		UserStateInfo accepted = (UserStateInfo) ChatHandler.getInstance().getOnlineUsers().get(0);
+		ChatHandler.getInstance().acceptTalk(accepted.getUser());
 		StandIn.waitFor("marked chatting", () -> RemoteApi.isUserChating(me.getSnowUid()));
+		// The other inviter is told that I am in a talk now.
+		Peer waiting = other.snowId.equals(accepted.getUser().getSnowUid()) ? peer() : other;
+		StandIn.waitFor("the other inviter told", () -> waiting.got("is_talking_status"));
 		ChatHandler.getInstance().exitTalk(false);
 		StandIn.waitFor("the mark cleared", () -> !RemoteApi.isUserChating(me.getSnowUid()));
 	}

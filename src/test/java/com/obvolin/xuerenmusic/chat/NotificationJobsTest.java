@@ -40,7 +40,8 @@ public class NotificationJobsTest extends SignedInBase {
 		assertEquals("Lin wants to talk with you", ((TextView) shown.findViewById(R.id.nhm_text2)).getText().toString());
 		nm().cancelAll();
 		peer.sendCmd(me.getHxUid(), "talk_end_like");
-		expect(ReceiveInviteActivity.class);
+		// The like opens its own page (child tag 2), not the invitation's that came before it.
+		assertEquals(2, expect(ReceiveInviteActivity.class).getIntExtra("intent_att_msg_child_tag", -1));
 		nm().cancelAll();
 
 		UserInfo2 partner = new UserInfo2();
@@ -58,11 +59,12 @@ public class NotificationJobsTest extends SignedInBase {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	/** Waits for notification 777 and checks the screen it opens. */
-	private static void expect(Class<?> screen) throws Exception {
+	/** Waits for notification 777, checks the screen it opens and returns its intent. */
+	private static Intent expect(Class<?> screen) throws Exception {
 		StandIn.waitFor("a notification for " + screen.getSimpleName(), () -> shadowOf(nm()).getNotification(777) != null);
 		Notification n = shadowOf(nm()).getNotification(777);
 		Intent opens = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(screen.getName(), opens.getComponent().getClassName());
+		return opens;
 	}
 }

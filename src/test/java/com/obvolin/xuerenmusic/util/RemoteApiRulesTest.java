@@ -1,6 +1,7 @@
 package com.obvolin.xuerenmusic.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.obvolin.xuerenmusic.SnowManApp;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import server.StandInServer;
@@ -53,6 +55,9 @@ public class RemoteApiRulesTest {
 		UserInfo2 user = signIn();
 		HttpHelper.setToken(null);
 		assertEquals("no token: one is fetched with the saved passport", 200, rename(user));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse("the password is not logged: " + item.msg, item.msg.contains("secret1"));
+		}
 
 		PrefsHelper.setSnowPassword(SnowManApp.getInstance(), "changed-elsewhere");
 		assertEquals("a valid token is used without a new POST /token", 200, rename(user));
