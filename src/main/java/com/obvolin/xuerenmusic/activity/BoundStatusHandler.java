@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.util.Analytics;
 import com.obvolin.xuerenmusic.e.task.Consumer;
@@ -23,11 +24,11 @@ class BoundStatusHandler implements Consumer {
      * every case.
      */
     public void checkBound(Map result) {
-        this.activity.getVerifLoading.setVisibility(4);
+        this.activity.getVerifLoading.setVisibility(View.INVISIBLE);
         // Password reset needs an existing account, so an unbound number stops the chain here.
         if (this.activity.isForgetPwd && result.get("bound") == Boolean.valueOf(false)) {
             this.activity.invalidPhoneRemind.setText(R.string.account_not_register);
-            this.activity.invalidPhoneRemind.setVisibility(0);
+            this.activity.invalidPhoneRemind.setVisibility(View.VISIBLE);
             // Stops the following steps of the task chain
             throw sneakyThrow(new Exception("intercept next thread execute"));
         } else if (this.activity.isForgetPwd || result.get("bound") != Boolean.valueOf(true)) {
@@ -39,7 +40,7 @@ class BoundStatusHandler implements Consumer {
         } else {
             // Registration needs an unused number, so a bound one stops the chain here.
             this.activity.invalidPhoneRemind.setText(R.string.user_exist);
-            this.activity.invalidPhoneRemind.setVisibility(0);
+            this.activity.invalidPhoneRemind.setVisibility(View.VISIBLE);
             // Stops the following steps of the task chain
             throw sneakyThrow(new Exception("intercept next thread execute"));
         }

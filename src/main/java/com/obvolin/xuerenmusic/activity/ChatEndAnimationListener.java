@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -15,8 +16,8 @@ class ChatEndAnimationListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.activity.welcomeText.setVisibility(8);
-        this.activity.moreButton.setVisibility(0);
-        this.activity.userAvatar.setVisibility(8);
+        this.activity.welcomeText.setVisibility(View.GONE);
+        this.activity.moreButton.setVisibility(View.VISIBLE);
+        this.activity.userAvatar.setVisibility(View.GONE);
     }
 }

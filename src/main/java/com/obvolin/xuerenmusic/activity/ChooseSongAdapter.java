@@ -68,8 +68,8 @@ class ChooseSongAdapter extends BaseAdapter
 
         holder.radio.setOnClickListener(this.radioClickListener);
 
-        // 8 and 0 are View.GONE and View.VISIBLE: records have no radio.
-        holder.radio.setVisibility(activity.historyMode ? 8 : 0);
+        // Records have no radio.
+        holder.radio.setVisibility(activity.historyMode ? View.GONE : View.VISIBLE);
 
         if (activity.historyMode)
         {
@@ -105,7 +105,7 @@ class ChooseSongAdapter extends BaseAdapter
             holder.line1.setText(songInfo.getTitle());
         }
 
-        holder.line2.setVisibility(activity.historyMode ? 8 : 0);
+        holder.line2.setVisibility(activity.historyMode ? View.GONE : View.VISIBLE);
 
         if (activity.inSearchMode)
         {
@@ -115,14 +115,14 @@ class ChooseSongAdapter extends BaseAdapter
                 holder.listeningText.setText( R.string.history_record);
 
                 // In search history, only the first row carries the "history record" header.
-                holder.listeningLayout.setVisibility(position == 0 ? 0 : 8);
-                holder.divider.setVisibility(0);
+                holder.listeningLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                holder.divider.setVisibility(View.VISIBLE);
                 return;
             }
 
             Log.i("ss", "is search but not his...");
-            holder.listeningLayout.setVisibility(8);
-            holder.divider.setVisibility(0);
+            holder.listeningLayout.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.VISIBLE);
             return;
         }
         Log.i("ss", "not search...");
@@ -134,7 +134,7 @@ class ChooseSongAdapter extends BaseAdapter
      */
     private void showHintText(ChooseSongViewHolder holder, int textRes)
     {
-        holder.listeningLayout.setVisibility(0);
+        holder.listeningLayout.setVisibility(View.VISIBLE);
         holder.listeningText.setText(textRes);
     }
 
@@ -159,9 +159,9 @@ class ChooseSongAdapter extends BaseAdapter
                 }
                 else
                 {
-                    holder.listeningLayout.setVisibility(8);
+                    holder.listeningLayout.setVisibility(View.GONE);
                 }
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
                 break;
 
             case 1:
@@ -169,16 +169,16 @@ class ChooseSongAdapter extends BaseAdapter
                 if (position == 0)
                 {
                     showHintText(holder, R.string.wolistening);
-                    holder.divider.setVisibility(8);
+                    holder.divider.setVisibility(View.GONE);
                     return;
                 }
 
                 if(position == 1){
                     showHintText(holder, R.string.native_songs);
                 }else {
-                    holder.listeningLayout.setVisibility(8);
+                    holder.listeningLayout.setVisibility(View.GONE);
                 }
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
                 break;
 
             case 2:
@@ -186,7 +186,7 @@ class ChooseSongAdapter extends BaseAdapter
                 if (position == 0)
                 {
                    showHintText(holder,R.string.other_listening);
-                    holder.divider.setVisibility(8);
+                    holder.divider.setVisibility(View.GONE);
                     return;
                 }
 
@@ -198,28 +198,28 @@ class ChooseSongAdapter extends BaseAdapter
                     if (position == 1)
                     {
                         showHintText(holder,R.string.wolistening);
-                        holder.divider.setVisibility(8);
+                        holder.divider.setVisibility(View.GONE);
                         return;
                     }
 
                     if (position == 2)
                     {
                         showHintText(holder,R.string.native_songs);
-                        holder.divider.setVisibility(0);
+                        holder.divider.setVisibility(View.VISIBLE);
                         return;
                     }
 
-                    holder.listeningLayout.setVisibility(8);
-                    holder.divider.setVisibility(0);
+                    holder.listeningLayout.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.VISIBLE);
                     return;
                 }
 
                 if(position == 1){
                     showHintText(holder, R.string.native_songs);
                 }else {
-                    holder.listeningLayout.setVisibility(8);
+                    holder.listeningLayout.setVisibility(View.GONE);
                 }
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
 
                 break;
         }

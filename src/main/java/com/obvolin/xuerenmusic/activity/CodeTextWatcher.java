@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -24,7 +25,7 @@ class CodeTextWatcher implements TextWatcher {
         String code = s.toString().trim();
         char[] chars = code.toCharArray();
         if (chars.length > 0) {
-            this.activity.verifCodeErrorRemind.setVisibility(4);
+            this.activity.verifCodeErrorRemind.setVisibility(View.INVISIBLE);
         }
         this.activity.verifDigit1.setText(chars.length > 0 ? chars[0] + "" : "");
         this.activity.verifDigit2.setText(chars.length > 1 ? chars[1] + "" : "");
@@ -33,7 +34,7 @@ class CodeTextWatcher implements TextWatcher {
         // At four or more characters, verification starts with the whole string, including any
         // extra characters.
         if (chars.length > 3) {
-            this.activity.waitVerif.setVisibility(0);
+            this.activity.waitVerif.setVisibility(View.VISIBLE);
             this.activity.requestVerifCode(code);
         }
     }

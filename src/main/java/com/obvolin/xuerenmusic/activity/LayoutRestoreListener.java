@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -36,8 +37,8 @@ class LayoutRestoreListener extends AnimatorListenerAdapter
         }
         // 0 is View.VISIBLE. The accept view and time text reappear whether the animation ends or
         // is cancelled.
-        activity.receiveLayout.findViewById(R.id.aud_acc).setVisibility(0);
-        activity.receiveTimeText.setVisibility(0);
+        activity.receiveLayout.findViewById(R.id.aud_acc).setVisibility(View.VISIBLE);
+        activity.receiveTimeText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -47,7 +48,7 @@ class LayoutRestoreListener extends AnimatorListenerAdapter
     @Override
     public void onAnimationEnd(Animator animator)
     {
-        activity.receiveLayout.findViewById(R.id.aud_acc).setVisibility(0);
-        activity.receiveTimeText.setVisibility(0);
+        activity.receiveLayout.findViewById(R.id.aud_acc).setVisibility(View.VISIBLE);
+        activity.receiveTimeText.setVisibility(View.VISIBLE);
     }
 }

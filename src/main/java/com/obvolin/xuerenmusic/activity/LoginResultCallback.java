@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obvolin.xuerenmusic.R;
@@ -23,10 +24,10 @@ class LoginResultCallback implements Consumer {
      */
     public void onLoginResult(UserInfo2 result) {
         // The spinner is hidden before either branch.
-        this.activity.regLoginLoading.setVisibility(4);
+        this.activity.regLoginLoading.setVisibility(View.INVISIBLE);
         if (BaseResponse.isFailed(result)) {
             Toast.makeText(this.activity, R.string.login_fail_remind, 0).show();
-            this.activity.regLoginLoading.setVisibility(4);
+            this.activity.regLoginLoading.setVisibility(View.INVISIBLE);
             this.activity.pwdButton.setEnabled(true);
             return;
         }

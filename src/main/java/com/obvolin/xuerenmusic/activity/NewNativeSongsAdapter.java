@@ -93,13 +93,13 @@ class NewNativeSongsAdapter extends BaseAdapter {
             if (flag && MusicUtils.isPlaying()) {
                 newnativesongsviewholder.spectrumView.setGifResource(R.drawable.gif_main_title_spectrm, true);
                 newnativesongsviewholder.rootLayout.setBackgroundColor(0xffF8F8F8);
-                newnativesongsviewholder.spectrumZone.setVisibility(0);
+                newnativesongsviewholder.spectrumZone.setVisibility(View.VISIBLE);
             } else {
                 // Recycled rows must be reset here, or a previous row's animation and background
                 // would remain.
                 newnativesongsviewholder.spectrumView.clearMovie();
                 newnativesongsviewholder.rootLayout.setBackgroundColor(0xffffffff);
-                newnativesongsviewholder.spectrumZone.setVisibility(8);
+                newnativesongsviewholder.spectrumZone.setVisibility(View.GONE);
             }
         }
         return view;

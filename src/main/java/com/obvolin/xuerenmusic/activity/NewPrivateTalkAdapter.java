@@ -48,7 +48,7 @@ public class NewPrivateTalkAdapter extends BaseAdapter
             // Any binding error is only printed, which can leave the row partly updated.
             try
             {
-                newprivatetalkviewholder.leftLayout.setVisibility(privatetalkcontent.isMine() ? 8 : 0);
+                newprivatetalkviewholder.leftLayout.setVisibility(privatetalkcontent.isMine() ? View.GONE : View.VISIBLE);
                 newprivatetalkviewholder.rightLayout.setVisibility(!privatetalkcontent.isMine() ? 8 : byte0);
                 if (privatetalkcontent.isMine())
                 {
@@ -58,17 +58,17 @@ public class NewPrivateTalkAdapter extends BaseAdapter
                     // state hides both.
                     if (privatetalkcontent.getState() == 101)
                     {
-                        newprivatetalkviewholder.rightProgress.setVisibility(8);
-                        newprivatetalkviewholder.rightFail.setVisibility(0);
+                        newprivatetalkviewholder.rightProgress.setVisibility(View.GONE);
+                        newprivatetalkviewholder.rightFail.setVisibility(View.VISIBLE);
                     } else
                     if (privatetalkcontent.getState() == 100)
                     {
-                        newprivatetalkviewholder.rightProgress.setVisibility(0);
-                        newprivatetalkviewholder.rightFail.setVisibility(8);
+                        newprivatetalkviewholder.rightProgress.setVisibility(View.VISIBLE);
+                        newprivatetalkviewholder.rightFail.setVisibility(View.GONE);
                     } else
                     {
-                        newprivatetalkviewholder.rightProgress.setVisibility(8);
-                        newprivatetalkviewholder.rightFail.setVisibility(8);
+                        newprivatetalkviewholder.rightProgress.setVisibility(View.GONE);
+                        newprivatetalkviewholder.rightFail.setVisibility(View.GONE);
                     }
                     // The tag is reset on every bind so a retry on a recycled row resends this
                     // row's message.

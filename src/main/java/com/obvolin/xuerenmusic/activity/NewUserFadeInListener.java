@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -16,7 +17,7 @@ class NewUserFadeInListener extends AnimatorListenerAdapter {
      * covers the transition.
      */
     public void onAnimationEnd(Animator animator){
-        owner.activity.videoView.setVisibility(8);
+        owner.activity.videoView.setVisibility(View.GONE);
         owner.activity.videoFinished =true;
     }
 }

@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.animation.ObjectAnimator;
 import android.media.MediaPlayer;
 import android.view.animation.LinearInterpolator;
@@ -21,6 +22,6 @@ class NewUserVideoCompletionListener implements MediaPlayer.OnCompletionListener
         objectanimator.addListener(new NewUserFadeInListener(this));
         objectanimator.start();
         // Made visible after start, so it first appears at alpha 0 and fades in.
-        activity.videoView.setVisibility(0);
+        activity.videoView.setVisibility(View.VISIBLE);
     }
 }

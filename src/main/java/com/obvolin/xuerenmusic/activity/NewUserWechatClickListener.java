@@ -19,6 +19,6 @@ class NewUserWechatClickListener implements android.view.View.OnClickListener {
     public void onClick(View view){
         Analytics.trackEvent("Welcome_Wechat");
         AppHelper.sendWeixinAuth();
-        activity.loginDialog.setVisibility(0);
+        activity.loginDialog.setVisibility(View.VISIBLE);
     }
 }

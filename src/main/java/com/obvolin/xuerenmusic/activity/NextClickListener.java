@@ -14,7 +14,7 @@ class NextClickListener implements View.OnClickListener {
         // Only an 11-character number goes on to the code request. Anything else shows the
         // invalid-number hint.
         if (this.activity.passport.length() != 11) {
-            this.activity.invalidPhoneRemind.setVisibility(0);
+            this.activity.invalidPhoneRemind.setVisibility(View.VISIBLE);
         } else {
             this.activity.sendCodeRequest(true);
         }

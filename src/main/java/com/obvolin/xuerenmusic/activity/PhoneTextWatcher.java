@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -32,7 +33,7 @@ class PhoneTextWatcher implements TextWatcher {
             return;
         }
         // Any non-empty input hides the hint and re-enables Next.
-        this.activity.invalidPhoneRemind.setVisibility(8);
+        this.activity.invalidPhoneRemind.setVisibility(View.GONE);
         this.activity.nextButton.setEnabled(true);
         this.activity.nextButton.setBackgroundResource(R.drawable.sel_yellow_trans_button_bg);
         this.activity.nextButton.setText(R.string.next);

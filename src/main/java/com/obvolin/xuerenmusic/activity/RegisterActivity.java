@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
 	         Toast.makeText(this, com.obvolin.xuerenmusic.R.string.network_unavailable, 0).show();
 	      } else {
 	         // The spinner is shown only once the network check passes. 0 is View.VISIBLE.
-	         getVerifLoading.setVisibility(0);	//显示请求验证码时的进度提醒 
+	         getVerifLoading.setVisibility(View.VISIBLE);	//显示请求验证码时的进度提醒 
 	         // A new number takes the RegisterCodeLoader path. An existing user goes through two
 	         // task-and-callback stages before the code is sent.
 	         if (!userExist) {
@@ -466,7 +466,7 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
             } else {
                // The spinner is shown and the button disabled before upload begins, so a second
                // tap can't start another submit.
-               startLoading.setVisibility(0);
+               startLoading.setVisibility(View.VISIBLE);
                startButton.setEnabled(false);
                Observable.create().subscribeOn(Schedulers.getIoExecutor()).compose(new AvatarUploadTask(this)).fromCallableOnIo(new SaveProfileTask(this, params)).doOnNextOnMain(new SaveProfileCallback(this)).subscribe();
             }

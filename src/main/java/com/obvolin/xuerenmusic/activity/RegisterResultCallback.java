@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obvolin.xuerenmusic.R;
@@ -21,7 +22,7 @@ class RegisterResultCallback implements Consumer {
     public void onRegisterResult(UserInfo2 result) {
         if (BaseResponse.isFailed(result)) {
             Toast.makeText(this.activity, R.string.register_fail_remind, 0).show();
-            this.activity.regLoginLoading.setVisibility(4);
+            this.activity.regLoginLoading.setVisibility(View.INVISIBLE);
             this.activity.pwdButton.setEnabled(true);
             // Stops the following steps of the task chain
             throw sneakyThrow(new Exception("intercept next thread execute"));

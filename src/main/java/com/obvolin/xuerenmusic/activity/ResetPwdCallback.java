@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obvolin.xuerenmusic.R;
@@ -18,7 +19,7 @@ class ResetPwdCallback implements Consumer {
      */
     public void onResetPwdResult(Boolean result) {
         // 4 is View.INVISIBLE; the spinner is hidden in both outcomes.
-        this.activity.regLoginLoading.setVisibility(4);
+        this.activity.regLoginLoading.setVisibility(View.INVISIBLE);
         if (result.booleanValue()) {
             Toast.makeText(this.activity, R.string.reset_pwd_success, 0).show();
             return;

@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import com.obvolin.xuerenmusic.chat.CurrentSession;
@@ -21,8 +22,8 @@ class SaveProfileCallback implements Consumer {
     public void onProfileSaved(Integer result) {
         if (result.intValue() != 200) {
             this.activity.startButton.setEnabled(true);
-            this.activity.startLoading.setVisibility(8);
-            this.activity.netNotAvailable.setVisibility(0);
+            this.activity.startLoading.setVisibility(View.GONE);
+            this.activity.netNotAvailable.setVisibility(View.VISIBLE);
             return;
         }
         CurrentSession.getInstance().getCurrentUser().setSex(this.activity.sex);

@@ -281,7 +281,7 @@ public class SingleUserDetailActivity extends BaseActivity2 {
 			boolean flag = user.getCurrentSong() == null || user.getCurrentSong().getSongId() == -1;
 			// 8 is View.GONE and 0 is View.VISIBLE. The button is hidden when there is no song or
 			// its id is -1.
-			playButton.setVisibility(flag ? 8 : 0);
+			playButton.setVisibility(flag ? View.GONE : View.VISIBLE);
 		}
 	}
 

@@ -13,7 +13,7 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Locks the button and shows the spinner first. Reset mode goes to code verification,
         // otherwise to registration.
-        this.activity.regLoginLoading.setVisibility(0);
+        this.activity.regLoginLoading.setVisibility(View.VISIBLE);
         this.activity.pwdButton.setEnabled(false);
         if (this.activity.isForgetPwd) {
             this.activity.verifyCode();

@@ -78,7 +78,7 @@ class TalkAdapter extends RecyclerView.Adapter {
         // Nothing is bound while currentUser is null. Bind exceptions are printed and swallowed.
         if (talkViewHolder != null && content != null && this.activity.currentUser != null) {
             try {
-                talkViewHolder.leftLayout.setVisibility(content.isMine() ? 8 : 0);
+                talkViewHolder.leftLayout.setVisibility(content.isMine() ? View.GONE : View.VISIBLE);
                 // i is 0, so this is VISIBLE for own messages.
                 talkViewHolder.rightLayout.setVisibility(!content.isMine() ? 8 : i);
                 if (content.isMine()) {
@@ -87,20 +87,20 @@ class TalkAdapter extends RecyclerView.Adapter {
                     // State 101 shows the fail button, 100 shows the progress, and any other state
                     // shows neither.
                     if (content.getState() == 101) {
-                        talkViewHolder.rightProgress.setVisibility(8);
-                        talkViewHolder.rightFailButton.setVisibility(0);
+                        talkViewHolder.rightProgress.setVisibility(View.GONE);
+                        talkViewHolder.rightFailButton.setVisibility(View.VISIBLE);
                     } else if (content.getState() == 100) {
-                        talkViewHolder.rightProgress.setVisibility(0);
-                        talkViewHolder.rightFailButton.setVisibility(8);
+                        talkViewHolder.rightProgress.setVisibility(View.VISIBLE);
+                        talkViewHolder.rightFailButton.setVisibility(View.GONE);
                     } else {
-                        talkViewHolder.rightProgress.setVisibility(8);
-                        talkViewHolder.rightFailButton.setVisibility(8);
+                        talkViewHolder.rightProgress.setVisibility(View.GONE);
+                        talkViewHolder.rightFailButton.setVisibility(View.GONE);
                     }
                     // The fail button carries its message as a tag for its click handler.
                     talkViewHolder.rightFailButton.setTag(content);
                     return;
                 }
-                talkViewHolder.rightFailButton.setVisibility(8);
+                talkViewHolder.rightFailButton.setVisibility(View.GONE);
                 talkViewHolder.leftName.setText(this.activity.currentUser.getNickname());
                 bindContent(talkViewHolder.leftText, talkViewHolder.leftGifView, content);
                 ImageLoaderHelper.displayModelImage(this.activity.currentUser, talkViewHolder.leftPic);

@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import com.obvolin.xuerenmusic.util.Analytics;
 import com.obvolin.xuerenmusic.util.LogHelper;
 import com.obvolin.xuerenmusic.e.task.Consumer;
@@ -17,12 +18,12 @@ class VerifyCodeCallback implements Consumer {
      */
     public void onVerifyCodeResult(Boolean isSuccess) {
         LogHelper.logMessage("test-isSuccess", String.valueOf(isSuccess));
-        this.activity.waitVerif.setVisibility(4);
+        this.activity.waitVerif.setVisibility(View.INVISIBLE);
         if (isSuccess.booleanValue()) {
             Analytics.trackEvent("Register_InputPhoneNumberCode");
             this.activity.showPasswordStep();
         } else {
-            this.activity.verifCodeErrorRemind.setVisibility(0);
+            this.activity.verifCodeErrorRemind.setVisibility(View.VISIBLE);
         }
         this.activity.clearCodeInputs();
     }

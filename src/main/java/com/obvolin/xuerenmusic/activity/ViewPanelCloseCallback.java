@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.activity;
 
+import android.view.View;
 import com.obvolin.xuerenmusic.view.CompletionCallback;
 
 class ViewPanelCloseCallback implements CompletionCallback {
@@ -14,7 +15,7 @@ class ViewPanelCloseCallback implements CompletionCallback {
         // The view may not exist. Its movie is cleared before the view is hidden with GONE (8).
         if (this.activity.bombEmojiView != null) {
             this.activity.bombEmojiView.clearMovie();
-            this.activity.bombEmojiView.setVisibility(8);
+            this.activity.bombEmojiView.setVisibility(View.GONE);
         }
     }
 }

@@ -18,6 +18,6 @@ class ViewShowOnStartListener extends AnimatorListenerAdapter {
 
     public void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

@@ -17,6 +17,6 @@ class WechatClickListener implements View.OnClickListener {
         Analytics.trackEvent("Register_Wechat");
         // Sends the WeChat auth request, then shows the login dialog (0 is View.VISIBLE).
         AppHelper.sendWeixinAuth();
-        this.activity.loginDialog.setVisibility(0);
+        this.activity.loginDialog.setVisibility(View.VISIBLE);
     }
 }

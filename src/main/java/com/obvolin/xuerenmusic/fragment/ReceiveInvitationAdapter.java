@@ -58,7 +58,7 @@ class ReceiveInvitationAdapter extends BaseAdapter
         }
         holder.sex.setText(DateUtil.getAgeYears(userInfo.getBirthday()));
         // 8 is View.GONE, so the state label stays hidden in this list.
-        holder.inviteState.setVisibility(8);
+        holder.inviteState.setVisibility(View.GONE);
         if (userInfo.getRequestSong() != null)
         {
             holder.songName.setText(userInfo.getRequestSong().getTitle());
@@ -109,7 +109,7 @@ class ReceiveInvitationAdapter extends BaseAdapter
         int grayColor = this.fragment.getResources().getColor(R.color.item_msg_text_gray);
         int color1 = this.fragment.getResources().getColor(R.color.item_msg_text1);
         int color2 = this.fragment.getResources().getColor(R.color.item_msg_text2);
-        holder.inviteState.setVisibility(8);
+        holder.inviteState.setVisibility(View.GONE);
         TextView textView = holder.time;
         if (state == 1)
         {

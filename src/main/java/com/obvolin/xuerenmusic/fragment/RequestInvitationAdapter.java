@@ -42,8 +42,8 @@ class RequestInvitationAdapter extends BaseAdapter
         int color1 = this.fragment.getResources().getColor(R.color.item_msg_text1);
         int color2 = this.fragment.getResources().getColor(R.color.item_msg_text2);
         holder.nickname.setTextColor(state == 1 ? color1 : grayColor);
-        holder.time.setVisibility(state == 1?8:0);
-        holder.inviteState.setVisibility(state == 1?0:8);
+        holder.time.setVisibility(state == 1? View.GONE : View.VISIBLE);
+        holder.inviteState.setVisibility(state == 1? View.VISIBLE : View.GONE);
         holder.songName.setTextColor(state == 1?color1:grayColor);
         holder.artist.setTextColor(state == 1?color2:grayColor);
         holder.background.setBackgroundColor(

@@ -1,5 +1,6 @@
 package com.obvolin.xuerenmusic.view;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.ImageView;
@@ -20,13 +21,13 @@ class FadeOutListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animator) {
         super.onAnimationCancel(animator);
-        this.icon.setVisibility(8);
+        this.icon.setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.icon.setVisibility(8);
+        this.icon.setVisibility(View.GONE);
     }
 
     @Override

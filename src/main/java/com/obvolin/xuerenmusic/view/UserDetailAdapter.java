@@ -59,7 +59,7 @@ class UserDetailAdapter extends RecyclerView.Adapter {
         animSet.setInterpolator(new DecelerateInterpolator());
         // Shown for the run. FadeOutListener restores alpha at the start and hides the icon on end
         // or cancel.
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         animSet.addListener(new FadeOutListener(this, icon));
         animSet.start();
     }
