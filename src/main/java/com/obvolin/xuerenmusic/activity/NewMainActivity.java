@@ -193,8 +193,8 @@ public class NewMainActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
 
         this.titleHeight = (int) getResources().getDimension(R.dimen.main_title_height);
@@ -223,14 +223,14 @@ public class NewMainActivity extends BaseActivity2 {
     /**
      * 记录tab对应的统计事件
      *
-     * @param paramInt 第几页
+     * @param tab 第几页
      * @param logPageShow true 记录点击tab事件，false 记录页面浏览事件
      */
-    final void logTabView(int paramInt, boolean logPageShow) {
+    final void logTabView(int tab, boolean logPageShow) {
         // Tab index 0..3 maps to My, Square, Message, Friend. Any other index logs nothing. For
         // example, (2, true) logs "Tab_Message" and (2, false) logs "Message_PV".
         String trackEventName = null;
-        switch (paramInt) {
+        switch (tab) {
             case 0:
                 if (logPageShow) {
                     trackEventName = "Tab_My";
@@ -681,10 +681,10 @@ public class NewMainActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onHandleIntent(Intent paramIntent) {
-        super.onHandleIntent(paramIntent);
+    protected void onHandleIntent(Intent intent) {
+        super.onHandleIntent(intent);
         // Keeps the spectrum gif in step with the player's play or pause state.
-        if ("com.android.music.playstatechanged".equals(paramIntent.getAction())) {
+        if ("com.android.music.playstatechanged".equals(intent.getAction())) {
             if (MusicUtils.isPlaying()) {
                 spectrumGif.play();
             } else {
@@ -706,23 +706,23 @@ public class NewMainActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool = false;
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             //按了返回键就退到后台
             moveTaskToBack(true);
         } else {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            bool = super.onKeyDown(keyCode, event);
         }
         return bool;
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // A missing extra falls back to tab 1 (Square). The value is not range-checked before
         // selectTab.
-        selectTab(paramIntent.getIntExtra("intent_att_main_tag", 1));
+        selectTab(intent.getIntExtra("intent_att_main_tag", 1));
         this.pager.setCurrentItem(this.currentTab);
         this.mainLayout.setBackgroundColor(this.tabColors[this.currentTab]);
     }

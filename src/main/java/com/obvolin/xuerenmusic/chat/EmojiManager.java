@@ -73,8 +73,8 @@ public class EmojiManager {
         new AlbumDownloadThread(this, emojiAlbum).start();
     }
 
-    private void addLocalEntry(String s, String s1) {
-        KeyValuePair keyValuePair = new KeyValuePair(s, s1);
+    private void addLocalEntry(String type, String value) {
+        KeyValuePair keyValuePair = new KeyValuePair(type, value);
         bombs.add(keyValuePair);
     }
 
@@ -189,14 +189,14 @@ public class EmojiManager {
         if (count > names.length) count = names.length;
         for (int i = 0; i < count; i++) {
             EmojiAlbum emojiAlbum = new EmojiAlbum();
-            String s = info_ids[i];
-            String s1 = albumIds[i];
-            String s2 = icon_ids[i];
+            String infoId = info_ids[i];
+            String albumId = albumIds[i];
+            String iconId = icon_ids[i];
             emojiAlbum.builtin = true;
-            int previewRes = AppHelper.getDrawableId(s);
-            int iconRes = AppHelper.getDrawableId(s2);
+            int previewRes = AppHelper.getDrawableId(infoId);
+            int iconRes = AppHelper.getDrawableId(iconId);
             emojiAlbum.iconRes = iconRes;
-            emojiAlbum.albumId = s1;
+            emojiAlbum.albumId = albumId;
             emojiAlbum.previewRes = previewRes;
             emojiAlbum.name = names[i];
             refreshAlbum(emojiAlbum);
@@ -444,8 +444,8 @@ public class EmojiManager {
         return flag;
     }
 
-    public String tmpPath(String s, String s1) {
-        return rootPath + "/SnowMan/emoji/tmp/" + s + "_" + s1 + ".tmp";
+    public String tmpPath(String albumId, String fileName) {
+        return rootPath + "/SnowMan/emoji/tmp/" + albumId + "_" + fileName + ".tmp";
     }
 
     public void startAlbumLoad(String s) {
@@ -512,16 +512,16 @@ public class EmojiManager {
         return s == null ? null : s.split("_@_")[0];
     }
 
-    public String getFilePath(String s) {
-        String s1 = null;
-        if (s == null) return null;
-        String[] s2 = s.split("_@_");
-        s1 = null;
-        if (s2 != null) {
-            s1 = null;
-            if (s2.length >= 3)
-                s1 = tmpPath(s2[0], s2[1]);
+    public String getFilePath(String message) {
+        String path = null;
+        if (message == null) return null;
+        String[] parts = message.split("_@_");
+        path = null;
+        if (parts != null) {
+            path = null;
+            if (parts.length >= 3)
+                path = tmpPath(parts[0], parts[1]);
         }
-        return s1;
+        return path;
     }
 }

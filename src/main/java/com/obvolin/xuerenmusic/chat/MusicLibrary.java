@@ -77,8 +77,8 @@ public class MusicLibrary {
         }
     }
 
-    final String makeKey(String s, String s1) {
-        return s.toLowerCase() + "_" + s1.toLowerCase();
+    final String makeKey(String title, String artist) {
+        return title.toLowerCase() + "_" + artist.toLowerCase();
     }
 
     final void addSong(SongInfo s) {
@@ -95,25 +95,25 @@ public class MusicLibrary {
         (new Thread(new NativeSongLoader(this))).start();
     }
 
-    public SongInfo findSong(String s, String s1) {
-        SongInfo s2;
+    public SongInfo findSong(String artist, String title) {
+        SongInfo found;
         if (songs == null) {
-            s2 = null;
+            found = null;
         } else {
             SongInfo songInfo = new SongInfo();
-            songInfo.setArtist(s);
-            songInfo.setTitle(s1);
+            songInfo.setArtist(artist);
+            songInfo.setTitle(title);
             int i = songs.indexOf(songInfo);
             if (i >= 0) {
-                s2 = (SongInfo) songs.get(i);
-                if (s2.getSongId() <= 0) {
-                    s2 = null;
+                found = (SongInfo) songs.get(i);
+                if (found.getSongId() <= 0) {
+                    found = null;
                 }
             } else {
-                s2 = null;
+                found = null;
             }
         }
-        return s2;
+        return found;
     }
 
     public void clear() {
