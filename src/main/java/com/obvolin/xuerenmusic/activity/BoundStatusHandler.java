@@ -32,8 +32,8 @@ class BoundStatusHandler implements Consumer {
             // Stops the following steps of the task chain
             throw sneakyThrow(new Exception("intercept next thread execute"));
         } else if (this.activity.isForgetPwd || result.get("bound") != Boolean.valueOf(true)) {
-            // 8 is View.GONE, so the code step is set up only on first entry.
-            if (this.activity.layoutInputCode.getVisibility() == 8) {
+            // The code step is set up only on first entry, while it is still gone.
+            if (this.activity.layoutInputCode.getVisibility() == View.GONE) {
                 Analytics.trackEvent("Register_InputPhoneNumber");
                 this.activity.showCodeInputStep();
             }

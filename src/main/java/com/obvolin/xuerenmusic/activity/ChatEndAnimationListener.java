@@ -1,8 +1,8 @@
 package com.obvolin.xuerenmusic.activity;
 
-import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * When the end animation finishes, hides the welcome text and avatar and shows the more button.

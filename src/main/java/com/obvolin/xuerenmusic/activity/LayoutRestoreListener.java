@@ -1,8 +1,8 @@
 package com.obvolin.xuerenmusic.activity;
 
-import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.obvolin.xuerenmusic.R;
 
@@ -35,8 +35,7 @@ class LayoutRestoreListener extends AnimatorListenerAdapter
         {
             activity.receiveLayout.setY(activity.receiveButtonCenterX - layoutparams.width / 2);
         }
-        // 0 is View.VISIBLE. The accept view and time text reappear whether the animation ends or
-        // is cancelled.
+        // The accept view and time text reappear whether the animation ends or is cancelled.
         activity.receiveLayout.findViewById(R.id.aud_acc).setVisibility(View.VISIBLE);
         activity.receiveTimeText.setVisibility(View.VISIBLE);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.model.SongInfo;
+import com.obvolin.xuerenmusic.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +99,7 @@ public class NativeSongsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
-        }
-        cursor = null;
+        AppHelper.closeCursor(cursor);
         super.onDestroy();
     }
 

@@ -49,7 +49,7 @@ public class NewPrivateTalkAdapter extends BaseAdapter
             try
             {
                 newprivatetalkviewholder.leftLayout.setVisibility(privatetalkcontent.isMine() ? View.GONE : View.VISIBLE);
-                newprivatetalkviewholder.rightLayout.setVisibility(!privatetalkcontent.isMine() ? 8 : byte0);
+                newprivatetalkviewholder.rightLayout.setVisibility(!privatetalkcontent.isMine() ? View.GONE : byte0);
                 if (privatetalkcontent.isMine())
                 {
                     newprivatetalkviewholder.rightText.setText(HtmlImageUtil.fromHtml(privatetalkcontent.getText()));

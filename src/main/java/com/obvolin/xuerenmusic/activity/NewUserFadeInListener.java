@@ -1,8 +1,8 @@
 package com.obvolin.xuerenmusic.activity;
 
-import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class NewUserFadeInListener extends AnimatorListenerAdapter {
     final NewUserVideoCompletionListener owner;

@@ -1,8 +1,8 @@
 package com.obvolin.xuerenmusic.activity;
 
-import android.view.View;
 import android.animation.ObjectAnimator;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 class NewUserVideoCompletionListener implements MediaPlayer.OnCompletionListener {

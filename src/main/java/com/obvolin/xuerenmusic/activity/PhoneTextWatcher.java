@@ -1,8 +1,8 @@
 package com.obvolin.xuerenmusic.activity;
 
-import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.obvolin.xuerenmusic.R;
 

@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity2 implements DatePickerDialog.
 	      if (!HttpHelper.isNetworkAvailable()) {
 	         Toast.makeText(this, com.obvolin.xuerenmusic.R.string.network_unavailable, 0).show();
 	      } else {
-	         // The spinner is shown only once the network check passes. 0 is View.VISIBLE.
+	         // The spinner is shown only once the network check passes.
 	         getVerifLoading.setVisibility(View.VISIBLE);	//显示请求验证码时的进度提醒 
 	         // A new number takes the RegisterCodeLoader path. An existing user goes through two
 	         // task-and-callback stages before the code is sent.

@@ -18,7 +18,7 @@ class ResetPwdCallback implements Consumer {
      * chain steps do not run.
      */
     public void onResetPwdResult(Boolean result) {
-        // 4 is View.INVISIBLE; the spinner is hidden in both outcomes.
+        // The spinner is hidden in both outcomes.
         this.activity.regLoginLoading.setVisibility(View.INVISIBLE);
         if (result.booleanValue()) {
             Toast.makeText(this.activity, R.string.reset_pwd_success, 0).show();

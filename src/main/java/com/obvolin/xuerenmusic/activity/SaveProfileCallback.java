@@ -1,7 +1,7 @@
 package com.obvolin.xuerenmusic.activity;
 
-import android.view.View;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obvolin.xuerenmusic.chat.CurrentSession;
 import com.obvolin.xuerenmusic.util.Analytics;

@@ -279,8 +279,7 @@ public class SingleUserDetailActivity extends BaseActivity2 {
 	final void loginSilently() {
 		if (user != null) {
 			boolean flag = user.getCurrentSong() == null || user.getCurrentSong().getSongId() == -1;
-			// 8 is View.GONE and 0 is View.VISIBLE. The button is hidden when there is no song or
-			// its id is -1.
+			// The button is hidden when there is no song or its id is -1.
 			playButton.setVisibility(flag ? View.GONE : View.VISIBLE);
 		}
 	}

@@ -15,7 +15,7 @@ class WechatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Analytics.trackEvent("Register_Wechat");
-        // Sends the WeChat auth request, then shows the login dialog (0 is View.VISIBLE).
+        // Sends the WeChat auth request, then shows the login dialog.
         AppHelper.sendWeixinAuth();
         this.activity.loginDialog.setVisibility(View.VISIBLE);
     }

@@ -98,9 +98,7 @@ class LikesLoadThread extends Thread {
         try {
             list = this.parseLikes(cursor);
         } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
+            AppHelper.closeCursor(cursor);
         }
         if (list != null) {
             // Rows are appended to whatever historyLikes already holds.

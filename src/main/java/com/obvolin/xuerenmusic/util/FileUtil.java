@@ -103,7 +103,7 @@ public class FileUtil {
         return dir.isDirectory() || dir.mkdirs();
     }
 
-    private static void close(java.io.Closeable closeable) {
+    static void close(java.io.Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -106,13 +106,7 @@ public class LrcUtil {
             e.printStackTrace();
             Log.i("testlrc", "歌词获取失败");
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtil.close(reader);
         }
 
         try {
@@ -181,13 +175,7 @@ public class LrcUtil {
             Log.i("LrcUtil", "很遗憾，将歌词写入外存时发生了IO错误");
             file.delete();
         } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtil.close(outputStream);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.obvolin.xuerenmusic.view;
 
-import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
