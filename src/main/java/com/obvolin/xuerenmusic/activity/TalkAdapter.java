@@ -65,11 +65,10 @@ class TalkAdapter extends RecyclerView.Adapter {
         // Out-of-range indexes are ignored.
         if (this.activity.messages.size() > i) {
             Log.i("zz", talkViewHolder.toString() + ", " + talkViewHolder.position + ", " + i);
-            // A holder is rebound only when it last showed a different index.
-            if (talkViewHolder.position != i) {
-                talkViewHolder.position = i;
-                bindMessage(talkViewHolder, (TalkContent) this.activity.messages.get(i));
-            }
+            // A holder is rebound even when it last showed the same index, since that message's
+            // state may have changed.
+            talkViewHolder.position = i;
+            bindMessage(talkViewHolder, (TalkContent) this.activity.messages.get(i));
         }
     }
 

@@ -26,6 +26,7 @@ import com.obvolin.xuerenmusic.chat.TalkServiceConnector;
 import com.obvolin.xuerenmusic.model.TalkContent;
 import com.obvolin.xuerenmusic.model.UserInfo2;
 import com.obvolin.xuerenmusic.service.TalkService;
+import com.obvolin.xuerenmusic.util.AppHelper;
 import com.obvolin.xuerenmusic.util.MusicUtils;
 import com.obvolin.xuerenmusic.view.RetractTalkLayout;
 
@@ -142,6 +143,15 @@ public class TalkJobsTest {
 		StandIn.waitFor("the answer shown", () -> talk.messages.size() == 3);
 		assertEquals("me too", ((TalkContent) talk.messages.get(2)).getText());
 		assertFalse(((TalkContent) talk.messages.get(2)).isMine());
+		// A new state of a shown line shows in its row: here a failed send (as SendMessageCallback reports one) and its retry button.
+		StandIn.waitFor("my line sent", () -> ((TalkContent) talk.messages.get(1)).getState() == 102);
+		shadowOf(Looper.getMainLooper()).idle();
+		((TalkContent) talk.messages.get(1)).setState(101);
+		AppHelper.sendBroadcast(app(), "br_new_msg");
+		shadowOf(Looper.getMainLooper()).idle();
+		TalkViewHolder second = (TalkViewHolder) talk.messageList.findViewHolderForAdapterPosition(2);
+		assertEquals(View.VISIBLE, second.rightFailButton.getVisibility());
+		assertEquals(View.GONE, second.rightProgress.getVisibility());
 		peer.sendCmd(me.getHxUid(), "sync_song_duration", "duration", 150000);
 		StandIn.waitFor("the synced length", () -> talk.duration == 150000);
 
