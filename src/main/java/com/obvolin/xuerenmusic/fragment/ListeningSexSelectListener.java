@@ -12,7 +12,7 @@ class ListeningSexSelectListener implements SexSelectListener {
     @Override
     public void onSexSelected(int sex) {
 
-        owner.sex = sex;
+        owner.setSex(sex);
         owner.updateSexLabel();
     }
 }

@@ -9,9 +9,8 @@ class SexSelectListener implements com.obvolin.xuerenmusic.view.SexSelectListene
 
     @Override
     public void onSexSelected(int sex) {
-        // Only stores the value and updates the label; unlike setSex it does not clear the list or
-        // reload.
-        fragment.sexType = sex;
+        // setSex stores the value and, once the first load has finished, reloads the list.
+        fragment.setSex(sex);
         fragment.updateSexLabel();
     }
 }

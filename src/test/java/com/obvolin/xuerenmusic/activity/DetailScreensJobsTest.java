@@ -109,6 +109,9 @@ public class DetailScreensJobsTest extends SignedInBase {
 		screen.findViewById(R.id.vp_filter).performClick();
 		choose(R.id.sex_pm_woman);
 		StandIn.waitFor("the women listening", () -> shown(screen, R.id.fg_listening_lv).equals("[Ann]"));
+		screen.findViewById(R.id.fg_listening_sex_text).performClick();
+		choose(R.id.sex_pm_man);
+		StandIn.waitFor("the men listening", () -> shown(screen, R.id.fg_listening_lv).equals("[Ben]"));
 
 		((android.view.ViewGroup) screen.findViewById(R.id.ll_text)).getChildAt(1).performClick();
 		StandIn.waitFor("the women owning it", () -> shown(screen, R.id.fg_ownerwithsong_lv).equals("[Cai]"));
@@ -122,6 +125,7 @@ public class DetailScreensJobsTest extends SignedInBase {
 		sex.performClick();
 		choose(R.id.sex_pm_man);
 		assertEquals(screen.getString(R.string.man), sex.getText().toString());
+		StandIn.waitFor("the men owning it", () -> shown(screen, R.id.fg_ownerwithsong_lv).equals("[Dan]"));
 	}
 
 	@Test
