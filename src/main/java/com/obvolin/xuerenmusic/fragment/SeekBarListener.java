@@ -32,8 +32,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Any failure while seeking or restarting barrage is only logged, so the touch end still
         // completes.
         try {
-            long current = MusicUtils.getCurrentPosition();
-            MusicUtils.seek(current * seekBar.getProgress() / 1000);
+            long duration = MusicUtils.getDuration();
+            MusicUtils.seek(duration * seekBar.getProgress() / 1000);
             owner.barrageFragment.start();  // 每次滑动以后重新开始弹幕
         } catch (Exception e) {
             e.printStackTrace();

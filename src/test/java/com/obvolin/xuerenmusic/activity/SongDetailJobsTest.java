@@ -2,6 +2,7 @@ package com.obvolin.xuerenmusic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obvolin.xuerenmusic.R;
@@ -90,6 +92,13 @@ public class SongDetailJobsTest extends SignedInBase {
 		runUntil("the lyric line of second 1", () -> "Lin Qing".equals(lrc.getText().toString()));
 		MusicUtils.seek(500);
 		runUntil("the lyric line of second 0", () -> "Morning Light".equals(lrc.getText().toString()));
+		// Dragging the bar to its middle seeks to the middle of the 60 s song.
+		SeekBar bar = (SeekBar) player(R.id.asd_seekbar);
+		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+		bar.setProgress(500);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		frames();
+		assertTrue(MusicUtils.getCurrentPosition() >= 30000);
 	}
 
 	@Test
