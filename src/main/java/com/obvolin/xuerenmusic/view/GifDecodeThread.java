@@ -14,9 +14,11 @@ import java.io.InputStream;
  */
 class GifDecodeThread extends Thread {
     final GifImageView gifView;
+    private final int sourceCount;
 
     GifDecodeThread(GifImageView gifImageView) {
         this.gifView = gifImageView;
+        this.sourceCount = gifImageView.sourceCount;
     }
 
     private void decodeResource(int id) {
@@ -26,10 +28,10 @@ class GifDecodeThread extends Thread {
             // A null Movie means the stream could not be decoded; the handler then falls back to
             // loading a static image.
             if (movie == null) {
-                Message msg = gifView.initTask.obtainMessage(GifHandler.MSG_CREATE_MOVIE_FAILED_RESOURCE);
+                Message msg = gifView.initTask.obtainMessage(GifHandler.MSG_CREATE_MOVIE_FAILED_RESOURCE, sourceCount, 0);
                 msg.sendToTarget();
             } else {
-                Message msg = gifView.initTask.obtainMessage(GifHandler.MSG_CREATE_MOVIE_SUCCESS, movie);
+                Message msg = gifView.initTask.obtainMessage(GifHandler.MSG_CREATE_MOVIE_SUCCESS, sourceCount, 0, movie);
                 msg.sendToTarget();
             }
             is.close();
@@ -51,10 +53,10 @@ class GifDecodeThread extends Thread {
                 InputStream is = new FileInputStream(file);
                 Movie movie = Movie.decodeStream(is);
                 if (movie == null) {
-                    Message msg = gifView.initTask.obtainMessage(GifHandler.MSG_CREATE_MOVIE_FAILED_FILE);
+                    Message msg = gifView.initTask.obtainMessage(GifHandler.MSG_CREATE_MOVIE_FAILED_FILE, sourceCount, 0);
                     msg.sendToTarget();
                 } else {
-                    Message msg = gifView.initTask.obtainMessage(GifHandler.MSG_CREATE_MOVIE_SUCCESS, movie);
+                    Message msg = gifView.initTask.obtainMessage(GifHandler.MSG_CREATE_MOVIE_SUCCESS, sourceCount, 0, movie);
                     msg.sendToTarget();
                 }
                 is.close();

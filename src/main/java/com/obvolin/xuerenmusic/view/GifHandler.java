@@ -32,6 +32,10 @@ class GifHandler extends Handler {
             return;
         }
         GifImageView theView = (GifImageView) viewRef.get();
+        // A decode of a source that a newer one replaced is dropped.
+        if (msg.arg1 != theView.sourceCount) {
+            return;
+        }
         switch (msg.what) {
             case MSG_CREATE_MOVIE_SUCCESS:
                 // computeScale runs after the movie is set, and redraw runs after both.

@@ -60,6 +60,12 @@ public class GifImageView extends ImageView {
     boolean isResource;
 
     /**
+     * Counts the sources set, so that GifHandler drops the result of a decode that a newer source
+     * replaced.
+     */
+    int sourceCount;
+
+    /**
      * 是否正在播放
      */
     private boolean playing;
@@ -240,6 +246,7 @@ public class GifImageView extends ImageView {
         // Until the decode thread sets a new movie, onDraw falls back to the plain ImageView
         // drawing.
         this.movie = null;
+        this.sourceCount++;
         new GifDecodeThread(this).start();
     }
 
@@ -255,6 +262,7 @@ public class GifImageView extends ImageView {
         this.resourceId = -1;
         this.playing = autoPlay;
         this.movie = null;
+        this.sourceCount++;
         new GifDecodeThread(this).start();
     }
 
