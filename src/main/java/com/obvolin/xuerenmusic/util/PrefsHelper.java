@@ -7,6 +7,7 @@ import android.util.Log;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.SnowManApp;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -141,8 +142,22 @@ public class PrefsHelper {
     }
     
     public static void setPwd(Context context, String pwd){
+        // Only a SHA-256 digest of the chat password is kept, never the password itself; nothing
+        // reads it back.
         context.getSharedPreferences("com.example.administrator_preference",
-				Context.MODE_MULTI_PROCESS).edit().putString("pwd", pwd).commit();
+				Context.MODE_MULTI_PROCESS).edit().putString("pwd", pwd == null ? null : sha256(pwd)).commit();
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
     }
 	
 	// 添加搜索历史记录

@@ -15,6 +15,7 @@ import android.widget.VideoView;
 import com.hyphenate.chat.EMClient;
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.StandIn;
+import com.obvolin.xuerenmusic.chat.CurrentSession;
 import com.obvolin.xuerenmusic.util.PrefsHelper;
 
 import org.junit.Before;
@@ -87,6 +88,9 @@ public class SignInJobsTest {
 		assertEquals("pw-123", PrefsHelper.getSnowPassword(app));
 		assertEquals(1, PrefsHelper.getLoginType(app));
 		StandIn.waitFor("chat login", () -> EMClient.getInstance().isLoggedInBefore());
+		// The chat password, which nothing reads back, is not kept in plain text.
+		String chatPassword = CurrentSession.getInstance().getCurrentUser().getHxPwd();
+		assertFalse(chatPassword.equals(app.getSharedPreferences("com.example.administrator_preference", 0).getString("pwd", null)));
 	}
 
 	@Test
