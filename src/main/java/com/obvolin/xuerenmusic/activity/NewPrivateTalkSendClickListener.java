@@ -3,7 +3,7 @@ package com.obvolin.xuerenmusic.activity;
 import android.view.View;
 
 /**
- * Delegates sending the typed message to the activity's input layout.
+ * A tap on the talk's root layout hides the input layout and its keyboard.
  */
 class NewPrivateTalkSendClickListener implements android.view.View.OnClickListener {
     final NewPrivateTalkActivity activity;
