@@ -1,6 +1,7 @@
 package com.obvolin.xuerenmusic.activity;
 
 import android.view.View;
+
 import com.obvolin.xuerenmusic.R;
 import com.obvolin.xuerenmusic.util.Analytics;
 import com.obvolin.xuerenmusic.e.task.Consumer;

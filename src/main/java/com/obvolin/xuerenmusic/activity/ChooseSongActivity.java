@@ -284,8 +284,8 @@ public class ChooseSongActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * Puts the playing song on top with sort index 1. Without shuffle it is found by title and
-	 * artist in the list. With shuffle it is taken from the current user.
+	 * Puts the playing song on top with sort index 1. Outside online mode it is found by title
+	 * and artist in the list. In online mode it is taken from the current user.
 	 */
 	private void addLocalSong() {
 		if (!MusicUtils.isOnlineMode()) {

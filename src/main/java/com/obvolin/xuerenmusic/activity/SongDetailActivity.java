@@ -163,7 +163,7 @@ public class SongDetailActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * This only disables paging when playback state is 1. Paging is re-enabled in onHandleIntent.
+	 * This only disables paging when the repeat mode is 1. Paging is re-enabled in onHandleIntent.
 	 */
 	private void registerKillProcessReceiver() {
 		if (MusicUtils.getRepeatMode() == 1 && viewPager != null) {

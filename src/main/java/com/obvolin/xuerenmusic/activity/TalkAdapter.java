@@ -79,7 +79,7 @@ class TalkAdapter extends RecyclerView.Adapter {
             try {
                 talkViewHolder.leftLayout.setVisibility(content.isMine() ? View.GONE : View.VISIBLE);
                 // i is 0, so this is VISIBLE for own messages.
-                talkViewHolder.rightLayout.setVisibility(!content.isMine() ? 8 : i);
+                talkViewHolder.rightLayout.setVisibility(!content.isMine() ? View.GONE : i);
                 if (content.isMine()) {
                     bindContent(talkViewHolder.rightText, talkViewHolder.rightGifView, content);
                     ImageLoaderHelper.displayModelImage(CurrentSession.getInstance().getCurrentUser(), talkViewHolder.rightPic);

@@ -14,7 +14,7 @@ class TalkDurationResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Blocks this thread, checking once a second, until repeat mode reaches 100.
+        // Blocks this thread, checking once a second, until the buffer percent reaches 100.
         while(MusicUtils.getBufferPercent() != 100) {
             try {
                 Thread.sleep(1000);

@@ -1,6 +1,7 @@
 package com.obvolin.xuerenmusic.activity;
 
 import android.view.View;
+
 import com.obvolin.xuerenmusic.view.CompletionCallback;
 
 class ViewPanelCloseCallback implements CompletionCallback {
@@ -12,7 +13,7 @@ class ViewPanelCloseCallback implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        // The view may not exist. Its movie is cleared before the view is hidden with GONE (8).
+        // The view may not exist. Its movie is cleared before the view is hidden.
         if (this.activity.bombEmojiView != null) {
             this.activity.bombEmojiView.clearMovie();
             this.activity.bombEmojiView.setVisibility(View.GONE);

@@ -188,7 +188,7 @@ public class MessageManager {
     /**
      * Skips the subtraction when it would leave the total negative.
      */
-    public void subtractDuration(int i) {
+    public void subtractUnread(int i) {
         if (totalUnread != 0 && totalUnread >= i) {
             totalUnread -= i;
         }

@@ -90,7 +90,7 @@ public class MessageFragment extends BaseFragment {
         // This must be read before markReadForUser sets it to 0. In the other order, 0 would be
         // subtracted from the unread total.
         final int unreadCount = pt.getExtraCount();
-        MessageManager.getInstance().subtractDuration(unreadCount);
+        MessageManager.getInstance().subtractUnread(unreadCount);
         AppHelper.sendBroadcast(getActivity(),
                 "br_private_msg_unread_change");
     }

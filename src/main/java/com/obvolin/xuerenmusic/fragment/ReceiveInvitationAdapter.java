@@ -57,7 +57,7 @@ class ReceiveInvitationAdapter extends BaseAdapter
             holder.inviteState.setText(R.string.msg_invite_unresponse);
         }
         holder.sex.setText(DateUtil.getAgeYears(userInfo.getBirthday()));
-        // 8 is View.GONE, so the state label stays hidden in this list.
+        // The state label stays hidden in this list.
         holder.inviteState.setVisibility(View.GONE);
         if (userInfo.getRequestSong() != null)
         {

@@ -177,7 +177,7 @@ public class NowPlayingLayout extends RelativeLayout {
 	 * 获取当前专辑的伙伴
 	 */
 	final void resetUserInfo() {
-		// With shuffle on, the partner comes from ContactPager. partnerInfo is replaced only when
+		// In online mode, the partner comes from ContactPager. partnerInfo is replaced only when
 		// a current user exists; otherwise the previous value stays.
 		if (MusicUtils.isOnlineMode()) {
 			userInfo = ContactPager.getInstance().getCurrentUser();
@@ -213,8 +213,8 @@ public class NowPlayingLayout extends RelativeLayout {
 		if (titleView == null) {
 			return;
 		}
-		// Shuffle on means listening with a partner: show nickname and avatar, and hide
-		// previous/next. With shuffle off, both buttons come back and the cached partner is
+		// Online mode means listening with a partner: show nickname and avatar, and hide
+		// previous/next. Outside it, both buttons come back and the cached partner is
 		// dropped.
 		if (MusicUtils.isOnlineMode()) {
 			if (userInfo != null) {
@@ -246,7 +246,7 @@ public class NowPlayingLayout extends RelativeLayout {
 	 * 显示/初始化/刷新封面图
 	 */
 	final void resetPic() {
-		// Acts only when shuffle is off. Uses the partner cover when its URL is non-empty, else
+		// Acts only outside online mode. Uses the partner cover when its URL is non-empty, else
 		// the default face drawable.
 		if (!MusicUtils.isOnlineMode()) {
 			if (partnerInfo != null && !AppHelper.isEmpty(partnerInfo.getCoverUrl())) {
